@@ -1,0 +1,237 @@
+package com.bellanex.aucgpa.cloud.activities;
+
+import android.annotation.SuppressLint;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bellanex.aucgpa.R;
+
+import java.io.IOException;
+import java.util.Locale;
+
+/**
+ * Plays one audio source passed by intent. A countdown of the remaining milliseconds drives the
+ * time label, the button text and the player state.
+ */
+public class AudioPlayerActivity  extends AppCompatActivity {
+
+    Button play;
+    Button summa;
+    MediaPlayer mediaPlayer;
+    String url;
+    String name;
+    SeekBar seekBar;
+    TextView time;
+    TextView seconds;
+    TextView details;
+    private CountDownTimer countDownTimer;
+    private long timeLeftInMilliseconds;
+    private long START_TIME_IN_MILLIS;
+    Boolean timerRunning = false;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_audio_player);
+
+        // Both the "uri" and "name" extras are required. A missing one fails here with a
+        // NullPointerException.
+        Bundle getbundles = getIntent().getExtras();
+        url = getbundles.get("uri").toString();
+        name = getbundles.get("name").toString();
+        details = findViewById(R.id.details);
+        details.setText(name);
+        play = findViewById(R.id.play_button);
+        play.setVisibility(View.INVISIBLE);
+        summa = findViewById(R.id.summa);
+        seekBar = findViewById(R.id.seekBar);
+        mediaPlayer =new MediaPlayer();
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        try{
+            mediaPlayer.setDataSource(url);
+            // prepare() is synchronous, so for a remote URL this blocks until the source is ready.
+            // The duration is only read after it.
+            mediaPlayer.prepare();
+            START_TIME_IN_MILLIS = mediaPlayer.getDuration();
+            timeLeftInMilliseconds = START_TIME_IN_MILLIS;
+        }catch(IOException e){
+            e.printStackTrace();
+        }
+
+        final Handler handler=new Handler();
+        seconds = findViewById(R.id.seconds);
+        time = findViewById(R.id.time);
+
+        summa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(play.getText().toString().equals("Play")){
+                    if(timerRunning) {
+                        pauseTime();
+                    } else {
+                        mediaPlayer.start();
+                        startTime();
+                    }
+
+
+                    AudioPlayerActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(mediaPlayer != null){
+
+                                // progress in percent of the track length
+                                int onePercent = mediaPlayer.getDuration() / 100;
+                                // Example: a 250,000 ms track gives onePercent 2,500, so position
+                                // 50,000 becomes progress 20. A track under 100 ms makes
+                                // onePercent 0 and this divides by zero.
+                                int mcurrentPosition = mediaPlayer.getCurrentPosition() / onePercent;
+
+                                seekBar.setProgress(mcurrentPosition);
+                            }
+
+                            // Holds one hundredth of the duration in milliseconds, not seconds. It
+                            // is both the refresh delay and the milliseconds per seek bar step.
+                            final int mTotalSeconds = mediaPlayer.getDuration() / 100;
+
+                            // Re-posts this runnable, so the refresh repeats every hundredth of
+                            // the track length.
+                            handler.postDelayed(this, mTotalSeconds);
+
+                            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                                @Override
+                                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                            if (mediaPlayer != null && fromUser)
+                            {
+                                // Converts the 0–100 progress back to milliseconds, e.g. 40 ×
+                                // 2,500 = 100,000 ms.
+                                mediaPlayer.seekTo(progress * mTotalSeconds);
+
+                                stopTimer();
+                                // The countdown restarts from the time left after the seek point.
+                                START_TIME_IN_MILLIS = mediaPlayer.getDuration() - progress * mTotalSeconds;
+                                timeLeftInMilliseconds = START_TIME_IN_MILLIS;
+                                resetted();
+                            }
+                    }
+
+                    @Override
+                    public void onStartTrackingTouch(SeekBar seekBar) {
+
+                    }
+
+                    @Override
+                    public void onStopTrackingTouch(SeekBar seekBar) {
+
+                    }
+                });
+            }
+        });
+
+    }
+else
+    {
+                    mediaPlayer.pause();
+                    play.setText("Play");
+                }
+}
+
+});
+
+updateTimer();
+
+}
+    private void stopTimer() {
+        resetted();
+    }
+
+    /**
+     * The order matters. pauseTime cancels the current countdown before startTime creates one from
+     * the new remaining time.
+     */
+    private void resetted() {
+        updateTimer();
+        pauseTime();
+        startTime();
+    }
+
+    /**
+     * Requires a countdown to exist already. Before the first startTime, countDownTimer is null.
+     */
+    private void pauseTime(){
+        countDownTimer.cancel();
+        summa.setText("Play");
+        timerRunning = false;
+        mediaPlayer.pause();
+    }
+    private void startTime(){
+        // Ticks every second with the milliseconds left. Each tick also calls start(), which keeps
+        // the player running alongside the countdown.
+        countDownTimer = new CountDownTimer(timeLeftInMilliseconds, 1000) {
+            @Override
+            public void onTick(long l) {
+                timeLeftInMilliseconds = l;
+                updateTimer();
+                summa.setText("Pause");
+                mediaPlayer.start();
+            }
+
+            @Override
+            public void onFinish() {
+                timerRunning = false;
+                summa.setText("Play");
+                mediaPlayer.stop();
+                seekBar.setProgress(0);
+                reAssign();
+            }
+        }.start();
+
+        summa.setText("Pause");
+        timerRunning = true;
+    }
+
+    private void reAssign() {
+
+            try{
+
+                mediaPlayer.prepare();
+                START_TIME_IN_MILLIS = mediaPlayer.getDuration();
+                timeLeftInMilliseconds = START_TIME_IN_MILLIS;
+            }catch(IOException e){
+                e.printStackTrace();
+            }
+        }
+
+
+
+    @SuppressLint("SetTextI18n")
+    private void updateTimer() {
+
+        // Example: 125,400 ms gives 2 minutes and 5 seconds, shown as "02:05".
+        int minutes = (int) (timeLeftInMilliseconds / 1000) / 60;
+        int secs = (int) (timeLeftInMilliseconds / 1000) % 60;
+
+        String timeLeftText = String.format(Locale.getDefault(), "%02d:%02d", minutes, secs);
+        time.setText(timeLeftText);
+        long duration = mediaPlayer.getDuration();
+        seconds.setText("Total Seconds: "+duration /1000.0 );
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        mediaPlayer.stop();
+
+    }
+}

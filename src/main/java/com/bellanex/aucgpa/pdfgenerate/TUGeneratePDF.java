@@ -1,0 +1,477 @@
+package com.bellanex.aucgpa.pdfgenerate;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bellanex.aucgpa.R;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Chunk;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.html.WebColors;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class TUGeneratePDF {
+
+    /**
+     * Writes a results sheet into the Download folder: a header with logo, name, registration
+     * number and date, then a seven-column table with one row per subject, a percentage and CGPA
+     * row, and finally a QR image. Every exception is caught inside, so callers never receive the
+     * declared ones.
+     */
+    public static void createPDF(Context mContext, int total_sub, String prog_name, String regno, String semNo, TextView[] rlist, ArrayList<String> slist, ArrayList<String> sctitle, String[] scredit, String total_titl_cred, String cgpa, String percent, ArrayList<Integer> sgrade) throws FileNotFoundException, DocumentException {
+
+        String Ndate;
+
+        BaseColor bcolor = WebColors.getRGBColor("#03DAC5");
+        BaseColor ocolor = WebColors.getRGBColor("#2ea4e7");
+
+        String r = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/";
+
+        Document mDocument = new Document();
+
+        try {
+
+
+            SimpleDateFormat currentDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a");
+            SimpleDateFormat currentTime = new SimpleDateFormat("ddMMyyyy_HHmm");
+
+
+            // The name depends only on the trimmed prog_name and semNo, so a later run for the
+            // same pair opens the same path, and FileOutputStream truncates it. r already ends
+            // with a slash.
+            PdfWriter.getInstance(mDocument, new FileOutputStream(new File(r + "/" + prog_name.trim() + "_" + semNo + ".pdf")));
+
+            mDocument.open();
+            // This is set after open, so it governs the pages that follow. The first page keeps
+            // the Document() default, which in iText is also A4.
+            mDocument.setPageSize(PageSize.A4);
+            mDocument.addCreationDate();
+            mDocument.addAuthor("Sample Studio");
+            mDocument.addCreator("http://appmaker.example");
+
+            // The header row has three borderless cells with relative widths 20:45:35: the logo,
+            // the name block, and an empty cell.
+            PdfPTable me = new PdfPTable(3);
+            me.setWidthPercentage(100f);
+            float[] columnme = new float[]{20f, 45f, 35f};
+            me.setWidths(columnme);
+            PdfPCell cell0 = new PdfPCell();
+            cell0.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
+
+            Drawable d = mContext.getResources().getDrawable(R.drawable.logo);
+            // The cast requires R.drawable.logo to resolve to a bitmap drawable. Any other
+            // drawable type throws ClassCastException, which reaches the outer catch.
+            BitmapDrawable bitDw = ((BitmapDrawable) d);
+            Bitmap bmp = bitDw.getBitmap();
+
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            // PNG is lossless, so the quality argument is ignored. The bitmap is re-encoded only
+            // because Image.getInstance needs encoded image bytes.
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            byte[] byteArray = stream.toByteArray();
+
+
+            try {
+
+                Image i = Image.getInstance(byteArray);
+                i.setAbsolutePosition(330, 642);
+                cell0.addElement(i);
+                me.addCell(cell0);
+
+
+                PdfPCell cell = new PdfPCell();
+                cell.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
+
+                Font bc = new Font(Font.FontFamily.COURIER, 22, Font.BOLD, BaseColor.BLACK);
+                Chunk mOrderShopName = new Chunk(prog_name, bc);
+
+                cell.addElement(new Paragraph(mOrderShopName));
+                cell.addElement(new Paragraph(regno));
+
+
+
+                // MMM and the AM/PM marker follow the device's default locale. Because HH is
+                // 24-hour, a time such as 14:30 is still followed by a marker.
+                Ndate = currentDate.format(Calendar.getInstance().getTime());
+
+
+                cell.addElement(new Paragraph("Date: " + Ndate));
+                me.addCell(cell);
+
+                PdfPCell c0 = new PdfPCell(new Paragraph(""));
+
+                c0.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
+                // This empty cell completes the three-column row. iText does not render an
+                // incomplete final row.
+                me.addCell(c0);
+
+
+
+                // Wrapping the three-column table in a one-column table gives the header block a
+                // single outer border.
+                PdfPTable main = new PdfPTable(1);
+                main.setWidthPercentage(100f);
+
+                PdfPCell cell1 = new PdfPCell();
+                cell1.setColspan(1);
+                cell1.addElement(me);
+                main.addCell(cell1);
+
+
+                // The widths are relative, out of a total of 146; the # column gets 6/146. No
+                // width percentage is set here, so iText's default of 80% of the page width
+                // applies.
+                PdfPTable gradetable = new PdfPTable(7);
+
+                float[] columnWidth = new float[]{6f, 13f, 30f, 47f, 15f, 15f, 20f};
+                gradetable.setWidths(columnWidth);
+
+
+                PdfPCell c1 = new PdfPCell();
+
+                c1.setBackgroundColor(bcolor);
+                // Spanning all seven columns puts the header block in one full-width row above the
+                // column titles.
+                c1.setColspan(7);
+                c1.addElement(main);
+                gradetable.addCell(c1);
+
+
+                PdfPCell blank = new PdfPCell(new Phrase(" "));
+                blank.setColspan(7);
+                gradetable.addCell(blank);
+
+                PdfPCell cell2 = new PdfPCell();
+                cell2.setColspan(7);
+                cell2.setBackgroundColor(ocolor);
+
+
+                PdfPCell SN = new PdfPCell(new Phrase("#"));
+                SN.setBackgroundColor(ocolor);
+                gradetable.addCell(SN);
+
+                PdfPCell sem = new PdfPCell();
+                Paragraph s = new Paragraph(new Phrase("Sem\nNo"));
+                s.setAlignment(Element.ALIGN_CENTER);
+                sem.setBackgroundColor(ocolor);
+                sem.addElement(s);
+                gradetable.addCell(sem);
+
+                PdfPCell code = new PdfPCell();
+                Paragraph cd = new Paragraph(new Phrase("Subject\nCode"));
+                cd.setAlignment(Element.ALIGN_CENTER);
+                code.setBackgroundColor(ocolor);
+                code.addElement(cd);
+                gradetable.addCell(code);
+
+                PdfPCell sub_title = new PdfPCell();
+                Paragraph st = new Paragraph(new Phrase("Subject Title"));
+                st.setAlignment(Element.ALIGN_CENTER);
+                sub_title.setBackgroundColor(ocolor);
+                sub_title.addElement(st);
+                gradetable.addCell(sub_title);
+
+
+                PdfPCell cr = new PdfPCell();
+                Paragraph cre = new Paragraph(new Phrase("Credits"));
+                cre.setAlignment(Element.ALIGN_CENTER);
+                cr.setBackgroundColor(ocolor);
+                cr.addElement(cre);
+                gradetable.addCell(cr);
+
+                PdfPCell mrks = new PdfPCell();
+                Paragraph ma = new Paragraph(new Phrase("Marks"));
+                ma.setAlignment(Element.ALIGN_CENTER);
+                mrks.setBackgroundColor(ocolor);
+                mrks.addElement(ma);
+                gradetable.addCell(mrks);
+
+                PdfPCell gr = new PdfPCell();
+                Paragraph cgp = new Paragraph(new Phrase("Grade\nPoint"));
+                cgp.setAlignment(Element.ALIGN_CENTER);
+                gr.setBackgroundColor(ocolor);
+                gr.addElement(cgp);
+                gradetable.addCell(gr);
+
+
+                PdfPCell mpc1 = new PdfPCell();
+
+                mpc1.setColspan(7);
+
+                // rlist, slist, sctitle, scredit and sgrade are indexed up to total_sub - 1, so
+                // each needs at least total_sub entries. A shorter one throws into the outer catch
+                // after the finally has closed the document. With total_sub 0, only the column
+                // titles and the totals are written.
+                for (int i1 = 0; i1 < total_sub; i1++) {
+                    PdfPCell numberno = new PdfPCell();
+                    Paragraph co = new Paragraph(new Phrase((String.valueOf(i1 + 1))));
+                    co.setAlignment(Element.ALIGN_CENTER);
+                    numberno.addElement(co);
+                    gradetable.addCell(numberno);
+
+
+
+                    // Each data row must add exactly seven cells, because PdfPTable fills columns
+                    // in order. This switch supplies the second cell only when semNo is
+                    // "semester-1" to "semester-10"; any other value leaves the row one cell
+                    // short, and every later cell moves one column left.
+                    switch (semNo) {
+
+                        case "semester-1":
+                            PdfPCell batchno = new PdfPCell();
+                            Paragraph bno = new Paragraph(new Phrase("1"));
+                            bno.setAlignment(Element.ALIGN_CENTER);
+
+                            batchno.addElement(bno);
+                            gradetable.addCell(batchno);
+                            break;
+
+                        case "semester-2":
+                            PdfPCell batchno1 = new PdfPCell();
+                            Paragraph bno1 = new Paragraph(new Phrase("2"));
+                            bno1.setAlignment(Element.ALIGN_CENTER);
+
+                            batchno1.addElement(bno1);
+                            gradetable.addCell(batchno1);
+                            break;
+
+                        case "semester-3":
+                            PdfPCell batchno2 = new PdfPCell();
+                            Paragraph bno2 = new Paragraph(new Phrase("3"));
+                            bno2.setAlignment(Element.ALIGN_CENTER);
+
+                            batchno2.addElement(bno2);
+                            gradetable.addCell(batchno2);
+                            break;
+
+                        case "semester-4":
+                            PdfPCell batchno3 = new PdfPCell();
+                            Paragraph bno3 = new Paragraph(new Phrase("4"));
+                            bno3.setAlignment(Element.ALIGN_CENTER);
+
+                            batchno3.addElement(bno3);
+                            gradetable.addCell(batchno3);
+                            break;
+
+                        case "semester-5":
+                            PdfPCell batchno4 = new PdfPCell();
+                            Paragraph bno4 = new Paragraph(new Phrase("5"));
+                            bno4.setAlignment(Element.ALIGN_CENTER);
+
+                            batchno4.addElement(bno4);
+                            gradetable.addCell(batchno4);
+                            break;
+
+                        case "semester-6":
+                            PdfPCell batchno5 = new PdfPCell();
+                            Paragraph bno5 = new Paragraph(new Phrase("6"));
+                            bno5.setAlignment(Element.ALIGN_CENTER);
+
+                            batchno5.addElement(bno5);
+                            gradetable.addCell(batchno5);
+                            break;
+
+                        case "semester-7":
+                            PdfPCell batchno6 = new PdfPCell();
+                            Paragraph bno6 = new Paragraph(new Phrase("7"));
+                            bno6.setAlignment(Element.ALIGN_CENTER);
+
+                            batchno6.addElement(bno6);
+                            gradetable.addCell(batchno6);
+                            break;
+
+                        case "semester-8":
+                            PdfPCell batchno7 = new PdfPCell();
+                            Paragraph bno7 = new Paragraph(new Phrase("8"));
+                            bno7.setAlignment(Element.ALIGN_CENTER);
+
+                            batchno7.addElement(bno7);
+                            gradetable.addCell(batchno7);
+                            break;
+
+                        case "semester-9":
+                            PdfPCell batchno8 = new PdfPCell();
+                            Paragraph bno8 = new Paragraph(new Phrase("9"));
+                            bno8.setAlignment(Element.ALIGN_CENTER);
+
+                            batchno8.addElement(bno8);
+                            gradetable.addCell(batchno8);
+                            break;
+
+                        case "semester-10":
+                            PdfPCell batchno9 = new PdfPCell();
+                            Paragraph bno9 = new Paragraph(new Phrase("10"));
+                            bno9.setAlignment(Element.ALIGN_CENTER);
+
+                            batchno9.addElement(bno9);
+                            gradetable.addCell(batchno9);
+                            break;
+                    }
+
+
+
+
+                    PdfPCell grd = new PdfPCell();
+                    Paragraph gr_no = new Paragraph(new Phrase(rlist[i1].getText().toString()));
+                    gr_no.setAlignment(Element.ALIGN_CENTER);
+                    grd.addElement(gr_no);
+                    gradetable.addCell(grd);
+
+                    PdfPCell subno = new PdfPCell();
+                    Paragraph suno = new Paragraph(new Phrase(slist.get(i1)));
+                    suno.setAlignment(Element.ALIGN_CENTER);
+                    subno.addElement(suno);
+                    gradetable.addCell(subno);
+
+                    PdfPCell title = new PdfPCell();
+                    Paragraph su_t = new Paragraph(new Phrase(sctitle.get(i1)));
+                    su_t.setAlignment(Element.ALIGN_CENTER);
+                    title.addElement(su_t);
+                    gradetable.addCell(title);
+
+                    PdfPCell credito = new PdfPCell();
+                    Paragraph crds = new Paragraph(new Phrase(scredit[i1]));
+                    crds.setAlignment(Element.ALIGN_CENTER);
+                    credito.addElement(crds);
+                    gradetable.addCell(credito);
+
+                    PdfPCell marks = new PdfPCell();
+                    // Marks arrive as an int in tenths, and dividing by 10.0 yields a double: 85
+                    // prints as "8.5" and 80 as "8.0".
+                    Paragraph sgp1 = new Paragraph(new Phrase(String.valueOf(sgrade.get(i1) / 10.0)));
+                    sgp1.setAlignment(Element.ALIGN_CENTER);
+                    marks.addElement(sgp1);
+                    gradetable.addCell(marks);
+
+                    // Credits must be a whole number; a bad value aborts the PDF
+                    Integer.parseInt(scredit[i1]);
+
+                }
+
+                PdfPTable pc = new PdfPTable(7);
+                pc.setWidthPercentage(100f);
+                float[] columnWidth1 = new float[]{37f, 1f, 25f, 23f, 25f, 1f, 1f};
+                pc.setWidths(columnWidth1);
+
+                PdfPCell c3 = new PdfPCell();
+
+                c3.setColspan(7);
+                c3.setBackgroundColor(ocolor);
+
+                PdfPCell perc = new PdfPCell((new Phrase("Percentage")));
+                perc.setBorder(Rectangle.RIGHT);
+                perc.setBackgroundColor(ocolor);
+                pc.addCell(perc);
+
+
+                PdfPCell fill = new PdfPCell((new Phrase(" ")));
+                fill.setBorder(Rectangle.NO_BORDER);
+                fill.setBackgroundColor(ocolor);
+                pc.addCell(fill);
+
+                // percent is expected without a sign; "%" is appended here.
+                PdfPCell value = new PdfPCell((new Phrase(percent + "%")));
+                value.setBorder(Rectangle.RIGHT);
+                value.setBackgroundColor(ocolor);
+                pc.addCell(value);
+
+                PdfPCell cgpaLabel = new PdfPCell((new Phrase("CGPA")));
+                cgpaLabel.setBorder(Rectangle.RIGHT);
+                cgpaLabel.setBackgroundColor(ocolor);
+                pc.addCell(cgpaLabel);
+
+                PdfPCell ltrs = new PdfPCell((new Phrase(cgpa)));
+                ltrs.setBorder(Rectangle.NO_BORDER);
+                ltrs.setBackgroundColor(ocolor);
+                pc.addCell(ltrs);
+
+                PdfPCell fill2 = new PdfPCell((new Phrase(" ")));
+                fill2.setBorder(Rectangle.NO_BORDER);
+                fill2.setBackgroundColor(ocolor);
+                pc.addCell(fill2);
+
+                PdfPCell fill3 = new PdfPCell((new Paragraph(" ")));
+                fill3.setColspan(7);
+                pc.addCell(fill3);
+
+
+                PdfPCell ec = new PdfPCell();
+                ec.setColspan(7);
+                ec.addElement(pc);
+
+
+                gradetable.addCell(ec);
+
+
+                mDocument.add(gradetable);
+
+
+
+
+
+                // Like the logo, R.drawable.qr must be a bitmap drawable, or the cast throws into
+                // the outer catch.
+                Drawable qr = mContext.getResources().getDrawable(R.drawable.qr);
+                BitmapDrawable bitqr = ((BitmapDrawable) qr);
+                Bitmap bmpqr = bitqr.getBitmap();
+
+                ByteArrayOutputStream streamqr = new ByteArrayOutputStream();
+                bmpqr.compress(Bitmap.CompressFormat.PNG, 100, streamqr);
+                byte[] byteArrayqr = streamqr.toByteArray();
+
+                Image iqr = Image.getInstance(byteArrayqr);
+                iqr.setAlignment(Image.RIGHT | Image.TEXTWRAP);
+                // The image is scaled to fit inside 100 by 100 points, keeping its aspect ratio.
+                iqr.scaleToFit(100, 100);
+
+
+                // This reuses the 22-point bold Courier font from the program name.
+                Paragraph pqr = new Paragraph("Scan QR code to download app", bc);
+                pqr.setAlignment(Image.RIGHT | Image.TEXTWRAP);
+
+                mDocument.add(pqr);
+                mDocument.add(iqr);
+
+                // This is reached only after every element was added. The finally completes the
+                // file afterwards.
+                Toast.makeText(mContext, prog_name + "_" + semNo + ".pdf" + " successfully generated at DOWNLOADS folder", Toast.LENGTH_LONG).show();
+
+
+            } catch (IOException ie) {
+                Log.e("PDFCreator", "ioException:" + ie);
+            } catch (DocumentException dex) {
+                Log.e("PDFCreator", "DocumentException:" + dex);
+            } finally {
+                mDocument.close();
+            }
+        } catch (Exception e) {
+            Toast.makeText(mContext, "The PDF file is already available", Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
+    }
+}
