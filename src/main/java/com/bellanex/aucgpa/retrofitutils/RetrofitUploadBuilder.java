@@ -22,7 +22,7 @@ public class RetrofitUploadBuilder {
             // The base URL must end with a slash so relative paths like login.php resolve beneath
             // auadmin2.0/.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/android/aucgpa/auadmin2.0/")
+                    .baseUrl(ApiClient.server("https://api.example/android/aucgpa/auadmin2.0/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();

@@ -1,5 +1,6 @@
 package com.bellanex.aucgpa.service;
 
+import com.bellanex.aucgpa.retrofitutils.ApiClient;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.io.IOException;
@@ -30,7 +31,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                 .add("Token", refreshedToken)
                 .build();
         Request request = new Request.Builder()
-                .url("https://app-server.example/android/testing1/register.php")
+                .url(ApiClient.server("https://app-server.example/android/testing1/register.php"))
                 .post(requestBody)
                 .build();
         // The call blocks until the server answers, and the response is not read.

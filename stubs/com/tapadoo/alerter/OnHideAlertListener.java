@@ -1,0 +1,6 @@
+// Stand-in for the Alerter library (not served): called once the banner is hidden.
+package com.tapadoo.alerter;
+
+public interface OnHideAlertListener {
+    void onHide();
+}
