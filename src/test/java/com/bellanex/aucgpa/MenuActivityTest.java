@@ -1,0 +1,45 @@
+package com.bellanex.aucgpa;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bellanex.aucgpa.sslc.SSLCMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuActivityTest {
+
+    @Test
+    public void launcherStartsTheMenuAndEachEntryOpensItsActivity() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(MenuActivity.class.getName(), launch.getComponent().getClassName());
+
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
+        Map<String, Class<?>> expected = new LinkedHashMap<>();
+        expected.put("SSLC", SSLCMainActivity.class);
+
+        LinearLayout entries = menu.findViewById(R.id.menu_entries);
+        assertEquals(expected.size(), entries.getChildCount());
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            Button entry = (Button) entries.getChildAt(i);
+            entry.performClick();
+            Intent started = shadowOf(menu).getNextStartedActivity();
+            assertEquals(expected.get(entry.getText().toString()).getName(), started.getComponent().getClassName());
+        }
+    }
+}
