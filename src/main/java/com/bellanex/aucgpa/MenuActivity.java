@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
+import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 
 /**
  * The launcher: one entry for each part of the app that no other screen opens.
@@ -23,6 +24,7 @@ public class MenuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_menu);
         entries = findViewById(R.id.menu_entries);
         addEntry("SSLC", SSLCMainActivity.class);
+        addEntry("Thiruvalluvar", TUMain2Activity.class);
     }
 
     private void addEntry(String label, Class<? extends Activity> activity) {

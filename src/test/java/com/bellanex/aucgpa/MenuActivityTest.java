@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
+import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class MenuActivityTest {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
         Map<String, Class<?>> expected = new LinkedHashMap<>();
         expected.put("SSLC", SSLCMainActivity.class);
+        expected.put("Thiruvalluvar", TUMain2Activity.class);
 
         LinearLayout entries = menu.findViewById(R.id.menu_entries);
         assertEquals(expected.size(), entries.getChildCount());

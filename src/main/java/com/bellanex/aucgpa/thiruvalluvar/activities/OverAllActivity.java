@@ -114,6 +114,7 @@ public class OverAllActivity extends AppCompatActivity {
                 sub_1 = new ArrayList<>();
                 credits_1 = new ArrayList<>();
                 my_score_1 = new ArrayList<>();
+                percent_1 = new ArrayList<>();
 
                 // The indices 0..9 follow the column order of the CREATE TABLE statement above.
                 while (cursor1.moveToNext()) {

@@ -166,11 +166,10 @@ public class TUFeedbackActivity extends AppCompatActivity implements AdapterView
                                                 })
                                                 .show();
                                     } else {
-                                        // Through string concatenation a null result_get is shown
-                                        // as the text "null".
+                                        // Shows the server's reason.
                                         Alerter.create(TUFeedbackActivity.this)
                                                 .setTitle("Failed")
-                                                .setText("" + result_get)
+                                                .setText("" + responseString)
                                                 .setBackgroundColorRes(R.color.Red)
                                                 .setDuration(5000)
                                                 .enableProgress(true)
