@@ -21,10 +21,27 @@ public final class TestServer {
 
     public static synchronized LocalServer get() {
         if (server == null) {
+            retrofitAsOnADevice();
             server = LocalServer.start(0);
             System.setProperty(ApiClient.SERVER_PROPERTY, server.getBaseUrl());
         }
         return server;
+    }
+
+    /**
+     * Retrofit picks its platform once, from java.vm.name: only as "Dalvik" (a device) does it hand replies to the
+     * main looper; on the JVM it calls back on OkHttp's threads.
+     */
+    private static void retrofitAsOnADevice() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestServer.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive on it), failing after 10 seconds. */
