@@ -21,7 +21,7 @@ public final class TestServer {
 
     public static synchronized LocalServer get() {
         if (server == null) {
-            retrofitAsOnADevice();
+            retrofitAsOnAndroid();
             server = LocalServer.start(0);
             System.setProperty(ApiClient.SERVER_PROPERTY, server.getBaseUrl());
         }
@@ -29,10 +29,10 @@ public final class TestServer {
     }
 
     /**
-     * Retrofit picks its platform once, from java.vm.name: only as "Dalvik" (a device) does it hand replies to the
-     * main looper; on the JVM it calls back on OkHttp's threads.
+     * Retrofit takes its Android platform, which hands replies to the main looper, only on a VM named
+     * Dalvik; under Robolectric it would call back on OkHttp's threads. Loads that platform as on a device.
      */
-    private static void retrofitAsOnADevice() {
+    private static void retrofitAsOnAndroid() {
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
