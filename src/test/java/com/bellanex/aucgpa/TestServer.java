@@ -21,10 +21,27 @@ public final class TestServer {
 
     public static synchronized LocalServer get() {
         if (server == null) {
+            retrofitAsOnAndroid();
             server = LocalServer.start(0);
             System.setProperty(ApiClient.SERVER_PROPERTY, server.getBaseUrl());
         }
         return server;
+    }
+
+    /**
+     * Retrofit takes its Android platform, which hands replies to the main looper, only on a VM named
+     * Dalvik; under Robolectric it would call back on OkHttp's threads. Loads that platform as on a device.
+     */
+    private static void retrofitAsOnAndroid() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestServer.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive on it), failing after 10 seconds. */
