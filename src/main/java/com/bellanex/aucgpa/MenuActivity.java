@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bellanex.aucgpa.cloud.activities.CloudMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
 
 /**
@@ -23,6 +24,7 @@ public class MenuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_menu);
         entries = findViewById(R.id.menu_entries);
         addEntry("SSLC", SSLCMainActivity.class);
+        addEntry("Cloud", CloudMainActivity.class);
     }
 
     private void addEntry(String label, Class<? extends Activity> activity) {

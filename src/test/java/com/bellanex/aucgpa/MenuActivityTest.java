@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bellanex.aucgpa.cloud.activities.CloudMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class MenuActivityTest {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
         Map<String, Class<?>> expected = new LinkedHashMap<>();
         expected.put("SSLC", SSLCMainActivity.class);
+        expected.put("Cloud", CloudMainActivity.class);
 
         LinearLayout entries = menu.findViewById(R.id.menu_entries);
         assertEquals(expected.size(), entries.getChildCount());

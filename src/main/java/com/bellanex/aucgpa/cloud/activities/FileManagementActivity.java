@@ -262,9 +262,9 @@ public class FileManagementActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, 1);
                 } else if (options[which].equals("Other files")) {
-                    // The release string is compared as a number, e.g. "13" parses to 13.0, which
-                    // passes and skips the storage permission check.
-                    if (Float.parseFloat(Build.VERSION.RELEASE) > 12.9) {
+                    // From Android 13 (T) on, the picker is opened without the storage
+                    // permission check.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         intent.setType("*/*");
@@ -292,7 +292,7 @@ public class FileManagementActivity extends AppCompatActivity {
                         startActivityForResult(Intent.createChooser(intent, "Select Video"), 3);
                     }
                 } else if (options[which].equals("PDF")) {
-                    if (Float.parseFloat(Build.VERSION.RELEASE) > 12.9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         intent.setType("application/pdf");

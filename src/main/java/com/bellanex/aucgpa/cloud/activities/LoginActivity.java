@@ -200,6 +200,7 @@ public class LoginActivity extends AppCompatActivity {
                             appConfig.saveAboutofUser(response.body().getAbout());
                             appConfig.saveNameofUser(response.body().getUname());
                             appConfig.saveProfilePic(response.body().getProfile_pic());
+                            appConfig.saveUserAccountStatus(response.body().getAccount());
                             goWithThisActivity(activity);
 
                         }else{
