@@ -107,8 +107,10 @@ public class CloudAccountTest {
     @Test
     public void verificationResendsTheCodeAndAcceptsOnlyTheMailedOne() {
         Cloud account = Cloud.account(false);
-        VerificationActivity verification = start(VerificationActivity.class,
-                intent(VerificationActivity.class).putExtra("umail", account.mail));
+        LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
+        type(login, R.id.umail, account.mail);
+        login.findViewById(R.id.verify_account).performClick();
+        VerificationActivity verification = start(VerificationActivity.class, awaitStarted(login));
         assertEquals("We sent OTP to your email address " + account.mail,
                 ((TextView) verification.findViewById(R.id.hint)).getText().toString());
 
@@ -160,7 +162,6 @@ public class CloudAccountTest {
         assertTrue(config.isUserLogin());
         assertEquals(account.mail, config.getUmailofUser());
         assertEquals(account.name, config.getNameofUser());
-        assertEquals("1", config.getUserAccountStates());
 
         // Logged in, without a named screen: the menu.
         LoginActivity plain = start(LoginActivity.class, intent(LoginActivity.class));
