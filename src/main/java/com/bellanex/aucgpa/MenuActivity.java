@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bellanex.aucgpa.cloud.activities.CloudMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
 import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 
@@ -25,6 +26,7 @@ public class MenuActivity extends AppCompatActivity {
         entries = findViewById(R.id.menu_entries);
         addEntry("SSLC", SSLCMainActivity.class);
         addEntry("Thiruvalluvar", TUMain2Activity.class);
+        addEntry("Cloud", CloudMainActivity.class);
     }
 
     private void addEntry(String label, Class<? extends Activity> activity) {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bellanex.aucgpa.cloud.activities.CloudMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
 import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 
@@ -34,6 +35,7 @@ public class MenuActivityTest {
         Map<String, Class<?>> expected = new LinkedHashMap<>();
         expected.put("SSLC", SSLCMainActivity.class);
         expected.put("Thiruvalluvar", TUMain2Activity.class);
+        expected.put("Cloud", CloudMainActivity.class);
 
         LinearLayout entries = menu.findViewById(R.id.menu_entries);
         assertEquals(expected.size(), entries.getChildCount());
