@@ -111,8 +111,8 @@ public class CloudChatTest {
         assertTrue(message("messages", user.mail, "hello+everyone") != null);
 
         choose("hello everyone", 1);
-        TestServer.await(() -> message("messages", user.mail, "hello+everyone") == null);
-        assertEquals("Message deleted", ShadowToast.getTextOfLatestToast());
+        TestServer.await(() -> "Message deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(message("messages", user.mail, "hello+everyone"));
     }
 
     @Test
