@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bellanex.aucgpa.jntuh.activities.JntuFeedbackActivity;
+import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
 
 /**
@@ -23,6 +25,8 @@ public class MenuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_menu);
         entries = findViewById(R.id.menu_entries);
         addEntry("SSLC", SSLCMainActivity.class);
+        addEntry("JNTUH", JntuhMainActivity.class);
+        addEntry("JNTUH feedback", JntuFeedbackActivity.class);
     }
 
     private void addEntry(String label, Class<? extends Activity> activity) {

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bellanex.aucgpa.jntuh.activities.JntuFeedbackActivity;
+import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
 
 import org.junit.Test;
@@ -32,6 +34,8 @@ public class MenuActivityTest {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
         Map<String, Class<?>> expected = new LinkedHashMap<>();
         expected.put("SSLC", SSLCMainActivity.class);
+        expected.put("JNTUH", JntuhMainActivity.class);
+        expected.put("JNTUH feedback", JntuFeedbackActivity.class);
 
         LinearLayout entries = menu.findViewById(R.id.menu_entries);
         assertEquals(expected.size(), entries.getChildCount());
