@@ -340,7 +340,7 @@ public class JntuhSyllabusFragment extends Fragment {
      */
     private void updateCount(String search) {
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        Call<SyllabusResponse> syllabusResponseCall = apiInterface.performFetchSyllabusTU("3", search);
+        Call<SyllabusResponse> syllabusResponseCall = apiInterface.performFetchSyllabusJntuh("3", search);
         syllabusResponseCall.enqueue(new Callback<SyllabusResponse>() {
             @Override
             public void onResponse(Call<SyllabusResponse> call, Response<SyllabusResponse> response) {
