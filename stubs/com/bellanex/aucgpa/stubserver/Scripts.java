@@ -81,6 +81,10 @@ final class Scripts {
                 db.insert("tokens", token);
                 return tokenReply("Token updated");
             case "feedback.php":
+                Map<String, String> down = db.rows("downtime").get(0);
+                if (down.get("down").equals("Yes")) { // nothing is stored during an announced downtime
+                    return tokenReply("Server under maintenance until " + down.get("downtime") + ". Try again later");
+                }
                 db.insert("feedback", f);
                 return tokenReply("Thank You...");
             case "cloud/downtime.php":

@@ -167,7 +167,7 @@ public class JntuFeedbackActivity extends AppCompatActivity implements AdapterVi
                                 }else {
                                     Alerter.create(JntuFeedbackActivity.this)
                                             .setTitle("Failed")
-                                            .setText(""+result_get)
+                                            .setText(""+response.body().getReason())
                                             .setBackgroundColorRes(R.color.Red)
                                             .setDuration(5000)
                                             .enableProgress(true)

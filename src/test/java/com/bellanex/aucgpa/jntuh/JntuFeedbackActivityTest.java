@@ -1,0 +1,125 @@
+package com.bellanex.aucgpa.jntuh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.bellanex.aucgpa.MenuActivity;
+import com.bellanex.aucgpa.R;
+import com.bellanex.aucgpa.TestServer;
+import com.bellanex.aucgpa.anna.activities.AnnaUMainActivity;
+import com.bellanex.aucgpa.jntuh.activities.JntuFeedbackActivity;
+import com.bellanex.aucgpa.stubserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class JntuFeedbackActivityTest {
+
+    private LocalServer server;
+    private JntuFeedbackActivity activity;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        activity = Robolectric.buildActivity(JntuFeedbackActivity.class).setup().get();
+    }
+
+    /** The texts on screen, the Alerter's banner included. */
+    private List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void fill(String description, String contact) {
+        ((EditText) activity.findViewById(R.id.describe)).setText(description);
+        ((EditText) activity.findViewById(R.id.contact)).setText(contact);
+        activity.findViewById(R.id.Send).performClick();
+    }
+
+    /** Waits out the Alerter's five seconds; returns the screen it opened on hiding. */
+    private Intent afterAlert() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void asksForTheDescriptionThenTheContact() {
+        int before = server.table("feedback").size();
+        fill(" ", "someone@example.com");
+        assertTrue(texts().contains("Fill in the Description"));
+        afterAlert();
+        fill("Crashes on start", "");
+        assertTrue(texts().contains("Fill in the mobile or Email."));
+        assertTrue(texts().contains("Recommend all fields"));
+        afterAlert();
+        assertEquals(before, server.table("feedback").size());
+    }
+
+    @Test
+    public void sendsASuggestionToFeedbackPhp() {
+        activity.findViewById(R.id.suggestions).performClick();
+        assertEquals("Describe the Suggestions you've encountered", ((EditText) activity.findViewById(R.id.describe)).getHint().toString());
+        ((Spinner) activity.findViewById(R.id.parts)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        int before = server.table("feedback").size();
+
+        fill("Dark mode & bigger text", "me@example.com");
+        TestServer.await(() -> texts().contains("Success"));
+        Map<String, String> sent = server.table("feedback").get(before);
+        assertEquals("Suggestions", sent.get("type"));
+        assertEquals("Dark+mode+%26+bigger+text", sent.get("description"));
+        assertEquals("me%40example.com", sent.get("email"));
+        assertEquals("Update", sent.get("error"));
+        assertEquals("Jntu CGPA", sent.get("from"));
+
+        Intent next = afterAlert();
+        assertEquals(AnnaUMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+    }
+
+    @Test
+    public void aRefusalShowsTheServersReasonThenTheMenu() {
+        server.setDowntime("10 PM");
+        try {
+            fill("Crashes on start", "me@example.com");
+            TestServer.await(() -> texts().contains("Failed"));
+        } finally {
+            server.setDowntime(null);
+        }
+        assertTrue(texts().contains("Server under maintenance until 10 PM. Try again later"));
+        Intent next = afterAlert();
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
