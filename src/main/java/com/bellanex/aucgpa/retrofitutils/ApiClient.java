@@ -1,8 +1,5 @@
 package com.bellanex.aucgpa.retrofitutils;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -24,9 +21,6 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(server("https://api.example/android/aucgpa/auadmin2.0/"))
                     .addConverterFactory(GsonConverterFactory.create())
-                    // The main thread, as Retrofit picks by itself only on a Dalvik VM (not on the JVM
-                    // that runs the tests): the callbacks touch views.
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
