@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuFeedbackActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
+import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 
 /**
  * The launcher: one entry for each part of the app that no other screen opens.
@@ -25,6 +26,7 @@ public class MenuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_menu);
         entries = findViewById(R.id.menu_entries);
         addEntry("SSLC", SSLCMainActivity.class);
+        addEntry("Thiruvalluvar", TUMain2Activity.class);
         addEntry("JNTUH", JntuhMainActivity.class);
         addEntry("JNTUH feedback", JntuFeedbackActivity.class);
     }

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.bellanex.aucgpa.jntuh.activities.JntuFeedbackActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
+import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ public class MenuActivityTest {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
         Map<String, Class<?>> expected = new LinkedHashMap<>();
         expected.put("SSLC", SSLCMainActivity.class);
+        expected.put("Thiruvalluvar", TUMain2Activity.class);
         expected.put("JNTUH", JntuhMainActivity.class);
         expected.put("JNTUH feedback", JntuFeedbackActivity.class);
 
