@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,8 +152,7 @@ public class JntuhMainActivityTest {
         field.setAccessible(true);
         Object reachable = field.get(null);
         field.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
+                .addConverterFactory(GsonConverterFactory.create()).build());
         try {
             activity.findViewById(R.id.try_again).performClick();
             TestServer.await(() -> activity.findViewById(R.id.ofline).getVisibility() == View.VISIBLE);
