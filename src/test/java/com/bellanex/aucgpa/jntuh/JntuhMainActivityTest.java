@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
+import com.bellanex.aucgpa.anna.activities.ViewResultsActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.retrofitutils.ApiClient;
 import com.bellanex.aucgpa.stubserver.LocalServer;
@@ -263,5 +264,13 @@ public class JntuhMainActivityTest {
                 .findFirst().get();
         assertEquals("11.954", row.get("version"));
         assertEquals("35", row.get("a_version"));
+    }
+
+    @Test
+    public void savedResultsOpensTheScreenThatReadsTheStudentsDatabase() {
+        start();
+        shadowOf(activity).clickMenuItem(R.id.saved_results);
+        assertEquals(ViewResultsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.anna.Config;
+import com.bellanex.aucgpa.anna.activities.ViewResultsActivity;
 import com.bellanex.aucgpa.jntuh.fragments.JntuhCalculatorFragment;
 import com.bellanex.aucgpa.jntuh.fragments.JntuhMaterialsFragment;
 import com.bellanex.aucgpa.jntuh.fragments.JntuhSyllabusFragment;
@@ -35,7 +36,6 @@ import com.bellanex.aucgpa.model.Subjects;
 import com.bellanex.aucgpa.model.TokenUpdate;
 import com.bellanex.aucgpa.retrofitutils.ApiClient;
 import com.bellanex.aucgpa.retrofitutils.ApiInterface;
-import com.bellanex.aucgpa.thiruvalluvar.activities.OverAllActivity;
 import com.bellanex.aucgpa.utils.BackdropViewAnimation;
 import com.bellanex.aucgpa.utils.Dialog;
 import com.bellanex.aucgpa.utils.Tools;
@@ -471,7 +471,7 @@ public class JntuhMainActivity extends AppCompatActivity {
                 break;
 
             case R.id.saved_results:
-                Intent intent1 = new Intent(this, OverAllActivity.class);
+                Intent intent1 = new Intent(this, ViewResultsActivity.class);
                 startActivity(intent1);
                 break;
         }
