@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bellanex.aucgpa.cloud.activities.CloudMainActivity;
+import com.bellanex.aucgpa.jntuh.activities.JntuFeedbackActivity;
+import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
 import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 
@@ -27,6 +29,8 @@ public class MenuActivity extends AppCompatActivity {
         addEntry("SSLC", SSLCMainActivity.class);
         addEntry("Thiruvalluvar", TUMain2Activity.class);
         addEntry("Cloud", CloudMainActivity.class);
+        addEntry("JNTUH", JntuhMainActivity.class);
+        addEntry("JNTUH feedback", JntuFeedbackActivity.class);
     }
 
     private void addEntry(String label, Class<? extends Activity> activity) {

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bellanex.aucgpa.cloud.activities.CloudMainActivity;
+import com.bellanex.aucgpa.jntuh.activities.JntuFeedbackActivity;
+import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
 import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 
@@ -36,6 +38,8 @@ public class MenuActivityTest {
         expected.put("SSLC", SSLCMainActivity.class);
         expected.put("Thiruvalluvar", TUMain2Activity.class);
         expected.put("Cloud", CloudMainActivity.class);
+        expected.put("JNTUH", JntuhMainActivity.class);
+        expected.put("JNTUH feedback", JntuFeedbackActivity.class);
 
         LinearLayout entries = menu.findViewById(R.id.menu_entries);
         assertEquals(expected.size(), entries.getChildCount());
