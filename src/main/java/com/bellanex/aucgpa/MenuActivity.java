@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bellanex.aucgpa.anna.activities.AnnaUMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
 
 /**
@@ -22,6 +23,7 @@ public class MenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
         entries = findViewById(R.id.menu_entries);
+        addEntry("Anna University", AnnaUMainActivity.class);
         addEntry("SSLC", SSLCMainActivity.class);
     }
 

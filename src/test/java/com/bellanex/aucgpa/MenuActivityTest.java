@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bellanex.aucgpa.anna.activities.AnnaUMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ public class MenuActivityTest {
 
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
         Map<String, Class<?>> expected = new LinkedHashMap<>();
+        expected.put("Anna University", AnnaUMainActivity.class);
         expected.put("SSLC", SSLCMainActivity.class);
 
         LinearLayout entries = menu.findViewById(R.id.menu_entries);
