@@ -594,9 +594,8 @@ public class ViewResultsActivity extends AppCompatActivity {
                                     c_2.getString(7) + "\n" +
                                     c_2.getString(8) + "\n\n");
 
-                    getReadyUpload(y,0);
-
                 }
+                getReadyUpload(y,0);
 
                 if (worker){
                     worker=false;
@@ -607,9 +606,9 @@ public class ViewResultsActivity extends AppCompatActivity {
     }
 
     private void getReadyUpload(int y, int z) {
-        // Every entry in regno_1 holds the same registration number, so y only has to be in range
-        // for getStartUpload to read it.
-        if (regno_1.size()>y) {
+        // Every entry in regno_1 holds the same registration number, so getStartUpload reads the
+        // first one.
+        if (regno_1.size()>0) {
             getStartUpload(y,z);
 
             showMessageLastLogs("Sync Started");
@@ -627,7 +626,7 @@ public class ViewResultsActivity extends AppCompatActivity {
         if (sem_1.size()>z) {
 
             Cursor c = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=?",
-                    new String[]{regno_1.get(y).toString(), sem_1.get(z).toString()});
+                    new String[]{regno_1.get(0).toString(), sem_1.get(z).toString()});
             if (c.getCount() == 0) {
                 showMessage("Error", "No records found.\nSave your results first.");
             }

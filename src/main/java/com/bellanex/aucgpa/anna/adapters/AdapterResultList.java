@@ -159,7 +159,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
                                 // Removes the cloud result for the signed-in user's mail and a
                                 // registration number. Retrofit delivers the callbacks on the main
                                 // thread, so Toast can be called directly.
-                                Call<RegisterResponse> call2=ApiClient.getApiClient().create(ApiInterface.class).performRemoveResult("3",appConfig.getUmailofUser(),dataAdapter.getRegno().get(position).toString());
+                                Call<RegisterResponse> call2=ApiClient.getApiClient().create(ApiInterface.class).performRemoveResult("3",appConfig.getUmailofUser(),dataAdapter.getRegno().get(0).toString());
                                 call2.enqueue(new Callback<RegisterResponse>() {
                                     @Override
                                     public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
