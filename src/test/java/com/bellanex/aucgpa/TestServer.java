@@ -21,6 +21,9 @@ public final class TestServer {
 
     public static synchronized LocalServer get() {
         if (server == null) {
+            // Retrofit hands replies to the main thread only on Android, which it tells by this property
+            // (a device says "Dalvik"); otherwise the callbacks would run on OkHttp's threads.
+            System.setProperty("java.vm.name", "Dalvik");
             server = LocalServer.start(0);
             System.setProperty(ApiClient.SERVER_PROPERTY, server.getBaseUrl());
         }
