@@ -8,10 +8,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bellanex.aucgpa.anna.activities.AnnaUMainActivity;
 import com.bellanex.aucgpa.cloud.activities.CloudMainActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuFeedbackActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
+import com.bellanex.aucgpa.thiruvalluvar.activities.TUFeedbackActivity;
+import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 
 /**
@@ -26,11 +29,13 @@ public class MenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
         entries = findViewById(R.id.menu_entries);
-        addEntry("SSLC", SSLCMainActivity.class);
-        addEntry("Thiruvalluvar", TUMain2Activity.class);
-        addEntry("Cloud", CloudMainActivity.class);
+        addEntry("Anna University", AnnaUMainActivity.class);
         addEntry("JNTUH", JntuhMainActivity.class);
+        addEntry("Thiruvalluvar", TUMain2Activity.class);
+        addEntry("SSLC", SSLCMainActivity.class);
         addEntry("JNTUH feedback", JntuFeedbackActivity.class);
+        addEntry("TU feedback", TUFeedbackActivity.class);
+        addEntry("Cloud", CloudMainActivity.class);
     }
 
     private void addEntry(String label, Class<? extends Activity> activity) {

@@ -10,10 +10,13 @@ import android.widget.LinearLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bellanex.aucgpa.anna.activities.AnnaUMainActivity;
 import com.bellanex.aucgpa.cloud.activities.CloudMainActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuFeedbackActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
+import com.bellanex.aucgpa.thiruvalluvar.activities.TUFeedbackActivity;
+import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 
 import org.junit.Test;
@@ -35,11 +38,13 @@ public class MenuActivityTest {
 
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
         Map<String, Class<?>> expected = new LinkedHashMap<>();
-        expected.put("SSLC", SSLCMainActivity.class);
-        expected.put("Thiruvalluvar", TUMain2Activity.class);
-        expected.put("Cloud", CloudMainActivity.class);
+        expected.put("Anna University", AnnaUMainActivity.class);
         expected.put("JNTUH", JntuhMainActivity.class);
+        expected.put("Thiruvalluvar", TUMain2Activity.class);
+        expected.put("SSLC", SSLCMainActivity.class);
         expected.put("JNTUH feedback", JntuFeedbackActivity.class);
+        expected.put("TU feedback", TUFeedbackActivity.class);
+        expected.put("Cloud", CloudMainActivity.class);
 
         LinearLayout entries = menu.findViewById(R.id.menu_entries);
         assertEquals(expected.size(), entries.getChildCount());
