@@ -9,9 +9,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
-import android.util.Log;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,13 +17,11 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.bellanex.aucgpa.R;
@@ -36,14 +31,6 @@ import com.bellanex.aucgpa.retrofitutils.ApiClient;
 import com.bellanex.aucgpa.retrofitutils.ApiInterface;
 import com.bellanex.aucgpa.thiruvalluvar.activities.TUSyllabusActivity;
 import com.bellanex.aucgpa.utils.Dialog;
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.List;
@@ -74,11 +61,6 @@ public class TUMaterialsFragment extends Fragment {
 
     final int MY_PERMISSIONS_REQUEST_WRITE_MEDIA = 120;
 
-    private FrameLayout adContainerView;
-    private AdView adView;
-    AdRequest adRequest;
-    private InterstitialAd interstitialAdshow;
-
     public TUMaterialsFragment() {
         // Required empty public constructor
     }
@@ -91,19 +73,6 @@ public class TUMaterialsFragment extends Fragment {
         loadingdialog = new Dialog((Activity) context);
 
         initComponent();
-
-        adView = (AdView) view.findViewById(R.id.ad_view);
-        adContainerView = view.findViewById(R.id.adView_container);
-        adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
-        adView = new AdView(context);
-        adContainerView.addView(adView);
-        adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        loadBanner();
-
-        if (interstitialAdshow == null) {
-            loadAd();
-        }
         return view;
     }
 
@@ -243,10 +212,6 @@ public class TUMaterialsFragment extends Fragment {
                         intent.putExtra("title", "Materials Download");
                         startActivity(intent);
                         updateCount(search);
-                        showInterstitial();
-                        if (interstitialAdshow == null) {
-                            loadAd();
-                        }
                     }
                 } else {
                     if (ofline.getVisibility() == View.GONE) {
@@ -287,74 +252,6 @@ public class TUMaterialsFragment extends Fragment {
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
-    }
-
-    private void loadBanner() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        AdSize adSize = getAdSize();
-        adView.setAdSize(adSize);
-        adView.loadAd(adRequest);
-    }
-
-    private AdSize getAdSize() {
-        Display display = getActivity().getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        display.getMetrics(outMetrics);
-
-        int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
-
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (adView != null) {
-            adView.resume();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        if (adView != null) {
-            adView.destroy();
-        }
-        super.onDestroy();
-    }
-
-    public void loadAd() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-
-        InterstitialAd.load(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
-                new InterstitialAdLoadCallback() {
-                    @Override
-                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                        interstitialAdshow = interstitialAd;
-                        interstitialAdshow.setFullScreenContentCallback(new FullScreenContentCallback() {
-                            @Override
-                            public void onAdDismissedFullScreenContent() {
-                                interstitialAdshow = null;
-                            }
-
-                            @Override
-                            public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                interstitialAdshow = null;
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        Log.i("TAG", loadAdError.getMessage());
-                        interstitialAdshow = null;
-                    }
-                });
-    }
-
-    private void showInterstitial() {
-        if (interstitialAdshow != null) {
-            interstitialAdshow.show(getActivity());
         }
     }
 }
