@@ -15,7 +15,6 @@ import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.sslc.SSLCMainActivity;
 import com.bellanex.aucgpa.thiruvalluvar.activities.TUFeedbackActivity;
 import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
-import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 
 /**
  * The launcher: one entry for each part of the app that no other screen opens.
