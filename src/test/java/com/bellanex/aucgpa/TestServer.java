@@ -7,6 +7,9 @@ import android.os.Looper;
 import com.bellanex.aucgpa.retrofitutils.ApiClient;
 import com.bellanex.aucgpa.stubserver.LocalServer;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -41,6 +44,29 @@ public final class TestServer {
             throw new AssertionError(e);
         } finally {
             System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /**
+     * Points the app at a loopback port where nothing listens (false) or back at the server stand-in (true),
+     * dropping ApiClient's cached client so that the next call takes the new address.
+     */
+    public static void reachable(boolean reachable) {
+        String address = get().getBaseUrl();
+        if (!reachable) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                address = "http://127.0.0.1:" + closed.getLocalPort();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        System.setProperty(ApiClient.SERVER_PROPERTY, address);
+        try {
+            Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

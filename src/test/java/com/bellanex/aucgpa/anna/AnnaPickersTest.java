@@ -28,7 +28,7 @@ public class AnnaPickersTest {
 
     @After
     public void serverBack() {
-        AnnaScreens.serverUnreachable(false);
+        TestServer.reachable(true);
     }
 
     @Test
@@ -54,12 +54,12 @@ public class AnnaPickersTest {
 
     @Test
     public void offlinePanelShowsWhenTheServerCannotBeReachedAndTryAgainRecovers() {
-        AnnaScreens.serverUnreachable(true);
+        TestServer.reachable(false);
         AnnaUMainActivity activity = AnnaScreens.openFromMenu();
         View offline = activity.findViewById(R.id.ofline);
         TestServer.await(() -> offline.getVisibility() == View.VISIBLE);
 
-        AnnaScreens.serverUnreachable(false);
+        TestServer.reachable(true);
         activity.findViewById(R.id.try_again).performClick();
         TestServer.await(() -> offline.getVisibility() == View.GONE);
         assertEquals("ECE", AnnaScreens.text(activity, R.id.dropdown1));

@@ -1,5 +1,6 @@
 package com.bellanex.aucgpa.anna;
 
+import static com.bellanex.aucgpa.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,13 +22,11 @@ import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
 import com.bellanex.aucgpa.anna.activities.AnnaUMainActivity;
 import com.bellanex.aucgpa.anna.fragments.CalculatorFragment;
-import com.bellanex.aucgpa.retrofitutils.ApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** What the Anna tests share: opening the section from the menu as a user does, and the user's taps. */
@@ -122,22 +120,9 @@ final class AnnaScreens {
 
     /** Types text into the dialog's text field, taps the button and returns the dialog shown next. */
     static AlertDialog answer(AlertDialog dialog, String typed, int button) {
-        editText(dialog.getWindow().getDecorView()).setText(typed);
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(typed);
         dialog.getButton(button).performClick();
         return latestDialog();
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static String message(AlertDialog dialog) {
@@ -146,17 +131,5 @@ final class AnnaScreens {
 
     static String title(AlertDialog dialog) {
         return text(dialog.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle);
-    }
-
-    /** Points the app at a port where nothing listens (true) or back at the local server (false). */
-    static void serverUnreachable(boolean unreachable) {
-        System.setProperty(ApiClient.SERVER_PROPERTY, unreachable ? "http://127.0.0.1:9" : TestServer.get().getBaseUrl());
-        try {
-            Field retrofit = ApiClient.class.getDeclaredField("retrofit");
-            retrofit.setAccessible(true);
-            retrofit.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

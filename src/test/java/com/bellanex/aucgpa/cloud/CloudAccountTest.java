@@ -2,7 +2,8 @@ package com.bellanex.aucgpa.cloud;
 
 import static com.bellanex.aucgpa.cloud.Cloud.awaitStarted;
 import static com.bellanex.aucgpa.cloud.Cloud.server;
-import static com.bellanex.aucgpa.cloud.Cloud.texts;
+import static com.bellanex.aucgpa.Views.find;
+import static com.bellanex.aucgpa.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -248,7 +249,7 @@ public class CloudAccountTest {
         for (int i = 0; i < passwords.length; i++) {
             state.performClick();
             AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-            Cloud.find(confirm.getWindow().getDecorView(), EditText.class).setText(passwords[i]);
+            find(confirm.getWindow().getDecorView(), EditText.class).setText(passwords[i]);
             confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             awaitToast(i == 0 ? "Incorrect password" : "Account status updated");
             assertEquals(expected[i], config.getUserAccountStates());

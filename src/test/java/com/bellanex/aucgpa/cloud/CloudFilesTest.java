@@ -1,9 +1,9 @@
 package com.bellanex.aucgpa.cloud;
 
-import static com.bellanex.aucgpa.cloud.Cloud.find;
+import static com.bellanex.aucgpa.Views.find;
 import static com.bellanex.aucgpa.cloud.Cloud.rows;
 import static com.bellanex.aucgpa.cloud.Cloud.server;
-import static com.bellanex.aucgpa.cloud.Cloud.texts;
+import static com.bellanex.aucgpa.Views.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

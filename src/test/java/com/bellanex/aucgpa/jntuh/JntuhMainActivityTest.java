@@ -1,5 +1,6 @@
 package com.bellanex.aucgpa.jntuh;
 
+import static com.bellanex.aucgpa.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
 import com.bellanex.aucgpa.anna.activities.ViewResultsActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
-import com.bellanex.aucgpa.retrofitutils.ApiClient;
 import com.bellanex.aucgpa.stubserver.LocalServer;
 
 import org.junit.Before;
@@ -38,12 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class JntuhMainActivityTest {
@@ -109,21 +103,6 @@ public class JntuhMainActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
@@ -147,18 +126,14 @@ public class JntuhMainActivityTest {
     }
 
     @Test
-    public void unreachableServerShowsTheOfflinePanelAndTryAgainReloads() throws Exception {
+    public void unreachableServerShowsTheOfflinePanelAndTryAgainReloads() {
         start();
-        Field field = ApiClient.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        Object reachable = field.get(null);
-        field.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
-                .addConverterFactory(GsonConverterFactory.create()).build());
+        TestServer.reachable(false);
         try {
             activity.findViewById(R.id.try_again).performClick();
             TestServer.await(() -> activity.findViewById(R.id.ofline).getVisibility() == View.VISIBLE);
         } finally {
-            field.set(null, reachable);
+            TestServer.reachable(true);
         }
         activity.findViewById(R.id.try_again).performClick();
         TestServer.await(() -> activity.findViewById(R.id.ofline).getVisibility() == View.GONE

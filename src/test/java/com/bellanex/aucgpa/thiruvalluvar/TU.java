@@ -6,21 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bellanex.aucgpa.MenuActivity;
 import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
-import com.bellanex.aucgpa.retrofitutils.ApiClient;
 import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
 
 /** What the TU tests share: opening the section from the menu, and reading views and dialogs. */
 final class TU {
@@ -54,32 +49,8 @@ final class TU {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Points the app at another server address (the cached Retrofit client is dropped). */
-    static void pointAt(String baseUrl) throws ReflectiveOperationException {
-        System.setProperty(ApiClient.SERVER_PROPERTY, baseUrl);
-        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
-    }
-
     /** The message of a shown alert dialog (androidx or framework). */
     static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** The first EditText inside a view tree, e.g. a dialog's input. */
-    static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

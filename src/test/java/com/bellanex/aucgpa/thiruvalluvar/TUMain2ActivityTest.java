@@ -1,6 +1,6 @@
 package com.bellanex.aucgpa.thiruvalluvar;
 
-import static com.bellanex.aucgpa.thiruvalluvar.TU.findEditText;
+import static com.bellanex.aucgpa.Views.find;
 import static com.bellanex.aucgpa.thiruvalluvar.TU.message;
 import static com.bellanex.aucgpa.thiruvalluvar.TU.text;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Map;
 
@@ -77,16 +76,12 @@ public class TUMain2ActivityTest {
         TUMain2Activity activity = TU.open();
         View offline = activity.findViewById(R.id.ofline);
         AutoCompleteTextView dept = activity.findViewById(R.id.dropdown1);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
         try {
-            TU.pointAt("http://127.0.0.1:" + closedPort);
+            TestServer.reachable(false);
             dept.getOnItemClickListener().onItemClick(null, null, 0, 0);
             TestServer.await(() -> offline.getVisibility() == View.VISIBLE);
         } finally {
-            TU.pointAt(TestServer.get().getBaseUrl());
+            TestServer.reachable(true);
         }
         activity.findViewById(R.id.try_again).performClick();
         TestServer.await(() -> offline.getVisibility() == View.GONE);
@@ -236,7 +231,7 @@ public class TUMain2ActivityTest {
     static String save(View calc, String regno) {
         calc.findViewById(R.id.save).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        findEditText(ask.getWindow().getDecorView()).setText(regno);
+        find(ask.getWindow().getDecorView(), EditText.class).setText(regno);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return message(ShadowDialog.getLatestDialog());
@@ -245,7 +240,7 @@ public class TUMain2ActivityTest {
     static void generate(View calc, String regno) {
         calc.findViewById(R.id.generate).performClick();
         androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        findEditText(ask.getWindow().getDecorView()).setText(regno);
+        find(ask.getWindow().getDecorView(), EditText.class).setText(regno);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
