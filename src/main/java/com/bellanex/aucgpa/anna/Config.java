@@ -10,6 +10,7 @@ import com.bellanex.aucgpa.retrofitutils.ApiInterface;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.function.Function;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,30 +31,22 @@ public class Config {
 
     /** Anna University's tables, from fetch_grades.php. */
     public void fetchYear() {
-        apiInterface.performFetchGrades("1").enqueue(new Callback<GradesResponse>() {
-            @Override
-            public void onResponse(Call<GradesResponse> call, Response<GradesResponse> response) {
-                if (response.isSuccessful()) {
-                    for (Grades regulation : response.body().getGradesList()) {
-                        apiInterface.performFetchGrades("2", regulation.getYear()).enqueue(saveTable);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<GradesResponse> call, Throwable t) {
-            }
-        });
+        fetchTables(apiInterface.performFetchGrades("1"), year -> apiInterface.performFetchGrades("2", year));
     }
 
     /** JNTUH's tables, from fetch_grades_jntuh.php. */
     public void fetchYear_Jntuh() {
-        apiInterface.performFetchGradesJntuh("1").enqueue(new Callback<GradesResponse>() {
+        fetchTables(apiInterface.performFetchGradesJntuh("1"), year -> apiInterface.performFetchGradesJntuh("2", year));
+    }
+
+    /** Asks for the regulations that have a table, then for each regulation's table. */
+    private void fetchTables(Call<GradesResponse> regulations, Function<String, Call<GradesResponse>> table) {
+        regulations.enqueue(new Callback<GradesResponse>() {
             @Override
             public void onResponse(Call<GradesResponse> call, Response<GradesResponse> response) {
                 if (response.isSuccessful()) {
                     for (Grades regulation : response.body().getGradesList()) {
-                        apiInterface.performFetchGradesJntuh("2", regulation.getYear()).enqueue(saveTable);
+                        table.apply(regulation.getYear()).enqueue(saveTable);
                     }
                 }
             }
