@@ -10,7 +10,6 @@ import com.bellanex.aucgpa.retrofitutils.ApiInterface;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.function.Function;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -39,14 +38,19 @@ public class Config {
         fetchTables(apiInterface.performFetchGradesJntuh("1"), year -> apiInterface.performFetchGradesJntuh("2", year));
     }
 
+    /** The request for one regulation's grade table. */
+    private interface TableCall {
+        Call<GradesResponse> of(String regulation);
+    }
+
     /** Asks for the regulations that have a table, then for each regulation's table. */
-    private void fetchTables(Call<GradesResponse> regulations, Function<String, Call<GradesResponse>> table) {
+    private void fetchTables(Call<GradesResponse> regulations, TableCall table) {
         regulations.enqueue(new Callback<GradesResponse>() {
             @Override
             public void onResponse(Call<GradesResponse> call, Response<GradesResponse> response) {
                 if (response.isSuccessful()) {
                     for (Grades regulation : response.body().getGradesList()) {
-                        table.apply(regulation.getYear()).enqueue(saveTable);
+                        table.of(regulation.getYear()).enqueue(saveTable);
                     }
                 }
             }
