@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.bellanex.aucgpa.databinding.LoadingBinding;
 
 /**
- * A modal loading dialog showing the loading layout, made once per screen and shown again on each start.
+ * A modal loading dialog showing the loading layout; each start that finds none showing opens a new one.
  */
 public class Dialog {
 
@@ -19,12 +19,9 @@ public class Dialog {
     }
 
     public void startLoadingdialog() {
-        if (dialog == null) {
+        if ((dialog == null || !dialog.isShowing()) && !activity.isFinishing()) {
             LoadingBinding binding = LoadingBinding.inflate(activity.getLayoutInflater());
-            dialog = new AlertDialog.Builder(activity).setView(binding.getRoot()).setCancelable(false).create();
-        }
-        if (!dialog.isShowing() && !activity.isFinishing()) {
-            dialog.show();
+            dialog = new AlertDialog.Builder(activity).setView(binding.getRoot()).setCancelable(false).show();
         }
     }
 
