@@ -2,15 +2,23 @@ package com.bellanex.aucgpa;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.bellanex.aucgpa.retrofitutils.ApiClient;
 import com.bellanex.aucgpa.stubserver.LocalServer;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Starts the local server stand-in once and points the app at it; lets a test wait for the app's replies.
@@ -18,6 +26,7 @@ import java.util.function.BooleanSupplier;
 public final class TestServer {
 
     private static LocalServer server;
+    private static Application currentTest;
 
     private TestServer() {
     }
@@ -28,7 +37,37 @@ public final class TestServer {
             server = LocalServer.start(0);
             System.setProperty(ApiClient.SERVER_PROPERTY, server.getBaseUrl());
         }
+        if (currentTest != RuntimeEnvironment.getApplication()) {
+            currentTest = RuntimeEnvironment.getApplication();
+            dropRepliesOfEarlierTests();
+        }
         return server;
+    }
+
+    /**
+     * A test may end while its screens still wait for replies. Those replies would reach the next test's main
+     * looper and run on screens of the test before; they are let arrive, then taken off the looper (they come
+     * through the handler of Retrofit's main-thread executor).
+     */
+    private static void dropRepliesOfEarlierTests() {
+        Retrofit retrofit = ApiClient.getApiClient();
+        Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+        try {
+            Field handler = retrofit.callbackExecutor().getClass().getDeclaredField("handler");
+            handler.setAccessible(true);
+            ((Handler) handler.get(retrofit.callbackExecutor())).removeCallbacksAndMessages(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

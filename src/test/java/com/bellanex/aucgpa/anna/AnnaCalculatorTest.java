@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -105,7 +106,9 @@ public class AnnaCalculatorTest {
         assertEquals(List.of("AU1001|ECE|2021|semester-1|10.0", "AU1001|ECE|2021|semester-2|8.0"), rows());
 
         AnnaScreens.pick(activity, R.id.dropdown1, "CSE");
-        TestServer.await(() -> AnnaScreens.text(activity, R.id.dropdown3).equals("semester-1"));
+        // The regulations, then the semesters, are fetched under the loading dialog.
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing()
+                && AnnaScreens.text(activity, R.id.dropdown3).equals("semester-1"));
         AnnaScreens.loadSubjects(activity);
         AnnaScreens.chooseGrades(calculator, "B", "B", "B", "B", "B", "B", "B", "B", "B");
         AlertDialog refused = save(calculator, "AU1001");

@@ -247,6 +247,7 @@ public class CloudAccountTest {
         String[] passwords = {"wrong", Cloud.PASSWORD, Cloud.PASSWORD};
         String[] expected = {"Unkown", "2", "1"};
         for (int i = 0; i < passwords.length; i++) {
+            ShadowToast.reset(); // each answer shows its own toast, the last two the same text
             state.performClick();
             AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
             find(confirm.getWindow().getDecorView(), EditText.class).setText(passwords[i]);
