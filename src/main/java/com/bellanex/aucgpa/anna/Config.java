@@ -22,7 +22,6 @@ import retrofit2.Response;
 public class Config {
 
     private final Context context;
-    private final ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
 
     public Config(Context context) {
         this.context = context;
@@ -30,11 +29,13 @@ public class Config {
 
     /** Anna University's tables, from fetch_grades.php. */
     public void fetchYear() {
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         fetchTables(apiInterface.performFetchGrades("1"), year -> apiInterface.performFetchGrades("2", year));
     }
 
     /** JNTUH's tables, from fetch_grades_jntuh.php. */
     public void fetchYear_Jntuh() {
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         fetchTables(apiInterface.performFetchGradesJntuh("1"), year -> apiInterface.performFetchGradesJntuh("2", year));
     }
 

@@ -301,10 +301,10 @@ public class AnnaGeneratePDF {
                     ic4r.addElement(ic4rpara);
                     table.addCell(ic4r);
 
-                    // Both scheme checks trim first, so " 2017 " matches. A scheme that matches
-                    // neither branch adds no Grade Point cell and no points, which shifts the
-                    // seven-column layout.
-                    if (scheme.trim().equals("2017") || scheme.trim().equals("2018") || scheme.trim().equals("2021") || scheme.trim().equals("2017 - 2 years")){
+                    // Both scheme checks trim first, so " 2017 " matches. JNTUH's R16 and R18 use
+                    // the same letters as 2017. A scheme that matches neither branch adds no Grade
+                    // Point cell and no points, which shifts the seven-column layout.
+                    if (scheme.trim().equals("2017") || scheme.trim().equals("2018") || scheme.trim().equals("2021") || scheme.trim().equals("2017 - 2 years") || scheme.trim().equals("R16") || scheme.trim().equals("R18")){
                         // A grade not listed in this switch adds no cell and no points. "NA" and
                         // "N/A" still add a "0" cell so the row keeps its seven columns.
                         switch (grade[i]){

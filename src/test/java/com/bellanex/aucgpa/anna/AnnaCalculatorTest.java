@@ -73,10 +73,10 @@ public class AnnaCalculatorTest {
         assertTrue(AnnaScreens.text(view, R.id.subjectsCredits)
                 .startsWith("HS3151 - Professional English - I (3)\nMA3151 - Matrices and Calculus (4)\n"));
 
-        // Credits 3,4,3,3,3,1,2,2,1; RA (0 points) leaves its 2 credits out: 163 / 20.
-        AnnaScreens.chooseGrades(calculator, "O", "A+", "A", "B+", "B", "C", "RA", "O", "A+");
+        // Credits 3,4,3,3,3,1,2,2,1; NA (0 points) leaves its 2 credits out: 164 / 20.
+        AnnaScreens.chooseGrades(calculator, "O", "A+", "A", "B+", "B", "B", "NA", "O", "A+");
         view.findViewById(R.id.submit).performClick();
-        assertEquals("\nYeah! You got 8.15 credits in this Semester\n ", AnnaScreens.text(view, R.id.Result));
+        assertEquals("\nYeah! You got 8.2 credits in this Semester\n ", AnnaScreens.text(view, R.id.Result));
 
         AnnaScreens.chooseGrades(calculator, "O", "O", "O", "O", "O", "O", "O", "O", "O");
         view.findViewById(R.id.submit).performClick();
@@ -88,12 +88,12 @@ public class AnnaCalculatorTest {
     public void saveKeepsOneRowPerRegisterNumberSemesterAndDepartment() {
         CalculatorFragment calculator = subjects();
         AnnaUMainActivity activity = (AnnaUMainActivity) calculator.getActivity();
-        AnnaScreens.chooseGrades(calculator, "O", "A+", "A", "B+", "B", "C", "RA", "O", "A+");
+        AnnaScreens.chooseGrades(calculator, "O", "A+", "A", "B+", "B", "B", "NA", "O", "A+");
         assertEquals("Saved Successfully...", AnnaScreens.message(save(calculator, "AU1001")));
-        assertEquals(List.of("AU1001|ECE|2021|semester-1|8.15"), rows());
+        assertEquals(List.of("AU1001|ECE|2021|semester-1|8.2"), rows());
         String[] row = row("AU1001", "semester-1");
         assertTrue(row[5], row[5].startsWith("[\"HS3151\",\"MA3151\","));
-        assertTrue(row[8], row[8].startsWith("[\"O\",\"A+\",\"A\",\"B+\",\"B\",\"C\",\"RA\",\"O\",\"A+\""));
+        assertTrue(row[8], row[8].startsWith("[\"O\",\"A+\",\"A\",\"B+\",\"B\",\"B\",\"NA\",\"O\",\"A+\""));
 
         AnnaScreens.chooseGrades(calculator, "O", "O", "O", "O", "O", "O", "O", "O", "O");
         assertEquals("Updated Successfully...", AnnaScreens.message(save(calculator, "AU1001")));
@@ -124,8 +124,7 @@ public class AnnaCalculatorTest {
         File downloads = new File(Environment.getExternalStorageDirectory(), "Download");
         assertTrue(downloads.isDirectory() || downloads.mkdirs()); // as on a device
         CalculatorFragment calculator = subjects();
-        // Grades the sheet's 2021 scale lists (it has no row for C or RA).
-        AnnaScreens.chooseGrades(calculator, "O", "A+", "A", "B+", "B", "O", "A+", "A", "B");
+        AnnaScreens.chooseGrades(calculator, "O", "A+", "A", "B+", "B", "O", "A+", "NA", "B");
         calculator.getView().findViewById(R.id.generate).performClick();
         AlertDialog ask = AnnaScreens.latestDialog();
         assertEquals("Register Number", AnnaScreens.title(ask));
@@ -136,10 +135,15 @@ public class AnnaCalculatorTest {
         String text = new PdfTextExtractor(reader).getTextFromPage(1);
         reader.close();
         assertTrue(text, text.contains("AU1001\n ECE\n"));
-        assertTrue(text, text.contains("1 1 HS3151 Professional English - I3O10"));
-        assertTrue(text, text.contains("9 1 GE3172 English Laboratory1B6"));
-        // The total of the grade points, and the GPA 179 / 22 (wrapped in its cell).
-        assertTrue(text, text.replaceAll("\\s", "").contains("TotalGradePoints73CGPA" + (179.0 / 22)));
+        // Each row ends in its credits, grade and Grade Point, NA's 0 included, so no cell shifts.
+        String cells = text.replaceAll("\\s", "");
+        int at = 0;
+        for (String row : List.of("I3O10", "4A+9", "3A8", "3B+7", "3B6", "1O10", "2A+9", "Laboratory2NA0", "1B6")) {
+            at = cells.indexOf(row, at);
+            assertTrue(row + " in " + text, at >= 0);
+        }
+        // The total of the grade points, and the GPA 163 / 20 (wrapped in its cell).
+        assertTrue(text, cells.contains("TotalGradePoints65CGPA" + (163.0 / 20)));
     }
 
     /** Opens the section and loads the first choice's subjects: ECE, 2021, semester-1. */

@@ -2,14 +2,17 @@ package com.bellanex.aucgpa.anna;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+import android.widget.Spinner;
 
 import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
 import com.bellanex.aucgpa.anna.activities.AnnaUMainActivity;
+import com.bellanex.aucgpa.anna.fragments.CalculatorFragment;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.After;
@@ -64,6 +67,11 @@ public class AnnaPickersTest {
         TestServer.await(() -> offline.getVisibility() == View.GONE);
         assertEquals("ECE", AnnaScreens.text(activity, R.id.dropdown1));
         assertEquals("semester-1", AnnaScreens.text(activity, R.id.dropdown3));
+
+        // Try again fetched the grade tables too, which the calculator's grade pickers list.
+        TestServer.await(() -> activity.getSharedPreferences("2021", Context.MODE_PRIVATE).contains("point"));
+        CalculatorFragment calculator = AnnaScreens.loadSubjects(activity);
+        assertEquals("O", ((Spinner) calculator.getView().findViewById(AnnaScreens.id("spinner_grade0"))).getSelectedItem());
     }
 
     @Test

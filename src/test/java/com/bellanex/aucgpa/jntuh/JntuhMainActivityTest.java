@@ -25,6 +25,8 @@ import com.bellanex.aucgpa.TestServer;
 import com.bellanex.aucgpa.anna.activities.ViewResultsActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.stubserver.LocalServer;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,10 +129,9 @@ public class JntuhMainActivityTest {
 
     @Test
     public void unreachableServerShowsTheOfflinePanelAndTryAgainReloads() {
-        start();
         TestServer.reachable(false);
         try {
-            activity.findViewById(R.id.try_again).performClick();
+            activity = Robolectric.buildActivity(JntuhMainActivity.class).setup().get();
             TestServer.await(() -> activity.findViewById(R.id.ofline).getVisibility() == View.VISIBLE);
         } finally {
             TestServer.reachable(true);
@@ -139,15 +140,21 @@ public class JntuhMainActivityTest {
         TestServer.await(() -> activity.findViewById(R.id.ofline).getVisibility() == View.GONE
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("semester-1", text(R.id.dropdown3));
+
+        // Try again fetched the grade tables too, which the calculator's grade pickers list.
+        TestServer.await(() -> activity.getSharedPreferences("R18", Context.MODE_PRIVATE).contains("point"));
+        submit();
+        assertEquals("MA101BS", text(R.id.sub0));
+        assertEquals("O", ((Spinner) activity.findViewById(getId("spinner_grade0"))).getSelectedItem());
     }
 
     @Test
     public void gradeTablesAreStoredPerRegulation() {
         start();
         TestServer.await(() -> activity.getSharedPreferences("R16", Context.MODE_PRIVATE).contains("point"));
-        assertEquals("[\"O\",\"A+\",\"A\",\"B+\",\"B\",\"C\",\"F\",\"Ab\"]",
+        assertEquals("[\"O\",\"A+\",\"A\",\"B+\",\"B\",\"NA\"]",
                 activity.getSharedPreferences("R18", Context.MODE_PRIVATE).getString("grades", null));
-        assertEquals("[\"10\",\"9\",\"8\",\"7\",\"6\",\"5\",\"0\",\"0\"]",
+        assertEquals("[\"10\",\"9\",\"8\",\"7\",\"6\",\"0\"]",
                 activity.getSharedPreferences("R18", Context.MODE_PRIVATE).getString("point", null));
     }
 
@@ -166,7 +173,7 @@ public class JntuhMainActivityTest {
             grade(row, "O");
         }
         grade(0, "A+");
-        grade(1, "F");
+        grade(1, "NA");
         ((View) activity.findViewById(R.id.simpleFrameLayout)).findViewById(R.id.submit).performClick();
         // (9 * 4 + 0 * 4 + 10 * 12) / (20 - 4): the failed subject's credits leave the divisor.
         assertEquals("\nYeah! You got 9.75 credits in this Semester\n ", text(R.id.Result));
@@ -208,7 +215,7 @@ public class JntuhMainActivityTest {
     }
 
     @Test
-    public void generatesThePdfIntoTheDownloadFolder() {
+    public void generatesThePdfIntoTheDownloadFolder() throws Exception {
         start();
         TestServer.await(() -> activity.getSharedPreferences("R18", Context.MODE_PRIVATE).contains("point"));
         submit();
@@ -220,10 +227,19 @@ public class JntuhMainActivityTest {
         answer(" ");
         assertEquals("Need your Register Number", ShadowToast.getTextOfLatestToast());
 
+        for (int row = 0; row < 8; row++) {
+            grade(row, "A");
+        }
+        grade(2, "NA");
         generate.performClick();
         answer("JNTU2002");
         assertEquals("JNTU2002_semester-1.pdf successfully generated at DOWNLOADS folder", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(folder, "JNTU2002_semester-1.pdf").length() > 0);
+        PdfReader reader = new PdfReader(new File(folder, "JNTU2002_semester-1.pdf").getPath());
+        String text = new PdfTextExtractor(reader).getTextFromPage(1).replaceAll("\\s", "");
+        reader.close();
+        // The R18 rows keep their Grade Point cells, NA's 0 too, and the total is their sum.
+        assertTrue(text, text.contains("BasicElectricalEngineering4NA041ME105ES"));
+        assertTrue(text, text.contains("TotalGradePoints56"));
     }
 
     @Test

@@ -119,8 +119,9 @@ public class AnnaUMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                // Restarts at the top of the chain, since departments feed regulations and
-               // regulations feed semesters.
+               // regulations feed semesters. The grade tables are fetched again too.
                fetchDept();
+               config.fetchYear();
             }
         });
 

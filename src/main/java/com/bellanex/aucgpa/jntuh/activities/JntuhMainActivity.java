@@ -114,6 +114,7 @@ public class JntuhMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 fetchDept();
+                config.fetchYear_Jntuh();
             }
         });
 
