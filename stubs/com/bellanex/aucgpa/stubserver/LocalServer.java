@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -197,7 +198,8 @@ public final class LocalServer {
         if (part == null) {
             return uploadReply(false, "No file was sent in the part sendimage", "", "", "", "");
         }
-        String realName = part.filename().replaceAll(".*[/\\\\]", "");
+        // Kept URL-encoded, as the app sends the names it makes and decodes every name it lists.
+        String realName = URLEncoder.encode(part.filename().replaceAll(".*[/\\\\]", ""), StandardCharsets.UTF_8);
         int dot = realName.lastIndexOf('.');
         String ext = dot > 0 ? realName.substring(dot + 1).toLowerCase() : "";
         String stored = UUID.randomUUID().toString().replace("-", "") + (ext.isEmpty() ? "" : "." + ext);

@@ -124,12 +124,22 @@ public class CloudFilesTest {
         row(0).performClick();
         awaitListing("");
 
+        // The name is sent URL-encoded once, and shown decoded in the list, breadcrumb and rename box.
         shadowOf(files).clickMenuItem(R.id.new_folder);
         android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        field(ask).setText("Projects");
+        field(ask).setText("C++ & 50% Lab");
         ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        awaitListing("Projects|");
-        assertEquals(notes, entry("name", "Projects").get("parent_id"));
+        awaitListing("C++ & 50% Lab|");
+        assertEquals(notes, entry("name", "C%2B%2B+%26+50%25+Lab").get("parent_id"));
+
+        row(0).performClick();
+        assertEquals("root >> Notes >> C++ & 50% Lab", track.getText().toString());
+        awaitListing("");
+        files.onBackPressed();
+        awaitListing("C++ & 50% Lab|");
+        row(0).findViewById(R.id.file_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename).performClick();
+        assertEquals("C++ & 50% Lab", field(ShadowAlertDialog.getLatestAlertDialog()).getText().toString());
     }
 
     @Test
@@ -144,7 +154,7 @@ public class CloudFilesTest {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(List.of(OpenableColumns.DISPLAY_NAME));
-        cursor.setResults(new Object[][]{{"report.pdf"}});
+        cursor.setResults(new Object[][]{{"C++ report.pdf"}});
         shadowOf(resolver).setCursor(picked, cursor);
         byte[] pdf = "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8);
         shadowOf(resolver).registerInputStream(picked, new ByteArrayInputStream(pdf));
@@ -155,8 +165,8 @@ public class CloudFilesTest {
         assertEquals(2, chooser.requestCode);
         shadowOf(files).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
-        awaitListing("report   Size: 0.01 KB|");
-        Map<String, String> file = entry("name", "report");
+        awaitListing("C++ report   Size: 0.01 KB|");
+        Map<String, String> file = entry("name", "C%2B%2B+report");
         assertEquals(notes, file.get("parent_id"));
         assertEquals("pdf", file.get("type"));
         assertEquals(String.valueOf(pdf.length), file.get("file_size"));

@@ -369,6 +369,12 @@ public class FileManagementActivity extends AppCompatActivity {
                 .setPositiveButton("Create", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         String name = txtUrl.getText().toString().trim();
+                        try {
+                            // Sent URL-encoded, as a rename is; the list decodes every name.
+                            name = URLEncoder.encode(name, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                         createNewFolder(name);
                     }
                 })
@@ -381,8 +387,8 @@ public class FileManagementActivity extends AppCompatActivity {
 
     public void uploadFileToServer() throws UnsupportedEncodingException {
         loadingdialog.startLoadingdialog();
-        // The path is percent-decoded before building the File, e.g. "My%20Notes.pdf" becomes "My
-        // Notes.pdf".
+        // FileUtils.getPath gives the path percent-encoded, e.g. "My%20Notes.pdf", which this
+        // decodes to "My Notes.pdf".
         selectedImage = URLDecoder.decode(selectedImage, "UTF-8");
         File file = new File(Uri.parse(selectedImage).getPath());
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -462,6 +468,15 @@ public class FileManagementActivity extends AppCompatActivity {
     }
 
 
+    /** A name as the server lists it, URL-decoded as DirectoryAdapter shows it. */
+    private static String decodeName(String name) {
+        try {
+            return URLDecoder.decode(name, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return name;
+        }
+    }
+
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         // Writes a copy of the bitmap into the device image collection under the title "myImage".
         // Each camera upload adds one more copy.
@@ -470,8 +485,8 @@ public class FileManagementActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates the folder inside the current folder (folders.get(i)) with action "3". The name is
-     * only trimmed, so an empty string is sent as is.
+     * Creates the folder inside the current folder (folders.get(i)) with action "3". The name
+     * comes trimmed and URL-encoded, and an empty one is sent as is.
      */
     private void createNewFolder(String newFolderName) {
         String username = appConfig.getNameofUser();
@@ -534,14 +549,14 @@ public class FileManagementActivity extends AppCompatActivity {
                                 // stay aligned with the index.
                                 i++;
                                 folders.add(i, folder);
-                                folders_name.add(i, name.getName());
+                                folders_name.add(i, decodeName(name.getName()));
                                 // The breadcrumb updates before the new listing arrives.
                                 trackSet();
                                 fetchRootFiles("2", folder, username);
                             } else {
                                 if (name.getType().equals("mp3") || name.getType().equals("m4a")) {
                                     String url = name.getUrl().trim();
-                                    String show_name = name.getName().trim() + "\n";
+                                    String show_name = decodeName(name.getName()).trim() + "\n";
                                     playAudio(url, show_name);
                                 }
                             }
@@ -629,7 +644,7 @@ public class FileManagementActivity extends AppCompatActivity {
                                 public void onClick(View v) {
                                     final EditText txtUrl = new EditText(FileManagementActivity.this);
                                     txtUrl.setHint("Rename");
-                                    txtUrl.setText(name.getName());
+                                    txtUrl.setText(decodeName(name.getName()));
                                     new AlertDialog.Builder(FileManagementActivity.this)
                                             .setTitle("Alter rename")
                                             .setMessage("Give your name")

@@ -18,11 +18,21 @@ import java.io.OutputStream;
 public class FileUtils {
 
     /**
+     * The path of the readable file, percent-encoded ("My Notes.pdf" gives "My%20Notes.pdf"), as
+     * FileManagementActivity decodes it before opening the file. Returns null when the content
+     * cannot be read.
+     */
+    public static String getPath(Context context, Uri uri) {
+        String path = readablePath(context, uri);
+        return path == null ? null : Uri.encode(path, "/");
+    }
+
+    /**
      * A file Uri gives its own path. A content Uri gives the readable file its provider names in
      * the _data column, or else a copy of its content in the cache folder under its display name.
      * Returns null when the content cannot be read.
      */
-    public static String getPath(Context context, Uri uri) {
+    private static String readablePath(Context context, Uri uri) {
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
