@@ -71,40 +71,4 @@ public class Directories {
     public String getReason() {
         return reason;
     }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPublicid(String publicid) {
-        this.publicid = publicid;
-    }
-
-    public void setFile_size(String file_size) {
-        this.file_size = file_size;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public void setResult_code(String result_code) {
-        this.result_code = result_code;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
-    }
 }

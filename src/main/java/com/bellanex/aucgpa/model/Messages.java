@@ -38,10 +38,6 @@ public class Messages {
         return sender;
     }
 
-    public String getReceiver() {
-        return receiver;
-    }
-
     public String getMessage() {
         return message;
     }

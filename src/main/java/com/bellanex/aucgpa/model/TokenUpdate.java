@@ -21,12 +21,4 @@ public class TokenUpdate {
     public String getReason() {
         return reason;
     }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
-    }
 }
