@@ -8,7 +8,6 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -73,18 +72,6 @@ public final class LocalServer {
     /** "http://127.0.0.1:PORT", without a trailing slash. */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    /** Stops the server and deletes the uploaded files. */
-    public void stop() {
-        http.stop(0);
-        File[] files = uploadDir.toFile().listFiles();
-        if (files != null) {
-            for (File file : files) {
-                file.delete();
-            }
-        }
-        uploadDir.toFile().delete();
     }
 
     /** The last OTP issued for a mail (it is also printed, as no mail can be sent), or null. */

@@ -74,7 +74,6 @@ final class Scripts {
             case "updatetoken.php":
             case "updatetokenjntuh.php":
             case "updatetokentu.php":
-            case "cloud/updatetoken.php":
                 Map<String, String> token = Store.pairs("script", script, "token", field(f, "token"));
                 db.rows("tokens").removeIf(r -> r.get("script").equals(script) && r.get("token").equals(token.get("token")));
                 f.forEach(token::putIfAbsent);
@@ -130,9 +129,6 @@ final class Scripts {
                     "profile_pic", "", "account", "1", "verified", "0", "otp", "");
             issueOtp(user);
             return status("1", "Registered. OTP sent to " + mail);
-        }
-        if (type.equals("6")) { // is the mail free to register?
-            return user == null ? status("1", "Mail-Id is available") : status("0", "This Mail-Id is already registered");
         }
         if (!List.of("1", "3", "4", "5", "7", "8", "9").contains(type)) {
             return unknown("login.php", type, null);
