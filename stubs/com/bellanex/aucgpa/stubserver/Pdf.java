@@ -1,3 +1,5 @@
+// Part of the local stand-in for the app's PHP server (see LocalServer): the PDFs its syllabus and
+// materials links serve.
 package com.bellanex.aucgpa.stubserver;
 
 import java.io.ByteArrayOutputStream;

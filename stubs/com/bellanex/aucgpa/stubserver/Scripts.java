@@ -1,3 +1,4 @@
+// Part of the local stand-in for the app's PHP server (see LocalServer): the answers of its scripts.
 package com.bellanex.aucgpa.stubserver;
 
 import java.net.URLEncoder;

@@ -1,3 +1,4 @@
+// Part of the local stand-in for the app's PHP server (see LocalServer): the tables it keeps in memory.
 package com.bellanex.aucgpa.stubserver;
 
 import com.google.gson.Gson;
