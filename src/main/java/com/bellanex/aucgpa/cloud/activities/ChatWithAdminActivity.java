@@ -196,8 +196,13 @@ public class ChatWithAdminActivity extends AppCompatActivity {
             boolean own = appConfig.getUmailofUser().trim().equals(message.getSender());
             holder.row.lytParent.setVisibility(own ? View.VISIBLE : View.GONE);
             holder.row.lytParent1.setVisibility(own ? View.GONE : View.VISIBLE);
-            (own ? holder.row.textContent : holder.row.textContent1).setText(text);
-            (own ? holder.row.textTime : holder.row.textTime1).setText("" + message.getTime());
+            if (own) {
+                holder.row.textContent.setText(text);
+                holder.row.textTime.setText("" + message.getTime());
+            } else {
+                holder.row.textContent1.setText(text);
+                holder.row.textTime1.setText("" + message.getTime());
+            }
             holder.row.sender.setOnClickListener(v -> showOptions(message));
         }
 
