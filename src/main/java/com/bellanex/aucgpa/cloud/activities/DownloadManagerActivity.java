@@ -21,6 +21,7 @@ import com.bellanex.aucgpa.model.FileItemDownload;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class DownloadManagerActivity extends AppCompatActivity implements Downlo
         File part = new File(target.getPath() + ".part");
         try (Response response = client.newCall(new Request.Builder().url(download.getUrl().trim()).build()).execute()) {
             if (!response.isSuccessful()) {
-                throw new java.io.IOException("HTTP " + response.code());
+                throw new IOException("HTTP " + response.code());
             }
             download.setFileSize((int) response.body().contentLength());
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
@@ -92,7 +93,7 @@ public class DownloadManagerActivity extends AppCompatActivity implements Downlo
                 }
             }
             if (!part.renameTo(target)) {
-                throw new java.io.IOException("cannot write " + target);
+                throw new IOException("cannot write " + target);
             }
             mainHandler.post(() -> download.getListener().onComplete(download));
         } catch (Exception e) {
