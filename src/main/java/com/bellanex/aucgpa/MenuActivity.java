@@ -3,6 +3,7 @@ package com.bellanex.aucgpa;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -40,7 +41,12 @@ public class MenuActivity extends AppCompatActivity {
     private void addEntry(String label, Class<? extends Activity> activity) {
         Button button = new Button(this);
         button.setText(label);
-        button.setOnClickListener(v -> startActivity(new Intent(this, activity)));
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MenuActivity.this, activity));
+            }
+        });
         entries.addView(button);
     }
 }

@@ -30,12 +30,22 @@ public class Config {
 
     /** Anna University's tables, from fetch_grades.php. */
     public void fetchYear() {
-        fetchTables(apiInterface.performFetchGrades("1"), year -> apiInterface.performFetchGrades("2", year));
+        fetchTables(apiInterface.performFetchGrades("1"), new TableCall() {
+            @Override
+            public Call<GradesResponse> of(String regulation) {
+                return apiInterface.performFetchGrades("2", regulation);
+            }
+        });
     }
 
     /** JNTUH's tables, from fetch_grades_jntuh.php. */
     public void fetchYear_Jntuh() {
-        fetchTables(apiInterface.performFetchGradesJntuh("1"), year -> apiInterface.performFetchGradesJntuh("2", year));
+        fetchTables(apiInterface.performFetchGradesJntuh("1"), new TableCall() {
+            @Override
+            public Call<GradesResponse> of(String regulation) {
+                return apiInterface.performFetchGradesJntuh("2", regulation);
+            }
+        });
     }
 
     /** The request for one regulation's grade table. */

@@ -2,6 +2,7 @@ package com.bellanex.aucgpa.cloud.activities;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -68,10 +69,13 @@ public class ChatWithAdminActivity extends AppCompatActivity {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(new ThreadAdapter());
         binding.btnSend.setImageResource(R.drawable.ic_send);
-        binding.btnSend.setOnClickListener(v -> {
-            ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-            update(apiInterface.performSendMessageToMe("2", appConfig.getNameofUser().trim(), appConfig.getUmailofUser().trim(), "admin",
-                    AppConfig.unicodeEnCode(binding.textContent.getText().toString()), "0"), true);
+        binding.btnSend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
+                update(apiInterface.performSendMessageToMe("2", appConfig.getNameofUser().trim(), appConfig.getUmailofUser().trim(), "admin",
+                        AppConfig.unicodeEnCode(binding.textContent.getText().toString()), "0"), true);
+            }
         });
 
         IntentFilter filter = new IntentFilter("FBR-IMAGE");
@@ -146,20 +150,28 @@ public class ChatWithAdminActivity extends AppCompatActivity {
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         new AlertDialog.Builder(this)
                 .setTitle("Select Option")
-                .setItems(new CharSequence[]{"Edit", "Delete", "Cancel"}, (dialog, which) -> {
-                    if (which == 0) {
-                        EditText text = new EditText(this);
-                        text.setHint("Message");
-                        text.setText(AppConfig.unicodeDeCode(message.getMessage()));
-                        new AlertDialog.Builder(this)
-                                .setTitle("Edit Message")
-                                .setView(text)
-                                .setPositiveButton("Edit", (d, w) -> update(apiInterface.performEditMessageMe("3", message.getId(),
-                                        AppConfig.unicodeEnCode(text.getText().toString().trim())), false))
-                                .setNegativeButton("Cancel", null)
-                                .show();
-                    } else if (which == 1) {
-                        update(apiInterface.performDeleteMessageMe("4", message.getId()), false);
+                .setItems(new CharSequence[]{"Edit", "Delete", "Cancel"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            EditText text = new EditText(ChatWithAdminActivity.this);
+                            text.setHint("Message");
+                            text.setText(AppConfig.unicodeDeCode(message.getMessage()));
+                            new AlertDialog.Builder(ChatWithAdminActivity.this)
+                                    .setTitle("Edit Message")
+                                    .setView(text)
+                                    .setPositiveButton("Edit", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface d, int w) {
+                                            update(apiInterface.performEditMessageMe("3", message.getId(),
+                                                    AppConfig.unicodeEnCode(text.getText().toString().trim())), false);
+                                        }
+                                    })
+                                    .setNegativeButton("Cancel", null)
+                                    .show();
+                        } else if (which == 1) {
+                            update(apiInterface.performDeleteMessageMe("4", message.getId()), false);
+                        }
                     }
                 })
                 .show();
@@ -203,7 +215,12 @@ public class ChatWithAdminActivity extends AppCompatActivity {
                 holder.row.textContent1.setText(text);
                 holder.row.textTime1.setText("" + message.getTime());
             }
-            holder.row.sender.setOnClickListener(v -> showOptions(message));
+            holder.row.sender.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showOptions(message);
+                }
+            });
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.bellanex.aucgpa.cloud.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,6 +39,11 @@ public class CloudMainActivity extends AppCompatActivity {
     }
 
     private void open(int button, Class<? extends Activity> activity) {
-        findViewById(button).setOnClickListener(v -> startActivity(new Intent(this, activity)));
+        findViewById(button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(CloudMainActivity.this, activity));
+            }
+        });
     }
 }

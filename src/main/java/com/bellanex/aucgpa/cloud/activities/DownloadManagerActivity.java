@@ -71,7 +71,12 @@ public class DownloadManagerActivity extends AppCompatActivity implements Downlo
         folder.mkdirs();
         for (FileItem fileItem : fileItems) {
             if (!new File(fileItem.getDownload().getFilePath()).exists()) {
-                executor.execute(() -> download(fileItem.getDownload()));
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        download(fileItem.getDownload());
+                    }
+                });
             }
         }
     }
@@ -95,11 +100,21 @@ public class DownloadManagerActivity extends AppCompatActivity implements Downlo
             if (!part.renameTo(target)) {
                 throw new IOException("cannot write " + target);
             }
-            mainHandler.post(() -> download.getListener().onComplete(download));
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    download.getListener().onComplete(download);
+                }
+            });
         } catch (Exception e) {
             part.delete();
             download.setReasonMessage(e.getMessage());
-            mainHandler.post(() -> download.getListener().onError(download));
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    download.getListener().onError(download);
+                }
+            });
         }
     }
 

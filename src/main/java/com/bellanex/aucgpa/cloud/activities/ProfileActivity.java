@@ -1,8 +1,10 @@
 package com.bellanex.aucgpa.cloud.activities;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,37 +58,57 @@ public class ProfileActivity extends AppCompatActivity {
         account = findViewById(R.id.account);
         showAccountState();
 
-        findViewById(R.id.update_about).setOnClickListener(v -> {
-            // Kept encoded, as the server sends it at login and getAboutofUser decodes it.
-            String encoded = AppConfig.unicodeEnCode(about.getText().toString().trim());
-            ApiInterface apiClient = ApiClient.getApiClient().create(ApiInterface.class);
-            send(apiClient.performUpdateUserAbout("9", appConfig.getUmailofUser(), encoded), () -> appConfig.saveAboutofUser(encoded));
+        findViewById(R.id.update_about).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Kept encoded, as the server sends it at login and getAboutofUser decodes it.
+                String encoded = AppConfig.unicodeEnCode(about.getText().toString().trim());
+                ApiInterface apiClient = ApiClient.getApiClient().create(ApiInterface.class);
+                send(apiClient.performUpdateUserAbout("9", appConfig.getUmailofUser(), encoded), new Runnable() {
+                    @Override
+                    public void run() {
+                        appConfig.saveAboutofUser(encoded);
+                    }
+                });
+            }
         });
 
-        account.setOnClickListener(v -> {
-            String status = appConfig.getUserAccountStates().equals("2") ? "1" : "2";
-            EditText password = new EditText(this);
-            password.setHint("Password");
-            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            new AlertDialog.Builder(this)
-                    .setTitle(account.getText())
-                    .setMessage("Enter your password to confirm.")
-                    .setView(password)
-                    .setPositiveButton("Confirm", (d, which) -> {
-                        ApiInterface apiClient = ApiClient.getApiClient().create(ApiInterface.class);
-                        send(apiClient.performChangeAccountStatus("7", status, appConfig.getUmailofUser(), password.getText().toString().trim()), () -> {
-                            appConfig.saveUserAccountStatus(status);
-                            showAccountState();
-                        });
-                    })
-                    .setNegativeButton("Cancel", null)
-                    .show();
+        account.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String status = appConfig.getUserAccountStates().equals("2") ? "1" : "2";
+                EditText password = new EditText(ProfileActivity.this);
+                password.setHint("Password");
+                password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                new AlertDialog.Builder(ProfileActivity.this)
+                        .setTitle(account.getText())
+                        .setMessage("Enter your password to confirm.")
+                        .setView(password)
+                        .setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface d, int which) {
+                                ApiInterface apiClient = ApiClient.getApiClient().create(ApiInterface.class);
+                                send(apiClient.performChangeAccountStatus("7", status, appConfig.getUmailofUser(), password.getText().toString().trim()), new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        appConfig.saveUserAccountStatus(status);
+                                        showAccountState();
+                                    }
+                                });
+                            }
+                        })
+                        .setNegativeButton("Cancel", null)
+                        .show();
+            }
         });
 
-        findViewById(R.id.logout).setOnClickListener(v -> {
-            appConfig.updateUserLoginStatus(false);
-            startActivity(new Intent(ProfileActivity.this, MenuActivity.class));
-            finish();
+        findViewById(R.id.logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appConfig.updateUserLoginStatus(false);
+                startActivity(new Intent(ProfileActivity.this, MenuActivity.class));
+                finish();
+            }
         });
     }
 

@@ -2,6 +2,7 @@ package com.bellanex.aucgpa.cloud.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -36,12 +37,15 @@ public class RegisterActivity extends AppCompatActivity {
         password = findViewById(R.id.password);
         dialog = new Dialog(this);
 
-        findViewById(R.id.register).setOnClickListener(v -> {
-            // LoginActivity accepts only a valid address, so no account is made for another one.
-            if (AppConfig.isValidEmail(umail.getText().toString().trim())) {
-                register(uname.getText().toString().trim(), umail.getText().toString().trim(), password.getText().toString().trim());
-            } else {
-                displayUserInformation("Invalid Mail-Id ");
+        findViewById(R.id.register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // LoginActivity accepts only a valid address, so no account is made for another one.
+                if (AppConfig.isValidEmail(umail.getText().toString().trim())) {
+                    register(uname.getText().toString().trim(), umail.getText().toString().trim(), password.getText().toString().trim());
+                } else {
+                    displayUserInformation("Invalid Mail-Id ");
+                }
             }
         });
     }
