@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -47,9 +49,9 @@ public class JntuhMaterialsFragment extends Fragment {
 
     private List<Materials> materialsList;
     /**
-     * Only slots 0 to 7 are bound, to recent1 through recent8.
+     * Only slots 0 to 7 are bound, to recent1 through recent8, in initComponent.
      */
-    Button[] recent = new Button[10];
+    Button recent[] = new Button[10];
 
     private EditText et_search;
     private ProgressBar progress_bar;
@@ -67,38 +69,58 @@ public class JntuhMaterialsFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_jntuh_syllabus, container, false);
         context = getContext();
         loadingdialog = new Dialog((Activity) context);
 
+        initComponent();
+        return view;
+    }
+
+    private void initComponent() {
         et_search = view.findViewById(R.id.et_search);
         ofline = view.findViewById(R.id.ofline);
         try_again = view.findViewById(R.id.try_again);
-        recent[0] = view.findViewById(R.id.recent1);
-        recent[1] = view.findViewById(R.id.recent2);
-        recent[2] = view.findViewById(R.id.recent3);
-        recent[3] = view.findViewById(R.id.recent4);
-        recent[4] = view.findViewById(R.id.recent5);
-        recent[5] = view.findViewById(R.id.recent6);
-        recent[6] = view.findViewById(R.id.recent7);
         recent[7] = view.findViewById(R.id.recent8);
+        recent[6] = view.findViewById(R.id.recent7);
+        recent[5] = view.findViewById(R.id.recent6);
+        recent[4] = view.findViewById(R.id.recent5);
+        recent[3] = view.findViewById(R.id.recent4);
+        recent[2] = view.findViewById(R.id.recent3);
+        recent[1] = view.findViewById(R.id.recent2);
+        recent[0] = view.findViewById(R.id.recent1);
+        fetchRecentSearch();
+
+        try_again.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fetchRecentSearch();
+            }
+        });
+
         progress_bar = view.findViewById(R.id.progress_bar);
         progress_bar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         fab = view.findViewById(R.id.fab);
-
-        fetchRecentSearch();
-        try_again.setOnClickListener(v -> fetchRecentSearch());
-        et_search.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                hideKeyboard();
-                searchAction();
-                return true;
+        et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    hideKeyboard();
+                    searchAction();
+                    return true;
+                }
+                return false;
             }
-            return false;
         });
-        fab.setOnClickListener(v -> searchAction());
-        return view;
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchAction();
+            }
+        });
     }
 
     /**
@@ -118,7 +140,12 @@ public class JntuhMaterialsFragment extends Fragment {
                     for (int i = 0; i < materialsList.size(); i++) {
                         recent[i].setText(materialsList.get(i).getWords().toUpperCase());
                         int finalI = i;
-                        recent[i].setOnClickListener(v -> fetchMaterials(recent[finalI].getText().toString().trim().toLowerCase()));
+                        recent[i].setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                fetchMaterials(recent[finalI].getText().toString().trim().toLowerCase());
+                            }
+                        });
                     }
                 } else {
                     ofline.setVisibility(View.VISIBLE);
@@ -139,15 +166,18 @@ public class JntuhMaterialsFragment extends Fragment {
     private void searchAction() {
         progress_bar.setVisibility(View.VISIBLE);
         fab.setAlpha(0f);
-        new Handler().postDelayed(() -> {
-            progress_bar.setVisibility(View.GONE);
-            fab.setAlpha(1f);
-            String search = et_search.getText().toString().trim();
-            if (search.equals("")) {
-                Toast.makeText(context, "Give Keyword to search ", Toast.LENGTH_SHORT).show();
-            } else {
-                fetchMaterials(search);
-                Toast.makeText(context, "Searching " + search, Toast.LENGTH_SHORT).show();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                progress_bar.setVisibility(View.GONE);
+                fab.setAlpha(1f);
+                String search = et_search.getText().toString().trim();
+                if (search.equals("")) {
+                    Toast.makeText(context, "Give Keyword to search ", Toast.LENGTH_SHORT).show();
+                } else {
+                    fetchMaterials(search);
+                    Toast.makeText(context, "Searching " + search, Toast.LENGTH_SHORT).show();
+                }
             }
         }, 1000);
     }
