@@ -1,10 +1,18 @@
 package com.bellanex.aucgpa;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-/** Reading what a screen or dialog shows. */
+import java.time.Duration;
+
+/** Reading what a screen or dialog shows; sending the feedback form that JNTUH's and TU's feedback screens share. */
 public final class Views {
 
     private Views() {
@@ -15,6 +23,23 @@ public final class Views {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    /** The texts on an activity's window, the Alerter's banner included. */
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static void sendFeedback(Activity feedback, String description, String contact) {
+        ((EditText) feedback.findViewById(R.id.describe)).setText(description);
+        ((EditText) feedback.findViewById(R.id.contact)).setText(contact);
+        feedback.findViewById(R.id.Send).performClick();
+    }
+
+    /** Waits out the Alerter's five seconds; returns the screen it opened on hiding. */
+    public static Intent afterAlert(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static void collect(View view, StringBuilder out) {

@@ -1,5 +1,8 @@
 package com.bellanex.aucgpa.jntuh;
 
+import static com.bellanex.aucgpa.Views.afterAlert;
+import static com.bellanex.aucgpa.Views.sendFeedback;
+import static com.bellanex.aucgpa.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +16,6 @@ import android.widget.Spinner;
 import com.bellanex.aucgpa.MenuActivity;
 import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
-import com.bellanex.aucgpa.Views;
 import com.bellanex.aucgpa.anna.activities.AnnaUMainActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuFeedbackActivity;
 import com.bellanex.aucgpa.stubserver.LocalServer;
@@ -39,33 +41,16 @@ public class JntuFeedbackActivityTest {
         activity = Robolectric.buildActivity(JntuFeedbackActivity.class).setup().get();
     }
 
-    /** The texts on screen, the Alerter's banner included. */
-    private String texts() {
-        return Views.texts(activity.getWindow().getDecorView());
-    }
-
-    private void fill(String description, String contact) {
-        ((EditText) activity.findViewById(R.id.describe)).setText(description);
-        ((EditText) activity.findViewById(R.id.contact)).setText(contact);
-        activity.findViewById(R.id.Send).performClick();
-    }
-
-    /** Waits out the Alerter's five seconds; returns the screen it opened on hiding. */
-    private Intent afterAlert() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void asksForTheDescriptionThenTheContact() {
         int before = server.table("feedback").size();
-        fill(" ", "someone@example.com");
-        assertTrue(texts().contains("Fill in the Description"));
-        afterAlert();
-        fill("Crashes on start", "");
-        assertTrue(texts().contains("Fill in the mobile or Email."));
-        assertTrue(texts().contains("Recommend all fields"));
-        afterAlert();
+        sendFeedback(activity, " ", "someone@example.com");
+        assertTrue(texts(activity).contains("Fill in the Description"));
+        afterAlert(activity);
+        sendFeedback(activity, "Crashes on start", "");
+        assertTrue(texts(activity).contains("Fill in the mobile or Email."));
+        assertTrue(texts(activity).contains("Recommend all fields"));
+        afterAlert(activity);
         assertEquals(before, server.table("feedback").size());
     }
 
@@ -77,8 +62,8 @@ public class JntuFeedbackActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         int before = server.table("feedback").size();
 
-        fill("Dark mode & bigger text", "me@example.com");
-        TestServer.await(() -> texts().contains("Success"));
+        sendFeedback(activity, "Dark mode & bigger text", "me@example.com");
+        TestServer.await(() -> texts(activity).contains("Success"));
         Map<String, String> sent = server.table("feedback").get(before);
         assertEquals("Suggestions", sent.get("type"));
         assertEquals("Dark+mode+%26+bigger+text", sent.get("description"));
@@ -86,7 +71,7 @@ public class JntuFeedbackActivityTest {
         assertEquals("Update", sent.get("error"));
         assertEquals("Jntu CGPA", sent.get("from"));
 
-        Intent next = afterAlert();
+        Intent next = afterAlert(activity);
         assertEquals(AnnaUMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
     }
@@ -95,13 +80,13 @@ public class JntuFeedbackActivityTest {
     public void aRefusalShowsTheServersReasonThenTheMenu() {
         server.setDowntime("10 PM");
         try {
-            fill("Crashes on start", "me@example.com");
-            TestServer.await(() -> texts().contains("Failed"));
+            sendFeedback(activity, "Crashes on start", "me@example.com");
+            TestServer.await(() -> texts(activity).contains("Failed"));
         } finally {
             server.setDowntime(null);
         }
-        assertTrue(texts().contains("Server under maintenance until 10 PM. Try again later"));
-        Intent next = afterAlert();
+        assertTrue(texts(activity).contains("Server under maintenance until 10 PM. Try again later"));
+        Intent next = afterAlert(activity);
         assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
