@@ -109,6 +109,13 @@ public final class TestServer {
         }
     }
 
+    /** How often the server has counted a search of word on script (0 for a word never searched there). */
+    public static int searchCount(String script, String word) {
+        return get().table("keywords").stream()
+                .filter(row -> row.get("script").equals(script) && row.get("words").equals(word))
+                .mapToInt(row -> Integer.parseInt(row.get("count"))).sum();
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on it), failing after 10 seconds. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -86,13 +86,13 @@ public class AnnaSearchTest {
         TestServer.await(() -> "Sorry, Your Keyword is not match in our database".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        int counted = count(script, match.toLowerCase());
+        int counted = TestServer.searchCount(script, match.toLowerCase());
         search(tab, match);
         Intent results = awaitStarted(activity);
         assertEquals(AUSyllabusActivity.class.getName(), results.getComponent().getClassName());
         assertEquals(match, results.getStringExtra("search"));
         assertEquals(title, results.getStringExtra("title"));
-        TestServer.await(() -> count(script, match.toLowerCase()) == counted + 1);
+        TestServer.await(() -> TestServer.searchCount(script, match.toLowerCase()) == counted + 1);
         return results;
     }
 
@@ -117,12 +117,6 @@ public class AnnaSearchTest {
         Intent[] started = new Intent[1];
         TestServer.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    private static int count(String script, String word) {
-        return TestServer.get().table("keywords").stream()
-                .filter(row -> row.get("script").equals(script) && row.get("words").equals(word))
-                .mapToInt(row -> Integer.parseInt(row.get("count"))).sum();
     }
 
     /** The names on the cards of the two-column result grid, once the results are in. */

@@ -23,7 +23,6 @@ import com.bellanex.aucgpa.TestServer;
 import com.bellanex.aucgpa.cloud.activities.DownloadManagerActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhSyllabusActivity;
-import com.bellanex.aucgpa.stubserver.LocalServer;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -42,12 +41,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class JntuhSearchTest {
 
-    private LocalServer server;
     private JntuhMainActivity activity;
 
     @Before
     public void setUp() {
-        server = TestServer.get();
+        TestServer.get();
     }
 
     /** Opens the JNTUH screen on the given tab and waits for its recent keywords. */
@@ -77,12 +75,6 @@ public class JntuhSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private int count(String script, String word) {
-        return server.table("keywords").stream()
-                .filter(r -> r.get("script").equals(script) && r.get("words").equals(word))
-                .mapToInt(r -> Integer.parseInt(r.get("count"))).sum();
     }
 
     /** Opens the result grid of a search and waits for its rows. */
@@ -120,14 +112,14 @@ public class JntuhSearchTest {
     public void syllabusSearchOpensTheGridCountsOnTheJntuhScriptAndQueuesDownloads() {
         openTab(1);
         assertEquals("CSE", recentWords().get(0));
-        int before = count("syllabus_jntuh.php", "btech");
+        int before = TestServer.searchCount("syllabus_jntuh.php", "btech");
 
         Intent opened = search("btech");
         assertEquals(JntuhSyllabusActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("btech", opened.getStringExtra("search"));
         assertEquals("Syllabus Download", opened.getStringExtra("title"));
-        TestServer.await(() -> count("syllabus_jntuh.php", "btech") == before + 1);
-        assertEquals(0, count("syllabus_tu.php", "btech"));
+        TestServer.await(() -> TestServer.searchCount("syllabus_jntuh.php", "btech") == before + 1);
+        assertEquals(0, TestServer.searchCount("syllabus_tu.php", "btech"));
 
         RecyclerView grid = grid(opened);
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -156,12 +148,12 @@ public class JntuhSearchTest {
     public void materialsSearchOpensTheMaterialsGrid() {
         openTab(2);
         assertTrue(recentWords().contains("MATHEMATICS"));
-        int before = count("materials_jntuh.php", "r18");
+        int before = TestServer.searchCount("materials_jntuh.php", "r18");
 
         Intent opened = search("r18");
         assertEquals(JntuhSyllabusActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Materials Download", opened.getStringExtra("title"));
-        TestServer.await(() -> count("materials_jntuh.php", "r18") == before + 1);
+        TestServer.await(() -> TestServer.searchCount("materials_jntuh.php", "r18") == before + 1);
 
         RecyclerView grid = grid(opened);
         assertEquals(2, grid.getAdapter().getItemCount());

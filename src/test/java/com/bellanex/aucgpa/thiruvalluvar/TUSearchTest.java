@@ -42,7 +42,7 @@ public class TUSearchTest {
         TUMain2Activity activity = TU.open();
         View tab = tab(activity, 1);
         TestServer.await(() -> text(tab, R.id.recent1).equals("COMPUTER"));
-        int counted = count("syllabus_tu.php", "computer");
+        int counted = TestServer.searchCount("syllabus_tu.php", "computer");
 
         ((EditText) tab.findViewById(R.id.et_search)).setText("computer");
         tab.findViewById(R.id.fab).performClick();
@@ -51,7 +51,7 @@ public class TUSearchTest {
         assertEquals(TUSyllabusActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("computer", started.getStringExtra("search"));
         assertEquals("Syllabus Download", started.getStringExtra("title"));
-        TestServer.await(() -> count("syllabus_tu.php", "computer") == counted + 1);
+        TestServer.await(() -> TestServer.searchCount("syllabus_tu.php", "computer") == counted + 1);
 
         TUSyllabusActivity grid = Robolectric.buildActivity(TUSyllabusActivity.class, started).setup().get();
         RecyclerView list = grid.findViewById(R.id.recycler_view);
@@ -96,14 +96,14 @@ public class TUSearchTest {
         TUMain2Activity activity = TU.open();
         View tab = tab(activity, 2);
         TestServer.await(() -> recent(tab, "PYTHON") != null);
-        int counted = count("materials.php", "python");
+        int counted = TestServer.searchCount("materials.php", "python");
 
         recent(tab, "PYTHON").performClick();
         Intent started = awaitStarted(activity);
         assertEquals(TUSyllabusActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("python", started.getStringExtra("search"));
         assertEquals("Materials Download", started.getStringExtra("title"));
-        TestServer.await(() -> count("materials.php", "python") == counted + 1);
+        TestServer.await(() -> TestServer.searchCount("materials.php", "python") == counted + 1);
 
         TUSyllabusActivity grid = Robolectric.buildActivity(TUSyllabusActivity.class, started).setup().get();
         RecyclerView list = grid.findViewById(R.id.recycler_view);
@@ -132,12 +132,5 @@ public class TUSearchTest {
         Intent[] started = new Intent[1];
         TestServer.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    /** How often the server has counted a search of word on script. */
-    private static int count(String script, String word) {
-        return TestServer.get().table("keywords").stream()
-                .filter(row -> row.get("script").equals(script) && row.get("words").equals(word))
-                .mapToInt(row -> Integer.parseInt(row.get("count"))).findFirst().orElse(0);
     }
 }
