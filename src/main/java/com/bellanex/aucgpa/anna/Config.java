@@ -30,13 +30,23 @@ public class Config {
     /** Anna University's tables, from fetch_grades.php. */
     public void fetchYear() {
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        fetchTables(apiInterface.performFetchGrades("1"), year -> apiInterface.performFetchGrades("2", year));
+        fetchTables(apiInterface.performFetchGrades("1"), new TableCall() {
+            @Override
+            public Call<GradesResponse> of(String regulation) {
+                return apiInterface.performFetchGrades("2", regulation);
+            }
+        });
     }
 
     /** JNTUH's tables, from fetch_grades_jntuh.php. */
     public void fetchYear_Jntuh() {
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        fetchTables(apiInterface.performFetchGradesJntuh("1"), year -> apiInterface.performFetchGradesJntuh("2", year));
+        fetchTables(apiInterface.performFetchGradesJntuh("1"), new TableCall() {
+            @Override
+            public Call<GradesResponse> of(String regulation) {
+                return apiInterface.performFetchGradesJntuh("2", regulation);
+            }
+        });
     }
 
     /** The request for one regulation's grade table. */
