@@ -200,8 +200,8 @@ public class CloudFilesTest {
     @Test
     public void queuedFileIsDownloadedByTheDownloadManager() throws Exception {
         byte[] content = "lecture notes".getBytes(StandardCharsets.UTF_8);
-        Directories notes = user.file("notes.pdf", content, "0");
-        openFiles("notes   Size: 0.01 KB|");
+        Directories notes = user.file("lecture notes.pdf", content, "0");
+        openFiles("lecture notes   Size: 0.01 KB|");
 
         row(0).findViewById(R.id.file_menu).performClick();
         View download = ShadowDialog.getLatestDialog().findViewById(R.id.download);
@@ -212,7 +212,7 @@ public class CloudFilesTest {
         assertEquals("Already Added in Downloads. Check download page!",
                 ((TextView) again.findViewById(android.R.id.message)).getText().toString());
 
-        String filename = "notes_" + user.name + ".pdf";
+        String filename = "lecture notes_" + user.name + ".pdf";
         SQLiteDatabase db = files.openOrCreateDatabase("Downloads", Activity.MODE_PRIVATE, null);
         try (Cursor rows = db.rawQuery("SELECT link FROM downloads WHERE filename=?", new String[]{filename})) {
             assertEquals(1, rows.getCount());

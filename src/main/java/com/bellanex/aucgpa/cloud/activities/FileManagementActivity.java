@@ -587,7 +587,7 @@ public class FileManagementActivity extends AppCompatActivity {
                                         // The duplicate key is name_username.type, e.g.
                                         // "notes_user1.pdf". A file with the same name, owner and
                                         // type counts as already added, whatever folder it is in.
-                                        String filename = name.getName() + "_" + name.getUsername() + "." + name.getType();
+                                        String filename = decodeName(name.getName()) + "_" + name.getUsername() + "." + name.getType();
                                         Cursor cursor = mydatabase.rawQuery("SELECT * FROM downloads WHERE filename=?", new String[]{filename});
                                         if (cursor.moveToFirst()) {
                                             androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(FileManagementActivity.this).create();
