@@ -11,8 +11,12 @@ import com.bellanex.aucgpa.stubserver.LocalServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +31,7 @@ public final class TestServer {
 
     private static LocalServer server;
     private static Application currentTest;
+    private static HttpServer failing;
 
     private TestServer() {
     }
@@ -99,6 +104,28 @@ public final class TestServer {
                 throw new AssertionError(e);
             }
         }
+        pointAt(address);
+    }
+
+    /** Points the app at a loopback server that answers every request with HTTP 500; reachable(true) undoes it. */
+    public static synchronized void failing() {
+        get();
+        if (failing == null) {
+            try {
+                failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            failing.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+            failing.start();
+        }
+        pointAt("http://127.0.0.1:" + failing.getAddress().getPort());
+    }
+
+    private static void pointAt(String address) {
         System.setProperty(ApiClient.SERVER_PROPERTY, address);
         try {
             Field retrofit = ApiClient.class.getDeclaredField("retrofit");
