@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
 import com.bellanex.aucgpa.anna.activities.AUSyllabusActivity;
 import com.bellanex.aucgpa.anna.activities.AnnaUMainActivity;
+import com.bellanex.aucgpa.anna.fragments.CalculatorFragment;
 import com.bellanex.aucgpa.anna.fragments.MaterialFragment;
 import com.bellanex.aucgpa.anna.fragments.SyllabusFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,12 +61,60 @@ public class AnnaSearchTest {
     }
 
     @Test
+    public void syllabusSearchOnAReleaseOfThreeParts() {
+        AnnaUMainActivity activity = AnnaScreens.openFromMenu();
+        View tab = openTab(activity, 1, SyllabusFragment.class);
+        String release = Build.VERSION.RELEASE;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", "8.1.0");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+        try {
+            search(tab, "cse");
+            assertEquals("cse", awaitStarted(activity).getStringExtra("search"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", release);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    /** A search whose reply comes after the user has moved to the calculator tab opens nothing. */
+    @Test
+    public void aReplyAfterTheTabWasLeftOpensNothing() {
+        AnnaUMainActivity activity = AnnaScreens.openFromMenu();
+        List<Class<? extends Fragment>> tabs = List.of(SyllabusFragment.class, MaterialFragment.class);
+        String[] matching = {"cse", "python"};
+        for (int i = 0; i < 2; i++) {
+            View view = openTab(activity, i + 1, tabs.get(i));
+            ((EditText) view.findViewById(R.id.et_search)).setText(matching[i]);
+            view.findViewById(R.id.fab).performClick();
+            openTab(activity, 0, CalculatorFragment.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void materialsSearch() {
         AnnaUMainActivity activity = AnnaScreens.openFromMenu();
         View tab = openTab(activity, 2, MaterialFragment.class);
         Intent results = searchTab(activity, tab, "materials.php", "thermodynamics", "python", "Materials Download");
         AUSyllabusActivity grid = Robolectric.buildActivity(AUSyllabusActivity.class, results).setup().get();
         assertEquals(List.of("Python Programming Unit 1\n2023-01-20", "Python Programming for B.Sc\n2024-01-10"), names(grid));
+    }
+
+    @Test
+    public void resultGridShowsTheServersRefusal() {
+        TestServer.failing();
+        try {
+            for (String title : new String[]{"Syllabus Download", "Materials Download"}) {
+                ShadowToast.reset();
+                Robolectric.buildActivity(AUSyllabusActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                        AUSyllabusActivity.class).putExtra("search", "cse").putExtra("title", title)).setup();
+                TestServer.await(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        } finally {
+            TestServer.reachable(true);
+        }
     }
 
     /**

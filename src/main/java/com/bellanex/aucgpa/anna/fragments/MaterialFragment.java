@@ -248,6 +248,11 @@ public class MaterialFragment extends Fragment {
             @Override
             public void onResponse(Call<MaterialsResponse> call, retrofit2.Response<MaterialsResponse> response) {
                 loadingdialog.dismissdialog();
+                // A reply that arrives after the user has left the tab opens nothing: a detached
+                // fragment cannot start an activity.
+                if (!isAdded()) {
+                    return;
+                }
                 if (ofline.getVisibility() == View.VISIBLE) {
                     ofline.setVisibility(View.GONE);
                 }

@@ -270,6 +270,11 @@ public class SyllabusFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<SyllabusResponse> call, @NonNull Response<SyllabusResponse> response) {
                 loadingdialog.dismissdialog();
+                // A reply that arrives after the user has left the tab opens nothing: a detached
+                // fragment cannot start an activity.
+                if (!isAdded()) {
+                    return;
+                }
                 if (ofline.getVisibility() == View.VISIBLE) {
                     ofline.setVisibility(View.GONE);
                 }
@@ -282,9 +287,8 @@ public class SyllabusFragment extends Fragment {
                     } else {
 
                         // Android 13 and later skip the storage permission check, since that
-                        // permission is not granted there. The release string is read as a float,
-                        // so "13" gives 13.0, which is above 12.9.
-                        if (Float.parseFloat(Build.VERSION.RELEASE) > 12.9) {
+                        // permission is not granted there.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             Intent intent = new Intent(context,AUSyllabusActivity.class);
                             intent.putExtra("search",search);
                             intent.putExtra("title","Syllabus Download");
