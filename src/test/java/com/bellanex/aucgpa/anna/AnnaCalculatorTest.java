@@ -3,12 +3,15 @@ package com.bellanex.aucgpa.anna;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,6 +148,19 @@ public class AnnaCalculatorTest {
         }
         // The total of the grade points, and the GPA 163 / 20 (wrapped in its cell).
         assertTrue(text, cells.contains("TotalGradePoints65CGPA" + (163.0 / 20)));
+    }
+
+    @Test
+    public void generateBelowAndroid13WithStorageAllowedAsksForTheRegisterNumber() {
+        CalculatorFragment calculator = subjects();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            calculator.getView().findViewById(R.id.generate).performClick();
+            assertEquals("Register Number", AnnaScreens.title(AnnaScreens.latestDialog()));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     /** Opens the section and loads the first choice's subjects: ECE, 2021, semester-1. */

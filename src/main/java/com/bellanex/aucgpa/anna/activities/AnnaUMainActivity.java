@@ -482,7 +482,7 @@ public class AnnaUMainActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if(task.isComplete()) {
+                if(task.isSuccessful()) {
                     token = task.getResult();
 
                     //Fetching device details

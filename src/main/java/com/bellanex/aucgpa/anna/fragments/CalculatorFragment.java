@@ -176,8 +176,10 @@ public class CalculatorFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // From Android 13 on, no storage permission is requested before writing the PDF.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                // From Android 13 on, or once storage permission is granted, no storage permission
+                // is requested before writing the PDF.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("Register Number");
@@ -279,7 +281,10 @@ public class CalculatorFragment extends Fragment {
             @Override
             public void onClick(final View v) {
 
-                db = context.openOrCreateDatabase("Students", android.content.Context.MODE_PRIVATE, null);
+                // One handle serves every click until the fragment is destroyed.
+                if (db == null || !db.isOpen()) {
+                    db = context.openOrCreateDatabase("Students", android.content.Context.MODE_PRIVATE, null);
+                }
 
                 // Every column is VARCHAR. Lists are stored as JSON arrays and cgpa as its string
                 // form.
@@ -344,8 +349,11 @@ public class CalculatorFragment extends Fragment {
                                                     new Object[]{regno, department, regulation, semester, cgpa, sub_code_grades_gson, sub_code_gson, subject_grades_gson, credits_grades_gson});
                                             showMessage("Success", "Saved Successfully...");
                                         }
+                                        c2.close();
                                     }
+                                    c1.close();
                                 }
+                                c.close();
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -613,9 +621,12 @@ public class CalculatorFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Releases the banner before the fragment's own teardown.
+        // Releases the banner and the database before the fragment's own teardown.
         if (adView != null) {
             adView.destroy();
+        }
+        if (db != null) {
+            db.close();
         }
         super.onDestroy();
     }
