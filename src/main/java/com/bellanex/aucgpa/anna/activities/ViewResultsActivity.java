@@ -538,6 +538,7 @@ public class ViewResultsActivity extends AppCompatActivity {
         Cursor c = db.rawQuery("SELECT * FROM marks ORDER BY regno ASC", null);
         if (c.getCount() == 0) {
             showMessage("Sync Failed", "No records found.\nSave your results first.");
+            worker=false;
             return;
         } else {
 

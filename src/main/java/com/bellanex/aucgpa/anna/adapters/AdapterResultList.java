@@ -184,7 +184,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
                                     @Override
                                     public void onFailure(Call<RegisterResponse> call, Throwable t) {
-
+                                        Toast.makeText(context,"Something went wrong....",Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -219,6 +219,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
         if (res.getCount() == 0) {
             // show message
             showMessage("Error", "No records found.\nSave your results first.");
+            res.close();
             return;
         }
 
@@ -294,6 +295,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
                 e.printStackTrace();
             }
         }
+        res.close();
         // Show all data
         showMessage("Result", buffer.toString());
     }

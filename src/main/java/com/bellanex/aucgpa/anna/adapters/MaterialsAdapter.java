@@ -119,6 +119,8 @@ public class MaterialsAdapter extends RecyclerView.Adapter<MaterialsAdapter.View
                     });
                     alertDialog.show();
                 }
+                cursor.close();
+                db.close();
             }
         });
     }

@@ -113,7 +113,8 @@ public class SyllabusAdapter extends RecyclerView.Adapter<SyllabusAdapter.ViewHo
                     });
                     alertDialog.show();
                 }
-
+                cursor.close();
+                db.close();
             }
         });
     }
