@@ -8,13 +8,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import android.widget.EditText;
 import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
 import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
+import com.bellanex.aucgpa.thiruvalluvar.support.InputFilterMinMax;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -93,6 +98,15 @@ public class TUMain2ActivityTest {
     }
 
     @Test
+    public void loadingShowOpensTheLoadingDialogAndHideClosesIt() {
+        TUMain2Activity activity = TU.open();
+        activity.loadingShow("show");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        activity.loadingShow("hide");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void chooserOpensAfterASecondOnTheCalculatorTabAndBackClosesItFirst() {
         TUMain2Activity activity = TU.open();
         View choose = activity.findViewById(R.id.choose);
@@ -129,6 +143,11 @@ public class TUMain2ActivityTest {
         python.setText("76");
         assertEquals("", python.getText().toString());
         assertEquals("Maximum score is 75", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFilterGivenOnlyTheMaximumRefusesAHigherMark() {
+        assertEquals("", new InputFilterMinMax(75).filter("76", 0, 2, new SpannedString(""), 0, 0));
     }
 
     @Test
@@ -201,6 +220,22 @@ public class TUMain2ActivityTest {
         assertTrue(page, page.contains("Python Programming"));
         assertTrue(page, page.contains("73.667%"));
         assertTrue(page, page.contains("7.355"));
+    }
+
+    @Test
+    public void generatesThePdfBelowAndroid13OnceStorageIsGranted() {
+        TUMain2Activity activity = TU.open();
+        View calc = loadSubjects(activity, "B.Sc Computer Science", "2021", "semester-1", "21UTA1");
+        enterMarks(calc, "80", "70", "60", "45", "50");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            generate(calc, "TU003");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals("TU003_semester-1.pdf successfully generated at DOWNLOADS folder", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----

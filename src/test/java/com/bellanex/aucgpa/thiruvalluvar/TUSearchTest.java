@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +111,23 @@ public class TUSearchTest {
         TestServer.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Materials Download", grid.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void aLookupAnsweredAfterTheScreenIsClosedOpensNothing() {
+        TestServer.get();
+        String[] words = {"COMPUTER", "PYTHON"};
+        for (int position = 1; position <= 2; position++) {
+            ActivityController<TUMain2Activity> screen = Robolectric.buildActivity(TUMain2Activity.class).setup();
+            TestServer.await(() -> text(screen.get(), R.id.dropdown3).equals("semester-1"));
+            View tab = tab(screen.get(), position);
+            String word = words[position - 1];
+            TestServer.await(() -> recent(tab, word) != null);
+            recent(tab, word).performClick();
+            screen.pause().stop().destroy();
+            TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        }
     }
 
     /** Selects a tab and returns the view of the fragment it shows. */

@@ -138,6 +138,7 @@ public class OverAllActivity extends AppCompatActivity {
                             cursor1.getString(7) + "\n" +
                             cursor1.getString(8) + "\n\n");
                 }
+                cursor1.close();
                 rs.setRegno(regno_1);
                 rs.setDept(dept_1);
                 rs.setRegulation(regulation_1);
@@ -153,6 +154,7 @@ public class OverAllActivity extends AppCompatActivity {
             adapterResultList = new AdapterResultList(OverAllActivity.this, DataAdapterClassList1);
             recyclerView.setAdapter(adapterResultList);
         }
+        cursor.close();
     }
 
     private void clearData() {

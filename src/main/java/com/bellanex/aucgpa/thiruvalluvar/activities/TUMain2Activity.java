@@ -325,9 +325,9 @@ public class TUMain2Activity extends AppCompatActivity {
 
     public void loadingShow(String str) {
         if (str.trim().contains("show")) {
-            loadingdialog.dismissdialog();
-        } else if (str.trim().contains("hide")) {
             loadingdialog.startLoadingdialog();
+        } else if (str.trim().contains("hide")) {
+            loadingdialog.dismissdialog();
         }
     }
 
@@ -469,7 +469,7 @@ public class TUMain2Activity extends AppCompatActivity {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if (task.isComplete()) {
+                if (task.isSuccessful()) {
                     token = task.getResult();
 
                     String android_version = String.valueOf(Build.VERSION.SDK_INT);

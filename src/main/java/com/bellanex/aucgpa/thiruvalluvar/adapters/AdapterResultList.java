@@ -221,6 +221,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
             // All matching rows are joined into one dialog message.
             showMessage("Result", buffer.toString());
         }
+        allrows.close();
     }
     private void convertString_to_Array(String json)
     {

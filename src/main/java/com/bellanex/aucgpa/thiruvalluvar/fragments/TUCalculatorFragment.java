@@ -222,47 +222,47 @@ public class TUCalculatorFragment extends Fragment {
                         requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 MY_PERMISSIONS_REQUEST_WRITE_MEDIA);
-                        //Showing Dialogue
-                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.setTitle("Register Number");
-
-                        // Set up the input
-                        final EditText input = new EditText(context);
-                        // Specify the type of input expected
-                        input.setInputType(InputType.TYPE_CLASS_TEXT);
-                        builder.setView(input);
-                        // Set up the buttons
-                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                try {
-                                    if (interstitialAdshow != null) {
-                                        showInterstitial();
-                                    }
-                                    if (interstitialAdshow == null) {
-                                        loadAd();
-                                    }
-                                    // calculate runs before createPDF so that cgpa, percentage,
-                                    // grade and stu_mark match the current fields.
-                                    calculate();
-                                    TUGeneratePDF.createPDF(context, subjects.size(), input.getText().toString().trim(), department, semester, subs, subjects, credits, grade, regulation, cgpa, percentage, stu_mark);
-                                } catch (FileNotFoundException e) {
-                                    e.printStackTrace();
-                                } catch (DocumentException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        });
-                        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.cancel();
-                            }
-                        });
-
-                        builder.show();
                         Toast.makeText(context, "Allow Storage Permission to download file", Toast.LENGTH_SHORT).show();
                     }
+                    //Showing Dialogue
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle("Register Number");
+
+                    // Set up the input
+                    final EditText input = new EditText(context);
+                    // Specify the type of input expected
+                    input.setInputType(InputType.TYPE_CLASS_TEXT);
+                    builder.setView(input);
+                    // Set up the buttons
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            try {
+                                if (interstitialAdshow != null) {
+                                    showInterstitial();
+                                }
+                                if (interstitialAdshow == null) {
+                                    loadAd();
+                                }
+                                // calculate runs before createPDF so that cgpa, percentage,
+                                // grade and stu_mark match the current fields.
+                                calculate();
+                                TUGeneratePDF.createPDF(context, subjects.size(), input.getText().toString().trim(), department, semester, subs, subjects, credits, grade, regulation, cgpa, percentage, stu_mark);
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                            } catch (DocumentException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                        }
+                    });
+
+                    builder.show();
                 }
             }
         });
@@ -588,7 +588,8 @@ public class TUCalculatorFragment extends Fragment {
 
 
     /**
-     * The banner is resumed and destroyed along with the fragment's lifecycle.
+     * The banner is resumed and destroyed, and the database closed, along with the fragment's
+     * lifecycle.
      */
     @Override
     public void onResume() {
@@ -602,6 +603,9 @@ public class TUCalculatorFragment extends Fragment {
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (db != null) {
+            db.close();
         }
         super.onDestroy();
     }

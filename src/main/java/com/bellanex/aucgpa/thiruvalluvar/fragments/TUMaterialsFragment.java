@@ -192,6 +192,10 @@ public class TUMaterialsFragment extends Fragment {
             @Override
             public void onResponse(Call<MaterialsResponse> call, Response<MaterialsResponse> response) {
                 loadingdialog.dismissdialog();
+                // A screen left before the reply has no activity to open the results from.
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (ofline.getVisibility() == View.VISIBLE) {
                     ofline.setVisibility(View.GONE);

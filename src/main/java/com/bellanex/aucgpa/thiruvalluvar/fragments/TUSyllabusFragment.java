@@ -265,6 +265,10 @@ public class TUSyllabusFragment extends Fragment {
             @Override
             public void onResponse(Call<SyllabusResponse> call, Response<SyllabusResponse> response) {
                 loadingdialog.dismissdialog();
+                // A screen left before the reply has no activity to open the results from.
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (ofline.getVisibility() == View.VISIBLE) {
                     ofline.setVisibility(View.GONE);
@@ -412,9 +416,11 @@ public class TUSyllabusFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // The ad view is released before the fragment finishes its own teardown.
+        // The ad views, the layout's and the added one, are released before the fragment finishes
+        // its own teardown.
         if (adView != null) {
             adView.destroy();
+            ((AdView) view.findViewById(R.id.ad_view)).destroy();
         }
         super.onDestroy();
     }

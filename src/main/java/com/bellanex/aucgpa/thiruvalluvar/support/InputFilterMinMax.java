@@ -34,7 +34,7 @@ public class InputFilterMinMax implements InputFilter {
             // Returning null keeps the edit as typed.
             if (input <= max)
                 return null;
-            else {
+            else if (context != null) {
                 Toast.makeText(context, "Maximum score is " + max, Toast.LENGTH_SHORT).show();
             }
 
