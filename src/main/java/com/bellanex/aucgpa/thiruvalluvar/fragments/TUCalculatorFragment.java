@@ -173,8 +173,9 @@ public class TUCalculatorFragment extends Fragment {
         generate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Android 13 and later need no storage permission
-                if (Build.VERSION.SDK_INT >= 33) {
+                // Android 13 and later need no storage permission, nor does a device that granted it
+                if (Build.VERSION.SDK_INT >= 33 || context.checkSelfPermission(
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("Register Number");
                     final EditText input = new EditText(context);
@@ -222,47 +223,47 @@ public class TUCalculatorFragment extends Fragment {
                         requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 MY_PERMISSIONS_REQUEST_WRITE_MEDIA);
+                        //Showing Dialogue
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle("Register Number");
+
+                        // Set up the input
+                        final EditText input = new EditText(context);
+                        // Specify the type of input expected
+                        input.setInputType(InputType.TYPE_CLASS_TEXT);
+                        builder.setView(input);
+                        // Set up the buttons
+                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                try {
+                                    if (interstitialAdshow != null) {
+                                        showInterstitial();
+                                    }
+                                    if (interstitialAdshow == null) {
+                                        loadAd();
+                                    }
+                                    // calculate runs before createPDF so that cgpa, percentage,
+                                    // grade and stu_mark match the current fields.
+                                    calculate();
+                                    TUGeneratePDF.createPDF(context, subjects.size(), input.getText().toString().trim(), department, semester, subs, subjects, credits, grade, regulation, cgpa, percentage, stu_mark);
+                                } catch (FileNotFoundException e) {
+                                    e.printStackTrace();
+                                } catch (DocumentException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
+                            }
+                        });
+
+                        builder.show();
                         Toast.makeText(context, "Allow Storage Permission to download file", Toast.LENGTH_SHORT).show();
                     }
-                    //Showing Dialogue
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setTitle("Register Number");
-
-                    // Set up the input
-                    final EditText input = new EditText(context);
-                    // Specify the type of input expected
-                    input.setInputType(InputType.TYPE_CLASS_TEXT);
-                    builder.setView(input);
-                    // Set up the buttons
-                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            try {
-                                if (interstitialAdshow != null) {
-                                    showInterstitial();
-                                }
-                                if (interstitialAdshow == null) {
-                                    loadAd();
-                                }
-                                // calculate runs before createPDF so that cgpa, percentage,
-                                // grade and stu_mark match the current fields.
-                                calculate();
-                                TUGeneratePDF.createPDF(context, subjects.size(), input.getText().toString().trim(), department, semester, subs, subjects, credits, grade, regulation, cgpa, percentage, stu_mark);
-                            } catch (FileNotFoundException e) {
-                                e.printStackTrace();
-                            } catch (DocumentException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    });
-                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.cancel();
-                        }
-                    });
-
-                    builder.show();
                 }
             }
         });
