@@ -173,8 +173,9 @@ public class TUCalculatorFragment extends Fragment {
         generate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Android 13 and later need no storage permission
-                if (Build.VERSION.SDK_INT >= 33) {
+                // Android 13 and later need no storage permission, nor does a device that granted it
+                if (Build.VERSION.SDK_INT >= 33 || context.checkSelfPermission(
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("Register Number");
                     final EditText input = new EditText(context);
@@ -588,7 +589,8 @@ public class TUCalculatorFragment extends Fragment {
 
 
     /**
-     * The banner is resumed and destroyed along with the fragment's lifecycle.
+     * The banner is resumed and destroyed, and the database closed, along with the fragment's
+     * lifecycle.
      */
     @Override
     public void onResume() {
@@ -602,6 +604,9 @@ public class TUCalculatorFragment extends Fragment {
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (db != null) {
+            db.close();
         }
         super.onDestroy();
     }
