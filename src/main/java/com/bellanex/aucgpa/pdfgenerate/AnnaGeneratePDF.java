@@ -305,8 +305,8 @@ public class AnnaGeneratePDF {
                     // the same letters as 2017. A scheme that matches neither branch adds no Grade
                     // Point cell and no points, which shifts the seven-column layout.
                     if (scheme.trim().equals("2017") || scheme.trim().equals("2018") || scheme.trim().equals("2021") || scheme.trim().equals("2017 - 2 years") || scheme.trim().equals("R16") || scheme.trim().equals("R18")){
-                        // A grade not listed in this switch adds no cell and no points. "NA" and
-                        // "N/A" still add a "0" cell so the row keeps its seven columns.
+                        // "NA", "N/A" and any grade not listed in this switch add a "0" cell and no
+                        // points, so the row keeps its seven columns.
                         switch (grade[i]){
                             case "O":{
                                 PdfPCell ic5r = new PdfPCell();
@@ -356,7 +356,8 @@ public class AnnaGeneratePDF {
                                 break;
                             }
                             case "NA":
-                            case "N/A":{
+                            case "N/A":
+                            default:{
                                 PdfPCell ic5r = new PdfPCell();
                                 Paragraph ic5rpara = new Paragraph(new Phrase("0"));
                                 ic5rpara.setAlignment(Element.ALIGN_CENTER);
@@ -426,7 +427,8 @@ public class AnnaGeneratePDF {
                                 break;
                             }
                             case "NA":
-                            case "N/A":{
+                            case "N/A":
+                            default:{
                                 PdfPCell ic5r = new PdfPCell();
                                 Paragraph ic5rpara = new Paragraph(new Phrase("0"));
                                 ic5rpara.setAlignment(Element.ALIGN_CENTER);

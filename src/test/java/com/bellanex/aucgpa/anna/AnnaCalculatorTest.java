@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,6 +19,7 @@ import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
 import com.bellanex.aucgpa.anna.activities.AnnaUMainActivity;
 import com.bellanex.aucgpa.anna.fragments.CalculatorFragment;
+import com.bellanex.aucgpa.pdfgenerate.AnnaGeneratePDF;
 import com.google.gson.Gson;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -144,6 +146,26 @@ public class AnnaCalculatorTest {
         }
         // The total of the grade points, and the GPA 163 / 20 (wrapped in its cell).
         assertTrue(text, cells.contains("TotalGradePoints65CGPA" + (163.0 / 20)));
+    }
+
+    @Test
+    public void aGradeTheSheetDoesNotListStillGetsItsGradePointCell() throws Exception {
+        File downloads = new File(Environment.getExternalStorageDirectory(), "Download");
+        assertTrue(downloads.isDirectory() || downloads.mkdirs());
+        Context app = RuntimeEnvironment.getApplication();
+        TextView[] codes = {new TextView(app), new TextView(app)};
+        codes[0].setText("CS3251");
+        codes[1].setText("PH3256");
+        // A fail grade (U) that neither grade switch lists, under a newer scheme and under 2013.
+        for (String[] scheme : new String[][]{{"2021", "O"}, {"2013", "S"}}) {
+            AnnaGeneratePDF.createPDF(app, 2, "AU" + scheme[0], "ECE", "semester-2", codes,
+                    new ArrayList<>(List.of("Programming in C", "Physics")), new ArrayList<>(List.of("3", "4")),
+                    new String[]{"U", scheme[1]}, scheme[0], "10.0");
+            PdfReader reader = new PdfReader(new File(downloads, "AU" + scheme[0] + "_semester-2.pdf").getPath());
+            String cells = new PdfTextExtractor(reader).getTextFromPage(1).replaceAll("\\s", "");
+            reader.close();
+            assertTrue(cells, cells.contains("ProgramminginC3U022PH3256Physics4" + scheme[1] + "10TotalGradePoints10"));
+        }
     }
 
     /** Opens the section and loads the first choice's subjects: ECE, 2021, semester-1. */
