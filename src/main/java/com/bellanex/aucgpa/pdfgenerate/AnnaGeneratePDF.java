@@ -48,7 +48,7 @@ public class AnnaGeneratePDF {
         BaseColor row2color = WebColors.getRGBColor("#2ea4e7");
         final String pathtoStore = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/";
         Document document = new Document(); //Create Document instance.
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a");
+        SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("ddMMyyyy_HHmm");
         try {
             // FileOutputStream replaces any existing file of the same name, for example
@@ -512,7 +512,7 @@ public class AnnaGeneratePDF {
                 myImg.scaleToFit(100, 100);
 
                 Paragraph p3 = new Paragraph("Scan QR code to download app", f1);
-                p3.setAlignment(6);
+                p3.setAlignment(Element.ALIGN_RIGHT);
 
                 document.add(p3);
                 document.add(myImg);

@@ -57,7 +57,7 @@ public class TUGeneratePDF {
         try {
 
 
-            SimpleDateFormat currentDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a");
+            SimpleDateFormat currentDate = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
             SimpleDateFormat currentTime = new SimpleDateFormat("ddMMyyyy_HHmm");
 
 
@@ -115,8 +115,8 @@ public class TUGeneratePDF {
 
 
 
-                // MMM and the AM/PM marker follow the device's default locale. Because HH is
-                // 24-hour, a time such as 14:30 is still followed by a marker.
+                // MMM and the AM/PM marker follow the device's default locale. The hour is on the
+                // 12-hour clock, so 14:30 prints as 02:30 PM.
                 Ndate = currentDate.format(Calendar.getInstance().getTime());
 
 
@@ -452,7 +452,7 @@ public class TUGeneratePDF {
 
                 // This reuses the 22-point bold Courier font from the program name.
                 Paragraph pqr = new Paragraph("Scan QR code to download app", bc);
-                pqr.setAlignment(Image.RIGHT | Image.TEXTWRAP);
+                pqr.setAlignment(Element.ALIGN_RIGHT);
 
                 mDocument.add(pqr);
                 mDocument.add(iqr);

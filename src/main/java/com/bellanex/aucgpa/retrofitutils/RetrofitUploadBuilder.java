@@ -15,8 +15,8 @@ public class RetrofitUploadBuilder {
      */
     public static Retrofit getClient() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .readTimeout(60, TimeUnit.HOURS)
-                .connectTimeout(60, TimeUnit.HOURS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
         if (retrofit == null) {
             // The base URL must end with a slash so relative paths like login.php resolve beneath

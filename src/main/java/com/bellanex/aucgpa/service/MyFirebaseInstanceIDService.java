@@ -34,7 +34,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                 .url(ApiClient.server("https://app-server.example/android/testing1/register.php"))
                 .post(requestBody)
                 .build();
-        // The call blocks until the server answers, and the response is not read.
-        okHttpClient.newCall(request).execute();
+        // The call blocks until the server answers; the response is closed unread.
+        okHttpClient.newCall(request).execute().close();
     }
 }
