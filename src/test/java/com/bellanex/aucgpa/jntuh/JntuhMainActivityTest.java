@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -240,6 +243,23 @@ public class JntuhMainActivityTest {
         // The R18 rows keep their Grade Point cells, NA's 0 too, and the total is their sum.
         assertTrue(text, text.contains("BasicElectricalEngineering4NA041ME105ES"));
         assertTrue(text, text.contains("TotalGradePoints56"));
+    }
+
+    @Test
+    public void belowAndroid13WithStorageGrantedGenerateAsksTheRegisterNumberAndMakesThePdf() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            start();
+            TestServer.await(() -> activity.getSharedPreferences("R18", Context.MODE_PRIVATE).contains("point"));
+            submit();
+            new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
+            ((View) activity.findViewById(R.id.simpleFrameLayout)).findViewById(R.id.generate).performClick();
+            answer("JNTU3003");
+            assertEquals("JNTU3003_semester-1.pdf successfully generated at DOWNLOADS folder", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test

@@ -278,8 +278,9 @@ public class JntuhSyllabusFragment extends Fragment {
                         Toast toast = Toast.makeText(context, "Sorry, Your Keyword is not match in our database", Toast.LENGTH_SHORT);
                         toast.show();
                     } else {
-                        // Android 13 and above
-                        if (Build.VERSION.SDK_INT > 32) {
+                        // Android 13 and above, or an older version that already holds the
+                        // storage permission
+                        if (Build.VERSION.SDK_INT > 32 || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                             Intent intent = new Intent(context, JntuhSyllabusActivity.class);
                             intent.putExtra("search", search);
