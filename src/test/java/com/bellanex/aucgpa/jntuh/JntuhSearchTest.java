@@ -1,6 +1,7 @@
 package com.bellanex.aucgpa.jntuh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +47,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class JntuhSearchTest {
 
+    private ActivityController<JntuhMainActivity> controller;
     private JntuhMainActivity activity;
 
     @Before
@@ -53,7 +57,8 @@ public class JntuhSearchTest {
 
     /** Opens the JNTUH screen on the given tab and waits for its recent keywords. */
     private void openTab(int position) {
-        activity = Robolectric.buildActivity(JntuhMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(JntuhMainActivity.class).setup();
+        activity = controller.get();
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(position).select();
         TestServer.await(() -> activity.findViewById(R.id.recent1) != null && !recentWords().isEmpty()
@@ -156,6 +161,24 @@ public class JntuhSearchTest {
             assertEquals(JntuhSyllabusActivity.class.getName(), search("btech").getComponent().getClassName());
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    /** Leaving the Syllabus or Materials tab in the second before its search is sent, or turning the screen while it is out, opens nothing. */
+    @Test
+    public void leavingMidSearchOpensNothing() {
+        for (int tab = 1; tab <= 2; tab++) {
+            for (boolean sent : new boolean[]{false, true}) {
+                openTab(tab);
+                ((EditText) activity.findViewById(R.id.et_search)).setText(tab == 1 ? "btech" : "r18");
+                activity.findViewById(R.id.fab).performClick();
+                // At 1000 ms this runs right after the search's own delayed step has sent the request.
+                new Handler(Looper.getMainLooper()).postDelayed(sent ? controller::recreate
+                        : () -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).select(), sent ? 1000 : 500);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+                TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+                assertNull(shadowOf(activity).getNextStartedActivity());
+            }
         }
     }
 

@@ -63,6 +63,8 @@ public class JntuhMaterialsFragment extends Fragment {
     LinearLayout ofline;
     Button try_again;
     final int MY_PERMISSIONS_REQUEST_WRITE_MEDIA = 120;
+    private final Handler handler = new Handler();
+    private Call<MaterialsResponse> searchCall;
 
     public JntuhMaterialsFragment() {
 
@@ -166,7 +168,7 @@ public class JntuhMaterialsFragment extends Fragment {
     private void searchAction() {
         progress_bar.setVisibility(View.VISIBLE);
         fab.setAlpha(0f);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progress_bar.setVisibility(View.GONE);
@@ -188,7 +190,8 @@ public class JntuhMaterialsFragment extends Fragment {
     private void fetchMaterials(String search) {
         loadingdialog.startLoadingdialog();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        apiInterface.performFetchMaterialsJntuh("1", search).enqueue(new Callback<MaterialsResponse>() {
+        searchCall = apiInterface.performFetchMaterialsJntuh("1", search);
+        searchCall.enqueue(new Callback<MaterialsResponse>() {
             @Override
             public void onResponse(Call<MaterialsResponse> call, Response<MaterialsResponse> response) {
                 loadingdialog.dismissdialog();
@@ -237,6 +240,16 @@ public class JntuhMaterialsFragment extends Fragment {
             public void onFailure(Call<MaterialsResponse> call, Throwable t) {
             }
         });
+    }
+
+    /**
+     * A pending search is dropped, so its reply never opens a screen from a fragment that has left.
+     */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (searchCall != null) searchCall.cancel();
+        super.onDestroy();
     }
 
     private void hideKeyboard() {

@@ -82,6 +82,8 @@ public class JntuhSyllabusFragment extends Fragment {
 
     private ProgressBar progress_bar;
     private FloatingActionButton fab;
+    private final Handler handler = new Handler();
+    private Call<SyllabusResponse> searchCall;
 
 
     public void onCreate(Bundle savedInstanceState) {
@@ -231,9 +233,10 @@ public class JntuhSyllabusFragment extends Fragment {
     private void searchAction() {
         progress_bar.setVisibility(View.VISIBLE);
         fab.setAlpha(0f);
-        // The no-argument Handler uses the calling thread's looper, which is the main thread here.
+        // The no-argument Handler uses the looper of the thread that made the fragment, which is
+        // the main thread here.
         // For one second the spinner replaces the button.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             progress_bar.setVisibility(View.GONE);
             fab.setAlpha(1f);
             // The text is read after the delay, so edits made during that second are used. If the
@@ -260,6 +263,7 @@ public class JntuhSyllabusFragment extends Fragment {
         // A typed search is sent trimmed but with its case kept. Searches started from a recent
         // button arrive lowercased.
         Call<SyllabusResponse> syllabusResponseCall = apiInterface.performFetchSyllabusJntuh("1", search);
+        searchCall = syllabusResponseCall;
         syllabusResponseCall.enqueue(new Callback<SyllabusResponse>() {
             @Override
             public void onResponse(Call<SyllabusResponse> call, Response<SyllabusResponse> response) {
@@ -410,8 +414,11 @@ public class JntuhSyllabusFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // The banner is destroyed before super.onDestroy() runs.
+        // The banner is destroyed before super.onDestroy() runs. A pending search is dropped, so
+        // its reply never opens a screen from a fragment that has left.
         if (adView != null) adView.destroy();
+        handler.removeCallbacksAndMessages(null);
+        if (searchCall != null) searchCall.cancel();
         super.onDestroy();
     }
 
