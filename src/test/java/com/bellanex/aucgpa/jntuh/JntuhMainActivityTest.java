@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
 import com.bellanex.aucgpa.anna.activities.ViewResultsActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
+import com.bellanex.aucgpa.jntuh.support.InputFilterMinMax;
 import com.bellanex.aucgpa.stubserver.LocalServer;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -260,6 +262,11 @@ public class JntuhMainActivityTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
+    }
+
+    @Test
+    public void aScoreFilterMadeWithoutAContextDropsAScoreAboveItsMax() {
+        assertEquals("", new InputFilterMinMax(100).filter("1", 0, 1, new SpannedString("10"), 2, 2).toString());
     }
 
     @Test

@@ -39,7 +39,9 @@ public class InputFilterMinMax implements InputFilter {
             // Returning null accepts the edit as typed.
             if(input <= max)
                 return null;
-            Toast.makeText(context, "Maximum score is "+max, Toast.LENGTH_SHORT).show();
+            // A filter made without a context drops the edit without a toast.
+            if(context != null)
+                Toast.makeText(context, "Maximum score is "+max, Toast.LENGTH_SHORT).show();
         } catch (NumberFormatException nfe) { }
         return "";
     }
