@@ -214,6 +214,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
 
         }
+        cursor.close();
     }
 
     private void convertString_to_Array(String sub) {

@@ -123,6 +123,8 @@ public class MaterialsAdapter extends RecyclerView.Adapter<MaterialsAdapter.View
                     });
                     alertDialog.show();
                 }
+                c.close();
+                db.close();
 
             }
         });

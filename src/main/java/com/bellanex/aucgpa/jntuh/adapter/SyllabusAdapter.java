@@ -124,6 +124,8 @@ public class SyllabusAdapter extends RecyclerView.Adapter<SyllabusAdapter.ViewHo
                     });
                     alertDialog.show();
                 }
+                c.close();
+                db.close();
 
             }
         });

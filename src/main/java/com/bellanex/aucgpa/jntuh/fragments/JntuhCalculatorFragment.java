@@ -334,16 +334,25 @@ public class JntuhCalculatorFragment extends Fragment {
                                             db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?);", new Object[]{regno, String.valueOf(subjectsDept), String.valueOf(regulation), String.valueOf(subjectsSem), String.valueOf(subjectsCGPA), subCode, subNames, subCredits, scores});
                                             showMessage("Success", "Saved Successfully...");
                                         }
+                                        c3.close();
 
                                     }
+                                    c2.close();
 
                                 }
+                                c.close();
 
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int whichButton) {
+                            }
+                        })
+                        // However the dialog closes, the handle this tap opened is closed.
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            public void onDismiss(DialogInterface dialog) {
+                                db.close();
                             }
                         })
                         .show();
