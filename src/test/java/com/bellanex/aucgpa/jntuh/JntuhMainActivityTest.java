@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
 import com.bellanex.aucgpa.anna.activities.ViewResultsActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
+import com.bellanex.aucgpa.jntuh.support.InputFilterMinMax;
 import com.bellanex.aucgpa.stubserver.LocalServer;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -240,6 +245,28 @@ public class JntuhMainActivityTest {
         // The R18 rows keep their Grade Point cells, NA's 0 too, and the total is their sum.
         assertTrue(text, text.contains("BasicElectricalEngineering4NA041ME105ES"));
         assertTrue(text, text.contains("TotalGradePoints56"));
+    }
+
+    @Test
+    public void belowAndroid13WithStorageGrantedGenerateAsksTheRegisterNumberAndMakesThePdf() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            start();
+            TestServer.await(() -> activity.getSharedPreferences("R18", Context.MODE_PRIVATE).contains("point"));
+            submit();
+            new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
+            ((View) activity.findViewById(R.id.simpleFrameLayout)).findViewById(R.id.generate).performClick();
+            answer("JNTU3003");
+            assertEquals("JNTU3003_semester-1.pdf successfully generated at DOWNLOADS folder", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    @Test
+    public void aScoreFilterMadeWithoutAContextDropsAScoreAboveItsMax() {
+        assertEquals("", new InputFilterMinMax(100).filter("1", 0, 1, new SpannedString("10"), 2, 2).toString());
     }
 
     @Test

@@ -1,15 +1,19 @@
 package com.bellanex.aucgpa.jntuh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,8 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +47,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class JntuhSearchTest {
 
+    private ActivityController<JntuhMainActivity> controller;
     private JntuhMainActivity activity;
 
     @Before
@@ -49,7 +57,8 @@ public class JntuhSearchTest {
 
     /** Opens the JNTUH screen on the given tab and waits for its recent keywords. */
     private void openTab(int position) {
-        activity = Robolectric.buildActivity(JntuhMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(JntuhMainActivity.class).setup();
+        activity = controller.get();
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(position).select();
         TestServer.await(() -> activity.findViewById(R.id.recent1) != null && !recentWords().isEmpty()
@@ -141,6 +150,36 @@ public class JntuhSearchTest {
         assertEquals("Give Keyword to search ", ShadowToast.getTextOfLatestToast());
         assertEquals(null, search("zzzz"));
         assertEquals("Sorry, Your Keyword is not match in our database", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void belowAndroid13WithStorageGrantedASyllabusSearchOpensTheGrid() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            openTab(1);
+            assertEquals(JntuhSyllabusActivity.class.getName(), search("btech").getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    /** Leaving the Syllabus or Materials tab in the second before its search is sent, or turning the screen while it is out, opens nothing. */
+    @Test
+    public void leavingMidSearchOpensNothing() {
+        for (int tab = 1; tab <= 2; tab++) {
+            for (boolean sent : new boolean[]{false, true}) {
+                openTab(tab);
+                ((EditText) activity.findViewById(R.id.et_search)).setText(tab == 1 ? "btech" : "r18");
+                activity.findViewById(R.id.fab).performClick();
+                // At 1000 ms this runs right after the search's own delayed step has sent the request.
+                new Handler(Looper.getMainLooper()).postDelayed(sent ? controller::recreate
+                        : () -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).select(), sent ? 1000 : 500);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+                TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+                assertNull(shadowOf(activity).getNextStartedActivity());
+            }
+        }
     }
 
     @Test

@@ -184,8 +184,9 @@ public class JntuhCalculatorFragment extends Fragment {
         generate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Android 13 and above no longer need the storage permission
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                // Android 13 and above no longer need the storage permission, and older versions
+                // that already hold it need not ask
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("Register Number");
 
@@ -333,16 +334,25 @@ public class JntuhCalculatorFragment extends Fragment {
                                             db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?);", new Object[]{regno, String.valueOf(subjectsDept), String.valueOf(regulation), String.valueOf(subjectsSem), String.valueOf(subjectsCGPA), subCode, subNames, subCredits, scores});
                                             showMessage("Success", "Saved Successfully...");
                                         }
+                                        c3.close();
 
                                     }
+                                    c2.close();
 
                                 }
+                                c.close();
 
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int whichButton) {
+                            }
+                        })
+                        // However the dialog closes, the handle this tap opened is closed.
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            public void onDismiss(DialogInterface dialog) {
+                                db.close();
                             }
                         })
                         .show();
