@@ -501,7 +501,7 @@ public class JntuhMainActivity extends AppCompatActivity {
         task.addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
-                if (task.isComplete()) {
+                if (task.isSuccessful()) {
                     token = task.getResult();
                     String manufacturer = Build.MANUFACTURER;
                     String model = Build.MODEL;
