@@ -5,7 +5,9 @@ import static com.bellanex.aucgpa.cloud.Cloud.rows;
 import static com.bellanex.aucgpa.cloud.Cloud.server;
 import static com.bellanex.aucgpa.Views.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,17 +29,25 @@ import com.bellanex.aucgpa.TestServer;
 import com.bellanex.aucgpa.cloud.activities.ChatActivity;
 import com.bellanex.aucgpa.cloud.activities.ChatWithAdminActivity;
 import com.bellanex.aucgpa.cloud.activities.CloudMainActivity;
+import com.bellanex.aucgpa.retrofitutils.ApiClient;
 import com.bellanex.aucgpa.service.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
@@ -83,7 +93,7 @@ public class CloudChatTest {
         Cloud user = Cloud.loggedIn();
         ChatActivity chat = open(R.id.public_chat, ChatActivity.class);
         ImageButton send = chat.findViewById(R.id.btn_send);
-        EditText text = chat.findViewById(R.id.text_content);
+        EditText text = ((View) send.getParent()).findViewById(R.id.text_content); // rows hold a text_content too
 
         // Empty: a thumbs-up; the button hides for 5 s; the list shows it at the next poll.
         send.performClick();
@@ -116,6 +126,47 @@ public class CloudChatTest {
     }
 
     @Test
+    public void anEditedMessageIsShownOnItsOwnRowWhenTheRowsMovedMeanwhile() {
+        Cloud user = Cloud.loggedIn();
+        for (int i = 0; i < 20; i++) {
+            Cloud.call(Cloud.api().performSendMessage("1", user.name, user.mail, "admin", "Note+" + i, "0"));
+        }
+        open(R.id.public_chat, ChatActivity.class);
+        awaitShown(user.name + ":\nNote 19", true);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        last.findViewById(R.id.sender).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        android.app.AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        find(edit.getWindow().getDecorView(), EditText.class).setText("50% done");
+        edit.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // The user scrolls up before the reply comes, till the edited row's holder shows another note.
+        for (int i = 0; i < 200 && (last.getParent() == null || texts(last).contains("Note 19")); i++) {
+            list.scrollBy(0, -20);
+        }
+        String shown = texts(last);
+        assertTrue(last.getParent() != null && shown.startsWith(user.name + ":\nNote 1"));
+        TestServer.await(() -> "Message edited".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(shown, texts(last));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        awaitShown(user.name + ":\n50% done", true);
+    }
+
+    @Test
+    public void publicChatPollsAgainWhenItResumes() {
+        Cloud.loggedIn();
+        Cloud.call(Cloud.api().performSendMessage("1", "Ravi", "ravi@example.com", "admin", "Hi", "0"));
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class).setup();
+        list = chat.get().findViewById(R.id.recycler_view);
+        awaitShown("Ravi:\nHi", true);
+
+        chat.pause().stop().restart().start().resume();
+        Cloud.call(Cloud.api().performSendMessage("1", "Ravi", "ravi@example.com", "admin", "Back+again", "0"));
+        idle(4);
+        awaitShown("Ravi:\nBack again", true);
+    }
+
+    @Test
     public void publicChatShowsTheDowntimeTheServerAnnounces() {
         Cloud.loggedIn();
         server().setDowntime("Sunday 22:00 to 23:00");
@@ -127,6 +178,44 @@ public class CloudChatTest {
                     .endsWith(" \n Downtime : Sunday 22:00 to 23:00"));
             notice.findViewById(R.id.bt_close).performClick();
             assertEquals(MenuActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server().setDowntime(null);
+        }
+    }
+
+    @Test
+    public void publicChatOpensWhenTheServerListsNoDowntime() throws IOException {
+        Cloud.loggedIn();
+        HttpServer none = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        none.createContext("/", exchange -> {
+            byte[] reply = "{\"downtime\":[],\"messages\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        none.start();
+        System.setProperty(ApiClient.SERVER_PROPERTY, "http://127.0.0.1:" + none.getAddress().getPort());
+        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", null);
+        try {
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            TestServer.await(() -> !loading.isShowing());
+            assertFalse(chat.isFinishing());
+        } finally {
+            TestServer.reachable(true);
+            none.stop(0);
+        }
+    }
+
+    @Test
+    public void publicChatSendsToLoginWithoutADowntimeNotice() {
+        server().setDowntime("Sunday 22:00 to 23:00");
+        try {
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+            assertTrue(chat.isFinishing());
+            Dialog loading = ShadowDialog.getLatestDialog();
+            TestServer.await(() -> !loading.isShowing());
+            assertSame(loading, ShadowDialog.getLatestDialog());
         } finally {
             server().setDowntime(null);
         }

@@ -102,7 +102,7 @@ public class ChatActivity extends AppCompatActivity {
 
         mRepeatHandler = new Handler();
         // The downtime check is requested before the login check, so it also runs when the
-        // activity is about to finish.
+        // activity is about to finish; its notice is then not shown.
         fetchNewUpdates("1");
 
         if (!appConfig.isUserLogin()) {
@@ -183,8 +183,7 @@ public class ChatActivity extends AppCompatActivity {
     protected void onStop() {
         Log.d("ChatLog", "onStop");
         super.onStop();
-        // Polling stops whenever the screen leaves view. onResume does not post the runnable
-        // again.
+        // Polling stops whenever the screen leaves view. onResume posts the runnable again.
         mRepeatHandler.removeCallbacks(mRepeatRunnable);
     }
 
@@ -205,6 +204,10 @@ public class ChatActivity extends AppCompatActivity {
     protected void onResume() {
         Log.d("ChatLog", "onResume");
         super.onResume();
+        if (mRepeatRunnable != null) {
+            mRepeatHandler.removeCallbacks(mRepeatRunnable);
+            mRepeatHandler.postDelayed(mRepeatRunnable, UPDATE_INTERVAL);
+        }
     }
 
     @Override
@@ -240,7 +243,7 @@ public class ChatActivity extends AppCompatActivity {
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
 
                 // Only HTTP 200 reads the body. The input is cleared only when the result code is
-                // "1". A network failure shows nothing.
+                // "1". A network failure shows its message.
                 if (response.code() == 200) {
                     if (response.body().getStatus().equals("ok")) {
                         if (response.body().getResult_code().equals("1")) {
@@ -259,7 +262,7 @@ public class ChatActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
-
+                displayUserInformation(t.getMessage());
             }
         });
     }
@@ -283,8 +286,8 @@ public class ChatActivity extends AppCompatActivity {
                 loadingdialog.dismissdialog();
                 if (response.isSuccessful()) {
                     downtimeResponses = response.body().getDowntime();
-                    // Only the first downtime entry is consulted. An empty list throws here.
-                    if (downtimeResponses.get(0).getDown().equals("Yes")) {
+                    // Only the first downtime entry is consulted; an empty list announces none.
+                    if (!downtimeResponses.isEmpty() && downtimeResponses.get(0).getDown().equals("Yes") && !isFinishing()) {
                         showCustomDialog(downtimeResponses.get(0).getDowntime());
                     }
                 }

@@ -94,8 +94,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                                         .setView(txtUrl)
                                         .setPositiveButton("Edit", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int whichButton) {
-                                                // The plain text is kept for local display, while
-                                                // the request below sends the encoded form.
+                                                // The request below sends the encoded form, which the
+                                                // list also keeps, as the server sends it.
                                                 final String new_message = txtUrl.getText().toString().trim();
 
                                                 ApiInterface getResponse = ApiClient.getApiClient().create(ApiInterface.class);
@@ -113,8 +113,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                                                                 // only on result code "1". The reason toast shows
                                                                 // regardless.
                                                                 if (response.body().getResult_code().equals("1")) {
-                                                                    messagesModelList.get(positions).setMessage(new_message);
-                                                                    holder.text_content.setText(messagesModelList.get(positions).getName() + ":" + "\n" + new_message);
+                                                                    messagesModelList.get(positions).setMessage(AppConfig.unicodeEnCode(new_message));
+                                                                    // The holder may show another row by now, so the row is bound again.
+                                                                    notifyItemChanged(positions);
                                                                 }
                                                             } else {
                                                                 Toast.makeText(context, response.body().getReason() + "", Toast.LENGTH_SHORT).show();
@@ -125,6 +126,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                                                     }
                                                     @Override
                                                     public void onFailure(Call<RegisterResponse> call, Throwable t) {
+                                                        Toast.makeText(context, t.getMessage() + "", Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
                                             }
@@ -160,7 +162,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
                                     @Override
                                     public void onFailure(Call<RegisterResponse> call, Throwable t) {
-
+                                        Toast.makeText(context, t.getMessage() + "", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
