@@ -19,11 +19,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,13 +39,16 @@ import com.bellanex.aucgpa.cloud.activities.AudioPlayerActivity;
 import com.bellanex.aucgpa.cloud.activities.CloudMainActivity;
 import com.bellanex.aucgpa.cloud.activities.DownloadManagerActivity;
 import com.bellanex.aucgpa.cloud.activities.FileManagementActivity;
+import com.bellanex.aucgpa.cloud.adapters.DirectoryAdapter;
 import com.bellanex.aucgpa.model.Directories;
+import com.bellanex.aucgpa.retrofitutils.RetrofitUploadBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,9 +56,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -149,27 +157,94 @@ public class CloudFilesTest {
         row(0).performClick();
         awaitListing("");
 
-        // A document picker's content Uri with no path column: its content is read from the provider.
-        Uri picked = Uri.parse("content://com.example.documents/document/7");
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(List.of(OpenableColumns.DISPLAY_NAME));
-        cursor.setResults(new Object[][]{{"C++ report.pdf"}});
-        shadowOf(resolver).setCursor(picked, cursor);
         byte[] pdf = "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8);
-        shadowOf(resolver).registerInputStream(picked, new ByteArrayInputStream(pdf));
-
-        shadowOf(files).clickMenuItem(R.id.upload_file);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 5, 5); // Other files
-        ShadowActivity.IntentForResult chooser = shadowOf(files).getNextStartedActivityForResult();
-        assertEquals(2, chooser.requestCode);
-        shadowOf(files).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        upload("C++ report.pdf", pdf);
 
         awaitListing("C++ report   Size: 0.01 KB|");
         Map<String, String> file = entry("name", "C%2B%2B+report");
         assertEquals(notes, file.get("parent_id"));
         assertEquals("pdf", file.get("type"));
         assertEquals(String.valueOf(pdf.length), file.get("file_size"));
+    }
+
+    /** Picks a file from a document picker's content Uri with no path column: its content is read from the provider. */
+    private void upload(String name, byte[] content) {
+        Uri picked = Uri.parse("content://com.example.documents/document/" + name.hashCode());
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(List.of(OpenableColumns.DISPLAY_NAME));
+        cursor.setResults(new Object[][]{{name}});
+        shadowOf(resolver).setCursor(picked, cursor);
+        shadowOf(resolver).registerInputStream(picked, new ByteArrayInputStream(content));
+
+        shadowOf(files).clickMenuItem(R.id.upload_file);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 5, 5); // Other files
+        ShadowActivity.IntentForResult chooser = shadowOf(files).getNextStartedActivityForResult();
+        assertEquals(2, chooser.requestCode);
+        shadowOf(files).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    @Test
+    public void fileNamedWithPercentAndPlusSignsIsUploaded() {
+        openFiles("");
+        upload("50% off+1.pdf", new byte[512]);
+        awaitListing("50% off+1   Size: 0.50 KB|");
+    }
+
+    @Test
+    public void httpErrorsOfTheFolderCallsAreShown() {
+        user.folder("Notes", "0");
+        openFiles("Notes|");
+        RetrofitUploadBuilder.getClient(); // uploads keep the stand-in's address
+        TestServer.failing();
+        try {
+            shadowOf(files).clickMenuItem(R.id.reload);
+            TestServer.await(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+
+            ShadowToast.reset();
+            shadowOf(files).clickMenuItem(R.id.new_folder);
+            android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            field(ask).setText("Later");
+            ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            TestServer.await(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+
+            ShadowToast.reset();
+            row(0).findViewById(R.id.file_menu).performClick();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            menu.findViewById(R.id.rename).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            TestServer.await(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+
+            ShadowToast.reset();
+            menu.findViewById(R.id.delete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestServer.await(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+
+            ShadowToast.reset();
+            upload("notes.pdf", new byte[512]);
+            TestServer.await(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestServer.reachable(true);
+        }
+    }
+
+    @Test
+    public void rowsBoundAgainShowTheirOwnIconAndName() {
+        user.folder("Notes", "0");
+        user.file("hidden.1560", new byte[16], "0");
+        user.file("paper.pdf", new byte[512], "0");
+        openFiles("Notes|paper   Size: 0.50 KB|");
+        DirectoryAdapter adapter = (DirectoryAdapter) list.getAdapter();
+        DirectoryAdapter.ViewHolder holder = (DirectoryAdapter.ViewHolder) list.getChildViewHolder(row(2));
+        ImageView icon = holder.itemView.findViewById(R.id.img_type);
+
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(R.drawable.ic_folder, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", texts(holder.itemView));
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("paper   Size: 0.50 KB|", texts(holder.itemView));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.file_menu).getVisibility());
     }
 
     @Test
@@ -260,5 +335,54 @@ public class CloudFilesTest {
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 40, true);
         assertEquals("01:15", time.getText().toString());
         assertEquals("Pause", button.getText().toString());
+    }
+
+    private static ActivityController<AudioPlayerActivity> player(String url) {
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerActivity.class).putExtra("uri", url).putExtra("name", "song");
+        return Robolectric.buildActivity(AudioPlayerActivity.class, play).setup();
+    }
+
+    @Test
+    public void audioPlayerOpensBeforeItsSourceIsReady() {
+        String url = "http://127.0.0.1/slow.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(125400, 5000));
+        long opening = SystemClock.uptimeMillis();
+        AudioPlayerActivity player = player(url).get();
+        assertTrue(SystemClock.uptimeMillis() - opening < 5000);
+        assertFalse(player.findViewById(R.id.summa).isEnabled());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(player.findViewById(R.id.summa).isEnabled());
+        assertEquals("02:05", ((TextView) player.findViewById(R.id.time)).getText().toString());
+    }
+
+    @Test
+    public void audioThatCannotBeLoadedCannotBePlayed() {
+        String url = "http://127.0.0.1/missing.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("not found"));
+        AudioPlayerActivity player = player(url).get();
+        assertFalse(player.findViewById(R.id.summa).isEnabled());
+        assertEquals("Cannot play this audio", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingThePlayerStopsItsCountdownAndRefreshAndReleasesIt() {
+        String url = "http://127.0.0.1/song.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(125400, 0));
+        ActivityController<AudioPlayerActivity> controller = player(url);
+        MediaPlayer mediaPlayer = ReflectionHelpers.getField(controller.get(), "mediaPlayer");
+        shadowOf(mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        Button button = controller.get().findViewById(R.id.summa);
+        button.performClick(); // play
+        button.performClick(); // pause
+        button.performClick(); // play
+
+        controller.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(mediaPlayer).getState());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -37,6 +38,7 @@ public class AudioPlayerActivity  extends AppCompatActivity {
     private long timeLeftInMilliseconds;
     private long START_TIME_IN_MILLIS;
     Boolean timerRunning = false;
+    private final Handler handler=new Handler();
 
 
     @Override
@@ -57,18 +59,27 @@ public class AudioPlayerActivity  extends AppCompatActivity {
         seekBar = findViewById(R.id.seekBar);
         mediaPlayer =new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        // Play waits until the source is ready; one that cannot be loaded leaves it off.
+        summa.setEnabled(false);
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                START_TIME_IN_MILLIS = mediaPlayer.getDuration();
+                timeLeftInMilliseconds = START_TIME_IN_MILLIS;
+                updateTimer();
+                summa.setEnabled(true);
+            }
+        });
         try{
             mediaPlayer.setDataSource(url);
-            // prepare() is synchronous, so for a remote URL this blocks until the source is ready.
-            // The duration is only read after it.
-            mediaPlayer.prepare();
-            START_TIME_IN_MILLIS = mediaPlayer.getDuration();
-            timeLeftInMilliseconds = START_TIME_IN_MILLIS;
+            // prepareAsync() returns at once, so a remote URL does not block the screen. The
+            // duration is only read once the source is ready.
+            mediaPlayer.prepareAsync();
         }catch(IOException e){
             e.printStackTrace();
+            Toast.makeText(this, "Cannot play this audio", Toast.LENGTH_SHORT).show();
         }
 
-        final Handler handler=new Handler();
         seconds = findViewById(R.id.seconds);
         time = findViewById(R.id.time);
 
@@ -83,6 +94,8 @@ public class AudioPlayerActivity  extends AppCompatActivity {
                         startTime();
                     }
 
+                    // One refresh loop at a time; onDestroy ends the last.
+                    handler.removeCallbacksAndMessages(null);
 
                     AudioPlayerActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -146,8 +159,6 @@ else
 }
 
 });
-
-updateTimer();
 
 }
     private void stopTimer() {
@@ -231,7 +242,20 @@ updateTimer();
     public void onBackPressed() {
         super.onBackPressed();
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         mediaPlayer.stop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        mediaPlayer.release();
     }
 }

@@ -390,7 +390,7 @@ public class FileManagementActivity extends AppCompatActivity {
         // FileUtils.getPath gives the path percent-encoded, e.g. "My%20Notes.pdf", which this
         // decodes to "My Notes.pdf".
         selectedImage = URLDecoder.decode(selectedImage, "UTF-8");
-        File file = new File(Uri.parse(selectedImage).getPath());
+        File file = new File(selectedImage);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The server reads the file from the form field "sendimage", with the local file name as
         // its filename.
@@ -454,7 +454,7 @@ public class FileManagementActivity extends AppCompatActivity {
                         fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
                     }
                 } else {
-                    String message = response.body().getError();
+                    String message = response.message();
                     Toast.makeText(FileManagementActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -508,7 +508,7 @@ public class FileManagementActivity extends AppCompatActivity {
                         fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
                     }
                 } else {
-                    String message = response.body().getError();
+                    String message = response.message();
                     Toast.makeText(FileManagementActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -633,6 +633,8 @@ public class FileManagementActivity extends AppCompatActivity {
 
                                             alertDialog.show();
                                         }
+                                        cursor.close();
+                                        mydatabase.close();
                                     }
                                 });
                             }
@@ -716,7 +718,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     });
                     activityFileManagementBinding.recyclerView.setAdapter(adapter);
                 } else {
-                    String message = response.body().getError();
+                    String message = response.message();
                     Toast.makeText(FileManagementActivity.this, "" + message, Toast.LENGTH_SHORT).show();
 
                 }
@@ -753,7 +755,7 @@ public class FileManagementActivity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 } else {
-                    String message = response.body().getError();
+                    String message = response.message();
                     Toast.makeText(FileManagementActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -788,7 +790,7 @@ public class FileManagementActivity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 } else {
-                    String message = response.body().getError();
+                    String message = response.message();
                     Toast.makeText(FileManagementActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -92,12 +92,13 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
 
 
 
-            // Type "1" shows the decoded name with no size label and no icon change.
+            // Type "1" shows the decoded name and the folder icon, with no size label.
             if (item.getType().equals("1")) {
                 // Names arrive URL-encoded. Decoding as UTF-8 turns "my%20notes+v2" into "my notes
                 // v2", since '+' also becomes a space.
                 String asas = URLDecoder.decode(item.getName(), "UTF-8");
                 name.setText(asas);
+                img_type.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_folder));
             }
 
 
@@ -164,7 +165,8 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
             }
 
 
-            // Type "1560" hides the icon, public marker, menu and name together.
+            // Type "1560" hides the icon, public marker, menu and name together; other types show
+            // the icon, menu and name again.
             if (item.getType().equals("1560")) {
 
                 if (img_type.getVisibility() == View.VISIBLE) {
@@ -179,6 +181,10 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
                 if (name.getVisibility() == View.VISIBLE) {
                     name.setVisibility(View.GONE);
                 }
+            } else {
+                img_type.setVisibility(View.VISIBLE);
+                file_menu.setVisibility(View.VISIBLE);
+                name.setVisibility(View.VISIBLE);
             }
 
 
