@@ -151,6 +151,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<RegisterResponse> call, @NonNull Throwable t) {
                 dialog.dismissdialog();
+                displayUserInformation(t.getMessage());
             }
         });
     }
@@ -184,6 +185,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<RegisterResponse> call, @NonNull Throwable t) {
                 dialog.dismissdialog();
+                displayUserInformation(t.getMessage());
             }
         });
     }
@@ -227,6 +229,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<RegisterResponse> call, @NonNull Throwable t) {
                 dialog.dismissdialog();
+                displayUserInformation(t.getMessage());
             }
         });
     }

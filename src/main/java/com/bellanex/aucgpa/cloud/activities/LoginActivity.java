@@ -217,7 +217,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<RegisterResponse> call, @NonNull Throwable t) {
-
+                displayUserInformation("Failed");
             }
         });
     }

@@ -112,7 +112,7 @@ public class VerificationActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
-
+                displayUserInformation(t.getMessage());
             }
         });
     }
@@ -152,7 +152,7 @@ public class VerificationActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
-
+                displayUserInformation(t.getMessage());
             }
         });
     }
