@@ -107,7 +107,7 @@ public class AUSyllabusActivity extends AppCompatActivity {
                     syllabusList = response.body().getSyllabusList();
                     recyclerview.setAdapter(new SyllabusAdapter(AUSyllabusActivity.this, syllabusList));
                 } else {
-                    Toast.makeText(AUSyllabusActivity.this, "" + (response.body() != null ? response.body().getError() : response.message()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AUSyllabusActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -134,7 +134,7 @@ public class AUSyllabusActivity extends AppCompatActivity {
                     materialsList = response.body().getMaterialsList();
                     recyclerview.setAdapter(new MaterialsAdapter(AUSyllabusActivity.this, materialsList));
                 } else {
-                    Toast.makeText(AUSyllabusActivity.this, "" + (response.body() != null ? response.body().getError() : response.message()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AUSyllabusActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
