@@ -18,6 +18,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -31,7 +32,9 @@ public final class TestServer {
 
     private static LocalServer server;
     private static Application currentTest;
-    private static HttpServer failing;
+    private static HttpServer answering;
+    private static volatile int answerCode;
+    private static volatile byte[] answerBody;
 
     private TestServer() {
     }
@@ -108,21 +111,30 @@ public final class TestServer {
     }
 
     /** Points the app at a loopback server that answers every request with HTTP 500; reachable(true) undoes it. */
-    public static synchronized void failing() {
+    public static void failing() {
+        answering(500, "");
+    }
+
+    /** Points the app at a loopback server that answers every request with code and body; reachable(true) undoes it. */
+    public static synchronized void answering(int code, String body) {
         get();
-        if (failing == null) {
+        answerCode = code;
+        answerBody = body.getBytes(StandardCharsets.UTF_8);
+        if (answering == null) {
             try {
-                failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                answering = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
-            failing.createContext("/", exchange -> {
-                exchange.sendResponseHeaders(500, -1);
+            answering.createContext("/", exchange -> {
+                byte[] bytes = answerBody;
+                exchange.sendResponseHeaders(answerCode, bytes.length == 0 ? -1 : bytes.length);
+                exchange.getResponseBody().write(bytes);
                 exchange.close();
             });
-            failing.start();
+            answering.start();
         }
-        pointAt("http://127.0.0.1:" + failing.getAddress().getPort());
+        pointAt("http://127.0.0.1:" + answering.getAddress().getPort());
     }
 
     private static void pointAt(String address) {

@@ -29,10 +29,8 @@ import com.bellanex.aucgpa.TestServer;
 import com.bellanex.aucgpa.cloud.activities.ChatActivity;
 import com.bellanex.aucgpa.cloud.activities.ChatWithAdminActivity;
 import com.bellanex.aucgpa.cloud.activities.CloudMainActivity;
-import com.bellanex.aucgpa.retrofitutils.ApiClient;
 import com.bellanex.aucgpa.service.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
@@ -184,18 +177,9 @@ public class CloudChatTest {
     }
 
     @Test
-    public void publicChatOpensWhenTheServerListsNoDowntime() throws IOException {
+    public void publicChatOpensWhenTheServerListsNoDowntime() {
         Cloud.loggedIn();
-        HttpServer none = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        none.createContext("/", exchange -> {
-            byte[] reply = "{\"downtime\":[],\"messages\":[]}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        none.start();
-        System.setProperty(ApiClient.SERVER_PROPERTY, "http://127.0.0.1:" + none.getAddress().getPort());
-        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", null);
+        TestServer.answering(200, "{\"downtime\":[],\"messages\":[]}");
         try {
             ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
             Dialog loading = ShadowDialog.getLatestDialog();
@@ -203,7 +187,6 @@ public class CloudChatTest {
             assertFalse(chat.isFinishing());
         } finally {
             TestServer.reachable(true);
-            none.stop(0);
         }
     }
 
