@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
+import com.bellanex.aucgpa.Views;
 import com.bellanex.aucgpa.anna.activities.AnnaUMainActivity;
 import com.bellanex.aucgpa.anna.fragments.CalculatorFragment;
 import com.bellanex.aucgpa.pdfgenerate.AnnaGeneratePDF;
@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -156,13 +155,10 @@ public class AnnaCalculatorTest {
     public void generateBelowAndroid13WithStorageAllowedAsksForTheRegisterNumber() {
         CalculatorFragment calculator = subjects();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
-        try {
+        Views.onSdk(32, () -> {
             calculator.getView().findViewById(R.id.generate).performClick();
             assertEquals("Register Number", AnnaScreens.title(AnnaScreens.latestDialog()));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        }
+        });
     }
 
     @Test

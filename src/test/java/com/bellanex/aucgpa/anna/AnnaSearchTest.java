@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
+import com.bellanex.aucgpa.Views;
 import com.bellanex.aucgpa.anna.activities.AUSyllabusActivity;
 import com.bellanex.aucgpa.anna.activities.AnnaUMainActivity;
 import com.bellanex.aucgpa.anna.fragments.CalculatorFragment;
@@ -66,13 +67,13 @@ public class AnnaSearchTest {
         View tab = openTab(activity, 1, SyllabusFragment.class);
         String release = Build.VERSION.RELEASE;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", "8.1.0");
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
         try {
-            search(tab, "cse");
-            assertEquals("cse", awaitStarted(activity).getStringExtra("search"));
+            Views.onSdk(27, () -> {
+                search(tab, "cse");
+                assertEquals("cse", awaitStarted(activity).getStringExtra("search"));
+            });
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", release);
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
     }
 

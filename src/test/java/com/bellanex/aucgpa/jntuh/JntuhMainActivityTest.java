@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.SpannedString;
@@ -25,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
+import com.bellanex.aucgpa.Views;
 import com.bellanex.aucgpa.anna.activities.ViewResultsActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.jntuh.support.InputFilterMinMax;
@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -250,8 +249,7 @@ public class JntuhMainActivityTest {
     @Test
     public void belowAndroid13WithStorageGrantedGenerateAsksTheRegisterNumberAndMakesThePdf() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
-        try {
+        Views.onSdk(32, () -> {
             start();
             TestServer.await(() -> activity.getSharedPreferences("R18", Context.MODE_PRIVATE).contains("point"));
             submit();
@@ -259,9 +257,7 @@ public class JntuhMainActivityTest {
             ((View) activity.findViewById(R.id.simpleFrameLayout)).findViewById(R.id.generate).performClick();
             answer("JNTU3003");
             assertEquals("JNTU3003_semester-1.pdf successfully generated at DOWNLOADS folder", ShadowToast.getTextOfLatestToast());
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        }
+        });
     }
 
     @Test

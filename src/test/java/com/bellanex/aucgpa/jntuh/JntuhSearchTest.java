@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
@@ -23,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
+import com.bellanex.aucgpa.Views;
 import com.bellanex.aucgpa.cloud.activities.DownloadManagerActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhMainActivity;
 import com.bellanex.aucgpa.jntuh.activities.JntuhSyllabusActivity;
@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -155,13 +154,10 @@ public class JntuhSearchTest {
     @Test
     public void belowAndroid13WithStorageGrantedASyllabusSearchOpensTheGrid() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
-        try {
+        Views.onSdk(32, () -> {
             openTab(1);
             assertEquals(JntuhSyllabusActivity.class.getName(), search("btech").getComponent().getClassName());
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        }
+        });
     }
 
     /** Leaving the Syllabus or Materials tab in the second before its search is sent, or turning the screen while it is out, opens nothing. */

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.SpannedString;
@@ -24,6 +23,7 @@ import android.widget.EditText;
 
 import com.bellanex.aucgpa.R;
 import com.bellanex.aucgpa.TestServer;
+import com.bellanex.aucgpa.Views;
 import com.bellanex.aucgpa.thiruvalluvar.activities.TUMain2Activity;
 import com.bellanex.aucgpa.thiruvalluvar.support.InputFilterMinMax;
 import com.lowagie.text.pdf.PdfReader;
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -229,12 +228,7 @@ public class TUMain2ActivityTest {
         enterMarks(calc, "80", "70", "60", "45", "50");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
-        try {
-            generate(calc, "TU003");
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        }
+        Views.onSdk(32, () -> generate(calc, "TU003"));
         assertEquals("TU003_semester-1.pdf successfully generated at DOWNLOADS folder", ShadowToast.getTextOfLatestToast());
     }
 
