@@ -62,13 +62,13 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
         public ViewHolder(View v) {
             super(v);
 
-            name = (TextView) v.findViewById(R.id.name);
-            img_type = (ImageView) v.findViewById(R.id.img_type);
-            tv_status = (TextView) v.findViewById(R.id.tv_status);
+            name = v.findViewById(R.id.name);
+            img_type = v.findViewById(R.id.img_type);
+            tv_status = v.findViewById(R.id.tv_status);
 
-            file_menu = (ImageView) v.findViewById(R.id.file_menu);
-            publics = (ImageView) v.findViewById(R.id.publics);
-            linearlayout = (LinearLayout) v.findViewById(R.id.linearlayout);
+            file_menu = v.findViewById(R.id.file_menu);
+            publics = v.findViewById(R.id.publics);
+            linearlayout = v.findViewById(R.id.linearlayout);
 
         }
 

@@ -64,24 +64,24 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
 
         /**
-         * Each cast assumes the layout's view type. A mismatch throws ClassCastException when the
+         * Each field assumes the layout's view type. A mismatch throws ClassCastException when the
          * holder is created.
          */
         public ViewHolder(View itemView) {
             super(itemView);
 
 
-            ivAction = (ImageView) itemView.findViewById(R.id.iv_image);
-            btnAction = (ViewGroup) itemView.findViewById(R.id.btn_action);
-            btnDelete = (ViewGroup) itemView.findViewById(R.id.btn_delete);
+            ivAction = itemView.findViewById(R.id.iv_image);
+            btnAction = itemView.findViewById(R.id.btn_action);
+            btnDelete = itemView.findViewById(R.id.btn_delete);
 
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvSize = (TextView) itemView.findViewById(R.id.tv_size);
-            tvSpeed = (TextView) itemView.findViewById(R.id.tv_speed);
-            tvPercent = (TextView) itemView.findViewById(R.id.tv_percent);
-            loading = (IndeterminateRoundCornerProgressBar) itemView.findViewById(R.id.loading);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvSize = itemView.findViewById(R.id.tv_size);
+            tvSpeed = itemView.findViewById(R.id.tv_speed);
+            tvPercent = itemView.findViewById(R.id.tv_percent);
+            loading = itemView.findViewById(R.id.loading);
 
-            downloadProgressBar = (RoundCornerProgressBar) itemView.findViewById(R.id.progressbar);
+            downloadProgressBar = itemView.findViewById(R.id.progressbar);
 
         }
     }

@@ -201,13 +201,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            text_content = (TextView) v.findViewById(R.id.text_content);
-            text_content1 = (TextView) v.findViewById(R.id.text_content1);
-            text_time = (TextView) v.findViewById(R.id.text_time);
-            text_time1 = (TextView) v.findViewById(R.id.text_time1);
-            parent = (LinearLayout) v.findViewById(R.id.lyt_parent);
-            parent1 = (LinearLayout) v.findViewById(R.id.lyt_parent1);
-            sender=(CardView)v.findViewById(R.id.sender);
+            text_content = v.findViewById(R.id.text_content);
+            text_content1 = v.findViewById(R.id.text_content1);
+            text_time = v.findViewById(R.id.text_time);
+            text_time1 = v.findViewById(R.id.text_time1);
+            parent = v.findViewById(R.id.lyt_parent);
+            parent1 = v.findViewById(R.id.lyt_parent1);
+            sender=v.findViewById(R.id.sender);
         }
     }
 }
