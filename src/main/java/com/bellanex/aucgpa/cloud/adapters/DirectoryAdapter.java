@@ -96,72 +96,72 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
             if (item.getType().equals("1")) {
                 // Names arrive URL-encoded. Decoding as UTF-8 turns "my%20notes+v2" into "my notes
                 // v2", since '+' also becomes a space.
-                String asas = URLDecoder.decode(item.getName(), "UTF-8");
-                name.setText(asas);
+                String decodedName = URLDecoder.decode(item.getName(), "UTF-8");
+                name.setText(decodedName);
                 img_type.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_folder));
             }
 
 
             if (item.getType().equals("pdf")) {
-                String asas = URLDecoder.decode(item.getName(), "UTF-8");
-                name.setText(asas + setNameinTV(item));
+                String decodedName = URLDecoder.decode(item.getName(), "UTF-8");
+                name.setText(decodedName + sizeLabel(item));
                 img_type.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pdf_48px));
             }
 
             if (item.getType().equals("mp4") || item.getType().equals("3gp") || item.getType().equals("avi")) {
-                String asas = URLDecoder.decode(item.getName(), "UTF-8");
-                name.setText(asas + setNameinTV(item));
+                String decodedName = URLDecoder.decode(item.getName(), "UTF-8");
+                name.setText(decodedName + sizeLabel(item));
                 img_type.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.video_64px));
             }
 
             if (item.getType().equals("jpeg") || item.getType().equals("jpg") || item.getType().equals("png")
                     || item.getType().equals("gif") || item.getType().equals("webp")) {
-                String asas = URLDecoder.decode(item.getName(), "UTF-8");
-                name.setText(asas + setNameinTV(item));
+                String decodedName = URLDecoder.decode(item.getName(), "UTF-8");
+                name.setText(decodedName + sizeLabel(item));
                 img_type.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.full_image_40px));
             }
 
 
             if (item.getType().equals("mp3") || item.getType().equals("m4a")) {
                 img_type.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.headphones_48px));
-                String asas = URLDecoder.decode(item.getName(), "UTF-8");
-                name.setText(asas + setNameinTV(item));
+                String decodedName = URLDecoder.decode(item.getName(), "UTF-8");
+                name.setText(decodedName + sizeLabel(item));
             }
 
             if (item.getType().equals("zip") || item.getType().equals("7z") || item.getType().equals("rar") || item.getType().equals("iso")) {
                 img_type.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.zipper_24px));
 
-                String asas = URLDecoder.decode(item.getName(), "UTF-8");
-                name.setText(asas + setNameinTV(item));
+                String decodedName = URLDecoder.decode(item.getName(), "UTF-8");
+                name.setText(decodedName + sizeLabel(item));
             }
             if (item.getType().equals("docx") || item.getType().equals("doc")) {
                 img_type.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.microsoft_word_2019_48px));
 
-                String asas = URLDecoder.decode(item.getName(), "UTF-8");
-                name.setText(asas + setNameinTV(item));
+                String decodedName = URLDecoder.decode(item.getName(), "UTF-8");
+                name.setText(decodedName + sizeLabel(item));
             }
 
 
             if (item.getType().equals("ppt") || item.getType().equals("pptx")) {
                 img_type.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.microsoft_powerpoint_48px));
 
-                String asas = URLDecoder.decode(item.getName(), "UTF-8");
-                name.setText(asas + setNameinTV(item));
+                String decodedName = URLDecoder.decode(item.getName(), "UTF-8");
+                name.setText(decodedName + sizeLabel(item));
             }
 
 
             if (item.getType().equals("xls") || item.getType().equals("xlsx")) {
                 img_type.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.microsoft_excel_2019_48px));
 
-                String asas = URLDecoder.decode(item.getName(), "UTF-8");
-                name.setText(asas + setNameinTV(item));
+                String decodedName = URLDecoder.decode(item.getName(), "UTF-8");
+                name.setText(decodedName + sizeLabel(item));
             }
 
             // Text entries show the name without a size label.
             if (item.getType().equals("txt") || item.getType().equals("text")) {
                 img_type.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.file_64px));
-                String asas = URLDecoder.decode(item.getName(), "UTF-8");
-                name.setText(asas);
+                String decodedName = URLDecoder.decode(item.getName(), "UTF-8");
+                name.setText(decodedName);
             }
 
 
@@ -190,8 +190,8 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
 
             // An empty type gets the generic file icon plus the size label.
             if (item.getType().equals("")) {
-                String asas = URLDecoder.decode(item.getName(), "UTF-8");
-                name.setText(asas + setNameinTV(item));
+                String decodedName = URLDecoder.decode(item.getName(), "UTF-8");
+                name.setText(decodedName + sizeLabel(item));
                 img_type.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.happy_file_32px));
             }
 
@@ -276,7 +276,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
      * below 1024. For example, 5,242,880 gives 5120 KB, so MB is used: "   Size: 5.00 MB". A
      * non-numeric or empty size throws NumberFormatException.
      */
-    private String setNameinTV(Directories directories) {
+    private String sizeLabel(Directories directories) {
         double size = Long.parseLong(directories.getFile_size());
         double KB = (size / 1024);
         double MB = (KB / 1024);
