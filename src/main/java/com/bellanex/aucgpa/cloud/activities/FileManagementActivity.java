@@ -66,10 +66,10 @@ public class FileManagementActivity extends AppCompatActivity {
     ActivityFileManagementBinding activityFileManagementBinding;
     private AppConfig appConfig;
     /**
-     * Index of the current folder in folders and folders_name. Both lists always hold i + 1
-     * entries, with root at 0 and the current folder at i. Change i and the two lists together.
+     * Index of the current folder in folders and folders_name. Both lists always hold depth + 1
+     * entries, with root at 0 and the current folder at depth. Change depth and the two lists together.
      */
-    public int i = 0;
+    public int depth = 0;
 
     private List<Directories> directoriesList;
     Dialog dialog;
@@ -109,9 +109,9 @@ public class FileManagementActivity extends AppCompatActivity {
         folders_name = new ArrayList<>();
         getSupportActionBar().setTitle("File Management");
         // Root is seeded as id "0", name "root", at index 0 before the first fetch. onBackPressed
-        // and every refetch read folders.get(i), so this entry must exist.
-        folders.add(i, "0");            //root
-        folders_name.add(i, "root");
+        // and every refetch read folders.get(depth), so this entry must exist.
+        folders.add(depth, "0");            //root
+        folders_name.add(depth, "root");
         trackSet();
 
         // Every listing in this class sends action "2" to performFetchDirectory.
@@ -185,8 +185,6 @@ public class FileManagementActivity extends AppCompatActivity {
         // An empty list leaves the text as it was.
         if (folders_name.size() != 0) {
             activityFileManagementBinding.track.setText("" + folders_name.get(0));
-            // This loop's i is local and shadows the field, so building the breadcrumb never moves
-            // the current index.
             for (int i = 1; i < folders_name.size(); i++) {
                 activityFileManagementBinding.track.setText(activityFileManagementBinding.track.getText().toString() + " >> " + folders_name.get(i));
             }
@@ -208,8 +206,8 @@ public class FileManagementActivity extends AppCompatActivity {
             finish();
         }
         if (item.getItemId() == R.id.reload) {
-            // Reload lists the current folder at index i, not root.
-            fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
+            // Reload lists the current folder at index depth, not root.
+            fetchRootFiles("2", folders.get(depth), appConfig.getNameofUser());
         }
         if (item.getItemId() == R.id.new_folder) {
             createDirectory();
@@ -410,7 +408,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     FileUploadModel fileUploadModel = response.body();
                     Toast.makeText(FileManagementActivity.this, "" + fileUploadModel.getMessage(), Toast.LENGTH_SHORT).show();
                     // The file is recorded in a folder only when the server reports status true.
-                    // The folder used is folders.get(i) at the moment the response arrives.
+                    // The folder used is folders.get(depth) at the moment the response arrives.
                     if (fileUploadModel.getStatus()) {
                         updateFilesInDatabase(fileUploadModel.getImage_name(), fileUploadModel.getReal_name(), fileUploadModel.getFile_size(), fileUploadModel.getExtention());
                     }
@@ -434,7 +432,7 @@ public class FileManagementActivity extends AppCompatActivity {
      */
     private void updateFilesInDatabase(String image, String real_name, String file_size, String file_extention) {
         String username = appConfig.getNameofUser();
-        String parent_id = folders.get(i);
+        String parent_id = folders.get(depth);
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performCreateFile(
                 "4",
@@ -451,7 +449,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     directoriesList = response.body().getDepartmentModelList();
                     // The server's result code is read from the first entry of the returned list.
                     if (directoriesList.get(0).getResult_code().equals("1")) {
-                        fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
+                        fetchRootFiles("2", folders.get(depth), appConfig.getNameofUser());
                     }
                 } else {
                     String message = response.message();
@@ -485,12 +483,12 @@ public class FileManagementActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates the folder inside the current folder (folders.get(i)) with action "3". The name
+     * Creates the folder inside the current folder (folders.get(depth)) with action "3". The name
      * comes trimmed and URL-encoded, and an empty one is sent as is.
      */
     private void createNewFolder(String newFolderName) {
         String username = appConfig.getNameofUser();
-        String folderId = folders.get(i);
+        String folderId = folders.get(depth);
         loadingdialog.startLoadingdialog();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performCreateDirectory(
@@ -505,7 +503,7 @@ public class FileManagementActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     directoriesList = response.body().getDepartmentModelList();
                     if (directoriesList.get(0).getResult_code().equals("1")) {
-                        fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
+                        fetchRootFiles("2", folders.get(depth), appConfig.getNameofUser());
                     }
                 } else {
                     String message = response.message();
@@ -545,11 +543,11 @@ public class FileManagementActivity extends AppCompatActivity {
                             if (name.getType().equals("1")) {
                                 String folder = name.getId();
                                 String username = appConfig.getNameofUser();
-                                // Push the folder: increment first, then add at i, so both lists
+                                // Push the folder: increment first, then add at depth, so both lists
                                 // stay aligned with the index.
-                                i++;
-                                folders.add(i, folder);
-                                folders_name.add(i, decodeName(name.getName()));
+                                depth++;
+                                folders.add(depth, folder);
+                                folders_name.add(depth, decodeName(name.getName()));
                                 // The breadcrumb updates before the new listing arrives.
                                 trackSet();
                                 fetchRootFiles("2", folder, username);
@@ -750,7 +748,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     // On success, re-list the current folder, show the server's reason, and close
                     // the item menu held in dialog.
                     if (directoriesList.get(0).getResult_code().equals("1")) {
-                        fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
+                        fetchRootFiles("2", folders.get(depth), appConfig.getNameofUser());
                         Toast.makeText(FileManagementActivity.this, "" + directoriesList.get(0).getReason(), Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
@@ -785,7 +783,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     if (directoriesList.get(0).getResult_code().equals("1")) {
                         // On success, re-list the current folder and close the item menu held in
                         // dialog.
-                        fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
+                        fetchRootFiles("2", folders.get(depth), appConfig.getNameofUser());
                         Toast.makeText(FileManagementActivity.this, "Removed", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
@@ -813,16 +811,16 @@ public class FileManagementActivity extends AppCompatActivity {
             super.onBackPressed();
         } else {
             // When the current folder id is an empty string, back is ignored.
-            if (!folders.get(i).equals("")) {
-                if (i >= 1) {
-                    // Pop before trackSet so the breadcrumb drops the last name, then step i back
-                    // and list the parent. For example, i = 2 with ["0", "a", "b"] becomes i = 1
+            if (!folders.get(depth).equals("")) {
+                if (depth >= 1) {
+                    // Pop before trackSet so the breadcrumb drops the last name, then step depth back
+                    // and list the parent. For example, depth = 2 with ["0", "a", "b"] becomes depth = 1
                     // and lists "a".
-                    folders.remove(i);
-                    folders_name.remove(i);
+                    folders.remove(depth);
+                    folders_name.remove(depth);
                     trackSet();
-                    i--;
-                    fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
+                    depth--;
+                    fetchRootFiles("2", folders.get(depth), appConfig.getNameofUser());
 
                 } else {
                     // At root, back clears both lists and closes the activity.
