@@ -84,10 +84,10 @@ public class FileManagementActivity extends AppCompatActivity {
 
     final int MY_PERMISSIONS_REQUEST_WRITE_MEDIA = 120;
     /**
-     * Holds the path of any picked file, not only images. uploadFileToServer decodes it again
+     * Holds the path of the picked file. uploadFileToServer decodes it again
      * before use.
      */
-    private String selectedImage;
+    private String selectedFile;
 
     /**
      * uploadFile matches these labels by their text, so renaming a label means updating its
@@ -327,7 +327,7 @@ public class FileManagementActivity extends AppCompatActivity {
                         Bitmap photo = (Bitmap) intent.getExtras().get("data");
                         // The bitmap is stored in MediaStore to get a content Uri, which FileUtils
                         // then turns into a file path.
-                        selectedImage = FileUtils.getPath(FileManagementActivity.this, getImageUri(this, photo));
+                        selectedFile = FileUtils.getPath(FileManagementActivity.this, getImageUri(this, photo));
                         try {
                             uploadFileToServer();
                         } catch (UnsupportedEncodingException e) {
@@ -345,7 +345,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     if (resultCode == RESULT_OK && intent != null) {
                         // The same upload path serves gallery, files, PDF, video and audio. Only
                         // the picked Uri differs.
-                        selectedImage = FileUtils.getPath(FileManagementActivity.this, intent.getData());
+                        selectedFile = FileUtils.getPath(FileManagementActivity.this, intent.getData());
                         try {
                             uploadFileToServer();
                         } catch (UnsupportedEncodingException e) {
@@ -358,15 +358,15 @@ public class FileManagementActivity extends AppCompatActivity {
     }
 
     private void createDirectory() {
-        final EditText txtUrl = new EditText(this);
-        txtUrl.setHint("Folder Name");
+        final EditText nameInput = new EditText(this);
+        nameInput.setHint("Folder Name");
         new AlertDialog.Builder(this)
                 .setTitle("Create new Folder")
                 .setMessage("Give your new Folder name.")
-                .setView(txtUrl)
+                .setView(nameInput)
                 .setPositiveButton("Create", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        String name = txtUrl.getText().toString().trim();
+                        String name = nameInput.getText().toString().trim();
                         try {
                             // Sent URL-encoded, as a rename is; the list decodes every name.
                             name = URLEncoder.encode(name, "UTF-8");
@@ -387,8 +387,8 @@ public class FileManagementActivity extends AppCompatActivity {
         loadingdialog.startLoadingdialog();
         // FileUtils.getPath gives the path percent-encoded, e.g. "My%20Notes.pdf", which this
         // decodes to "My Notes.pdf".
-        selectedImage = URLDecoder.decode(selectedImage, "UTF-8");
-        File file = new File(selectedImage);
+        selectedFile = URLDecoder.decode(selectedFile, "UTF-8");
+        File file = new File(selectedFile);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The server reads the file from the form field "sendimage", with the local file name as
         // its filename.
@@ -537,35 +537,35 @@ public class FileManagementActivity extends AppCompatActivity {
                     // entries of that listing.
                     DirectoryAdapter adapter = new DirectoryAdapter(FileManagementActivity.this, directoriesList, new DirectoryAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(Directories name) {
+                        public void onItemClick(Directories item) {
                             // Type "1" marks a folder. Other types are file extensions: mp3 and
                             // m4a open the player, and any other type does nothing on tap.
-                            if (name.getType().equals("1")) {
-                                String folder = name.getId();
+                            if (item.getType().equals("1")) {
+                                String folder = item.getId();
                                 String username = appConfig.getNameofUser();
                                 // Push the folder: increment first, then add at depth, so both lists
                                 // stay aligned with the index.
                                 depth++;
                                 folders.add(depth, folder);
-                                folders_name.add(depth, decodeName(name.getName()));
+                                folders_name.add(depth, decodeName(item.getName()));
                                 // The breadcrumb updates before the new listing arrives.
                                 trackSet();
                                 fetchRootFiles("2", folder, username);
                             } else {
-                                if (name.getType().equals("mp3") || name.getType().equals("m4a")) {
-                                    String url = name.getUrl().trim();
-                                    String show_name = decodeName(name.getName()).trim() + "\n";
+                                if (item.getType().equals("mp3") || item.getType().equals("m4a")) {
+                                    String url = item.getUrl().trim();
+                                    String show_name = decodeName(item.getName()).trim() + "\n";
                                     playAudio(url, show_name);
                                 }
                             }
                         }
 
                         @Override
-                        public void onMenuClick(Directories name) {
+                        public void onMenuClick(Directories item) {
                             // Folders get a menu without download, and files get a layout that
                             // adds it. Both layouts need rename and delete views, because they are
                             // looked up for every item.
-                            if (name.getType().equals("1")) {
+                            if (item.getType().equals("1")) {
                                 dialog = new Dialog(FileManagementActivity.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog_directory_menu);
@@ -585,7 +585,7 @@ public class FileManagementActivity extends AppCompatActivity {
                                         // The duplicate key is name_username.type, e.g.
                                         // "notes_user1.pdf". A file with the same name, owner and
                                         // type counts as already added, whatever folder it is in.
-                                        String filename = decodeName(name.getName()) + "_" + name.getUsername() + "." + name.getType();
+                                        String filename = decodeName(item.getName()) + "_" + item.getUsername() + "." + item.getType();
                                         Cursor cursor = mydatabase.rawQuery("SELECT * FROM downloads WHERE filename=?", new String[]{filename});
                                         if (cursor.moveToFirst()) {
                                             androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(FileManagementActivity.this).create();
@@ -610,7 +610,7 @@ public class FileManagementActivity extends AppCompatActivity {
                                         } else {
                                             // NULL lets autoincrement assign the id. The filename
                                             // is also stored in the token column.
-                                            mydatabase.execSQL("INSERT INTO downloads VALUES(NULL,?,?,?);", new Object[]{filename, name.getUrl(), filename});
+                                            mydatabase.execSQL("INSERT INTO downloads VALUES(NULL,?,?,?);", new Object[]{filename, item.getUrl(), filename});
                                             androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(FileManagementActivity.this).create();
                                             alertDialog.setTitle("Success");
                                             alertDialog.setMessage("Added in Downloads. Check download page!");
@@ -642,29 +642,29 @@ public class FileManagementActivity extends AppCompatActivity {
                             rename.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final EditText txtUrl = new EditText(FileManagementActivity.this);
-                                    txtUrl.setHint("Rename");
-                                    txtUrl.setText(decodeName(name.getName()));
+                                    final EditText nameInput = new EditText(FileManagementActivity.this);
+                                    nameInput.setHint("Rename");
+                                    nameInput.setText(decodeName(item.getName()));
                                     new AlertDialog.Builder(FileManagementActivity.this)
                                             .setTitle("Alter rename")
                                             .setMessage("Give your name")
-                                            .setView(txtUrl)
+                                            .setView(nameInput)
                                             .setPositiveButton("Rename", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                                    String n = null;
+                                                    String newName = null;
                                                     try {
                                                         // The new name is URL-encoded before sending, e.g.
                                                         // "My Notes" becomes "My+Notes". UTF-8 is always
                                                         // supported in Java, so the catch is not reached in
                                                         // practice.
-                                                        n = URLEncoder.encode(txtUrl.getText().toString().trim(), "UTF-8");
+                                                        newName = URLEncoder.encode(nameInput.getText().toString().trim(), "UTF-8");
                                                     } catch (UnsupportedEncodingException e) {
                                                         e.printStackTrace();
                                                     }
                                                     String user = appConfig.getNameofUser();
                                                     // Action "1" renames both files and folders through
                                                     // the same call.
-                                                    performRenameDirectory("1", user, name.getId(), n);
+                                                    performRenameDirectory("1", user, item.getId(), newName);
 
                                                 }
                                             })
@@ -693,7 +693,7 @@ public class FileManagementActivity extends AppCompatActivity {
                                                     String username = appConfig.getNameofUser();
                                                     // Deletes the file or folder by id with action "2"
                                                     // on the delete endpoint.
-                                                    performRemoveDirectories("2", username, name.getId());
+                                                    performRemoveDirectories("2", username, item.getId());
                                                 }
                                             })
                                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -731,11 +731,11 @@ public class FileManagementActivity extends AppCompatActivity {
         });
     }
 
-    private void performRenameDirectory(String a, String username, String directory_id, String new_name) {
+    private void performRenameDirectory(String action, String username, String directory_id, String new_name) {
         loadingdialog.startLoadingdialog();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performRenameDirectory(
-                a,
+                action,
                 username,
                 directory_id,
                 new_name
@@ -767,11 +767,11 @@ public class FileManagementActivity extends AppCompatActivity {
         });
     }
 
-    private void performRemoveDirectories(String a, String username, String directory_id) {
+    private void performRemoveDirectories(String action, String username, String directory_id) {
         loadingdialog.startLoadingdialog();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performDeleteDirectory(
-                a,
+                action,
                 username,
                 directory_id
         ).enqueue(new Callback<DirectoryResponse>() {
@@ -842,9 +842,9 @@ public class FileManagementActivity extends AppCompatActivity {
     private void playAudio(String url, String file_name) {
         // Passes the url and display name to AudioPlayerActivity as the "uri" and "name" extras.
         Toast.makeText(this, "Please Wait...", Toast.LENGTH_SHORT).show();
-        Intent browserIntent = new Intent(FileManagementActivity.this, AudioPlayerActivity.class);
-        browserIntent.putExtra("uri", url);
-        browserIntent.putExtra("name", file_name);
-        startActivity(browserIntent);
+        Intent intent = new Intent(FileManagementActivity.this, AudioPlayerActivity.class);
+        intent.putExtra("uri", url);
+        intent.putExtra("name", file_name);
+        startActivity(intent);
     };
 }
