@@ -115,7 +115,7 @@ public class FileManagementActivity extends AppCompatActivity {
         trackSet();
 
         // Every listing in this class sends action "2" to performFetchDirectory.
-        fetchRootFiles("2", folders.get(0), appConfig.getNameofUser());
+        fetchFolder("2", folders.get(0), appConfig.getNameofUser());
 
     }
 
@@ -207,7 +207,7 @@ public class FileManagementActivity extends AppCompatActivity {
         }
         if (item.getItemId() == R.id.reload) {
             // Reload lists the current folder at index depth, not root.
-            fetchRootFiles("2", folders.get(depth), appConfig.getNameofUser());
+            fetchFolder("2", folders.get(depth), appConfig.getNameofUser());
         }
         if (item.getItemId() == R.id.new_folder) {
             createDirectory();
@@ -449,7 +449,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     directoriesList = response.body().getDepartmentModelList();
                     // The server's result code is read from the first entry of the returned list.
                     if (directoriesList.get(0).getResult_code().equals("1")) {
-                        fetchRootFiles("2", folders.get(depth), appConfig.getNameofUser());
+                        fetchFolder("2", folders.get(depth), appConfig.getNameofUser());
                     }
                 } else {
                     String message = response.message();
@@ -503,7 +503,7 @@ public class FileManagementActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     directoriesList = response.body().getDepartmentModelList();
                     if (directoriesList.get(0).getResult_code().equals("1")) {
-                        fetchRootFiles("2", folders.get(depth), appConfig.getNameofUser());
+                        fetchFolder("2", folders.get(depth), appConfig.getNameofUser());
                     }
                 } else {
                     String message = response.message();
@@ -520,7 +520,7 @@ public class FileManagementActivity extends AppCompatActivity {
         });
     }
 
-    private void fetchRootFiles(String action, String parent, String username) {
+    private void fetchFolder(String action, String parent, String username) {
         loadingdialog.startLoadingdialog();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performFetchDirectory(
@@ -550,7 +550,7 @@ public class FileManagementActivity extends AppCompatActivity {
                                 folders_name.add(depth, decodeName(item.getName()));
                                 // The breadcrumb updates before the new listing arrives.
                                 trackSet();
-                                fetchRootFiles("2", folder, username);
+                                fetchFolder("2", folder, username);
                             } else {
                                 if (item.getType().equals("mp3") || item.getType().equals("m4a")) {
                                     String url = item.getUrl().trim();
@@ -748,7 +748,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     // On success, re-list the current folder, show the server's reason, and close
                     // the item menu held in dialog.
                     if (directoriesList.get(0).getResult_code().equals("1")) {
-                        fetchRootFiles("2", folders.get(depth), appConfig.getNameofUser());
+                        fetchFolder("2", folders.get(depth), appConfig.getNameofUser());
                         Toast.makeText(FileManagementActivity.this, "" + directoriesList.get(0).getReason(), Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
@@ -783,7 +783,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     if (directoriesList.get(0).getResult_code().equals("1")) {
                         // On success, re-list the current folder and close the item menu held in
                         // dialog.
-                        fetchRootFiles("2", folders.get(depth), appConfig.getNameofUser());
+                        fetchFolder("2", folders.get(depth), appConfig.getNameofUser());
                         Toast.makeText(FileManagementActivity.this, "Removed", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
@@ -820,7 +820,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     folders_name.remove(depth);
                     trackSet();
                     depth--;
-                    fetchRootFiles("2", folders.get(depth), appConfig.getNameofUser());
+                    fetchFolder("2", folders.get(depth), appConfig.getNameofUser());
 
                 } else {
                     // At root, back clears both lists and closes the activity.
