@@ -320,9 +320,9 @@ public class FileManagementActivity extends AppCompatActivity {
         switch (requestCode) {
             //Camera
             case 0:
-                // RESULT_CANCELED is 0, so a cancelled capture does nothing. A null intent is
+                // A cancelled capture does nothing. A null intent is
                 // skipped as well.
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     if (resultCode == RESULT_OK && intent != null) {
                         Bitmap photo = (Bitmap) intent.getExtras().get("data");
                         // The bitmap is stored in MediaStore to get a content Uri, which FileUtils
@@ -341,7 +341,7 @@ public class FileManagementActivity extends AppCompatActivity {
             case 2:
             case 3:
             case 4:
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     if (resultCode == RESULT_OK && intent != null) {
                         // The same upload path serves gallery, files, PDF, video and audio. Only
                         // the picked Uri differs.
