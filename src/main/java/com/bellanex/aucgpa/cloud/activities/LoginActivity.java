@@ -112,13 +112,13 @@ public class LoginActivity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchAction();
+                loginAction();
             }
         });
 
     }
 
-    private void checkMailidAvailable(String s) {
+    private void checkMailidAvailable(String purpose) {
         dialog.startLoadingdialog();
         ApiInterface apiClient = ApiClient.getApiClient().create(ApiInterface.class);
         Call<RegisterResponse> call = apiClient.performResendOTP("5",loginBinding.umail.getText().toString().trim());
@@ -128,11 +128,11 @@ public class LoginActivity extends AppCompatActivity {
                 if (response.code()==200) {
                     dialog.dismissdialog();
                     if (response.body().getResult_code().equals("1")){
-                        if (s.equals("reset")){
+                        if (purpose.equals("reset")){
                             Intent intent = new Intent(LoginActivity.this,ForgotPasswordActivity.class);
                             intent.putExtra("umail",loginBinding.umail.getText().toString().trim());
                             startActivity(intent);
-                        }else if (s.equals("resend")){
+                        }else if (purpose.equals("resend")){
                             Intent intent = new Intent(LoginActivity.this,VerificationActivity.class);
                             intent.putExtra("umail",loginBinding.umail.getText().toString().trim());
                             startActivity(intent);
@@ -156,7 +156,7 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
-    private void searchAction() {
+    private void loginAction() {
         progress_bar.setVisibility(View.VISIBLE);
         fab.setAlpha(0f);
         new Handler().postDelayed(new Runnable() {
@@ -182,10 +182,10 @@ public class LoginActivity extends AppCompatActivity {
 
     private void perform_login() {
         String mail = loginBinding.umail.getText().toString().trim();
-        String passsword = loginBinding.password.getText().toString().trim();
+        String password = loginBinding.password.getText().toString().trim();
 
         ApiInterface apiClient = ApiClient.getApiClient().create(ApiInterface.class);
-        Call<RegisterResponse> call = apiClient.performUserLogin("1",mail,passsword);
+        Call<RegisterResponse> call = apiClient.performUserLogin("1",mail,password);
         call.enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(@NonNull Call<RegisterResponse> callback, @NonNull Response<RegisterResponse> response) {
@@ -232,33 +232,33 @@ public class LoginActivity extends AppCompatActivity {
 
                 break;
             case "CloudMainActivity":
-                Intent intent5 = new Intent(LoginActivity.this, CloudMainActivity.class);
-                intent5.putExtra("umail",appConfig.getUmailofUser());
-                startActivity(intent5);
+                Intent cloudIntent = new Intent(LoginActivity.this, CloudMainActivity.class);
+                cloudIntent.putExtra("umail",appConfig.getUmailofUser());
+                startActivity(cloudIntent);
                 finish();
                 break;
             case "ProfileActivity":
-                Intent intent2 = new Intent(LoginActivity.this,ProfileActivity.class);
-                intent2.putExtra("umail",appConfig.getUmailofUser());
-                startActivity(intent2);
+                Intent profileIntent = new Intent(LoginActivity.this,ProfileActivity.class);
+                profileIntent.putExtra("umail",appConfig.getUmailofUser());
+                startActivity(profileIntent);
                 finish();
                 break;
             case "ChatWithAdminActivity":
-                Intent intent1 = new Intent(LoginActivity.this,ChatWithAdminActivity.class);
-                intent1.putExtra("umail",appConfig.getUmailofUser());
-                startActivity(intent1);
+                Intent chatWithAdminIntent = new Intent(LoginActivity.this,ChatWithAdminActivity.class);
+                chatWithAdminIntent.putExtra("umail",appConfig.getUmailofUser());
+                startActivity(chatWithAdminIntent);
                 finish();
                 break;
             case "ChatActivity":
-                Intent intent3 = new Intent(LoginActivity.this,ChatActivity.class);
-                intent3.putExtra("umail",appConfig.getUmailofUser());
-                startActivity(intent3);
+                Intent chatIntent = new Intent(LoginActivity.this,ChatActivity.class);
+                chatIntent.putExtra("umail",appConfig.getUmailofUser());
+                startActivity(chatIntent);
                 finish();
                 break;
             default:
-                Intent intent4 = new Intent(LoginActivity.this,MenuActivity.class);
-                intent4.putExtra("umail",appConfig.getUmailofUser());
-                startActivity(intent4);
+                Intent menuIntent = new Intent(LoginActivity.this,MenuActivity.class);
+                menuIntent.putExtra("umail",appConfig.getUmailofUser());
+                startActivity(menuIntent);
                 finish();
                 break;
 
