@@ -52,7 +52,7 @@ public class ChatActivity extends AppCompatActivity {
     private ActivityChatBinding activityChatBinding;
     private AppConfig appConfig;
     private List<Messages> messagesModelList;
-    private List<Messages> messagesModelList1;
+    private List<Messages> previousMessages;
     private List<DownTime> downtimeResponses;
     private Handler mRepeatHandler;
     private Runnable mRepeatRunnable;
@@ -61,20 +61,20 @@ public class ChatActivity extends AppCompatActivity {
 
     private TextWatcher contentWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int textlength, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
         @Override
-        public void afterTextChanged(Editable charSequence) {
+        public void afterTextChanged(Editable s) {
             // Whitespace-only text counts as empty for the icon. sendChat checks isEmpty() without
             // trimming, so such text is still sent as typed.
-            if (charSequence.toString().trim().length() == 0) {
+            if (s.toString().trim().length() == 0) {
                 activityChatBinding.btnSend.setImageResource(R.drawable.ic_thumb_up);
             } else {
                 activityChatBinding.btnSend.setImageResource(R.drawable.ic_send);
@@ -87,7 +87,7 @@ public class ChatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         activityChatBinding = DataBindingUtil.setContentView(this, R.layout.activity_chat);
         messagesModelList = new ArrayList<>();
-        messagesModelList1 = new ArrayList<>();
+        previousMessages = new ArrayList<>();
         loadingdialog = new Dialog(this);
         activityChatBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         activityChatBinding.recyclerView.setHasFixedSize(true);
@@ -103,7 +103,7 @@ public class ChatActivity extends AppCompatActivity {
         mRepeatHandler = new Handler();
         // The downtime check is requested before the login check, so it also runs when the
         // activity is about to finish; its notice is then not shown.
-        fetchNewUpdates("1");
+        fetchDowntime("1");
 
         if (!appConfig.isUserLogin()) {
             Intent intent = new Intent(ChatActivity.this, LoginActivity.class);
@@ -271,7 +271,7 @@ public class ChatActivity extends AppCompatActivity {
         Toast.makeText(this, "" + value, Toast.LENGTH_SHORT).show();
     }
 
-    private void fetchNewUpdates(String value) {
+    private void fetchDowntime(String value) {
 
         loadingdialog.startLoadingdialog();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
@@ -288,7 +288,7 @@ public class ChatActivity extends AppCompatActivity {
                     downtimeResponses = response.body().getDowntime();
                     // Only the first downtime entry is consulted; an empty list announces none.
                     if (!downtimeResponses.isEmpty() && downtimeResponses.get(0).getDown().equals("Yes") && !isFinishing()) {
-                        showCustomDialog(downtimeResponses.get(0).getDowntime());
+                        showDowntimeDialog(downtimeResponses.get(0).getDowntime());
                     }
                 }
             }
@@ -300,7 +300,7 @@ public class ChatActivity extends AppCompatActivity {
         });
     }
 
-    private void showCustomDialog(String s) {
+    private void showDowntimeDialog(String downtime) {
 
         final android.app.Dialog dialog = new android.app.Dialog(this);
 
@@ -325,7 +325,7 @@ public class ChatActivity extends AppCompatActivity {
         TextView message = dialog.findViewById(R.id.content);
 
         // Appends to the text already defined in the dialog layout.
-        message.setText(message.getText().toString().trim() + " \n Downtime : " + s);
+        message.setText(message.getText().toString().trim() + " \n Downtime : " + downtime);
 
         AppCompatButton cancel = dialog.findViewById(R.id.bt_close);
 
@@ -344,8 +344,8 @@ public class ChatActivity extends AppCompatActivity {
 
 
     private void fetchMessage() {
-        ApiInterface getResponse = ApiClient.getApiClient().create(ApiInterface.class);
-        Call<MessagesResponse> call = getResponse.performFetchMessages("1");
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
+        Call<MessagesResponse> call = apiInterface.performFetchMessages("1");
         call.enqueue(new Callback<MessagesResponse>() {
             @Override
             public void onResponse(Call<MessagesResponse> call, Response<MessagesResponse> response) {
@@ -355,12 +355,12 @@ public class ChatActivity extends AppCompatActivity {
                     // when the count changes, so edited messages with an unchanged count are not
                     // shown. Example: going from 20 to 21 messages rebuilds and scrolls to index
                     // 20.
-                    messagesModelList1 = messagesModelList;
+                    previousMessages = messagesModelList;
                     messagesModelList = response.body().getMessages();
 
-                    if (messagesModelList.size() != messagesModelList1.size()) {
+                    if (messagesModelList.size() != previousMessages.size()) {
 
-                        messagesModelList1 = messagesModelList;
+                        previousMessages = messagesModelList;
                         messageAdapter = new MessageAdapter(ChatActivity.this, messagesModelList);
                         activityChatBinding.recyclerView.setAdapter(messageAdapter);
                         // With an empty list this scrolls to position -1.
