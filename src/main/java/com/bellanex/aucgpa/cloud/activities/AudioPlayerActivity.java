@@ -26,7 +26,7 @@ import java.util.Locale;
 public class AudioPlayerActivity  extends AppCompatActivity {
 
     Button play;
-    Button summa;
+    Button playPauseButton;
     MediaPlayer mediaPlayer;
     String url;
     String name;
@@ -36,7 +36,7 @@ public class AudioPlayerActivity  extends AppCompatActivity {
     TextView details;
     private CountDownTimer countDownTimer;
     private long timeLeftInMilliseconds;
-    private long START_TIME_IN_MILLIS;
+    private long startTimeInMillis;
     Boolean timerRunning = false;
     private final Handler handler=new Handler();
 
@@ -48,26 +48,26 @@ public class AudioPlayerActivity  extends AppCompatActivity {
 
         // Both the "uri" and "name" extras are required. A missing one fails here with a
         // NullPointerException.
-        Bundle getbundles = getIntent().getExtras();
-        url = getbundles.get("uri").toString();
-        name = getbundles.get("name").toString();
+        Bundle extras = getIntent().getExtras();
+        url = extras.get("uri").toString();
+        name = extras.get("name").toString();
         details = findViewById(R.id.details);
         details.setText(name);
         play = findViewById(R.id.play_button);
         play.setVisibility(View.INVISIBLE);
-        summa = findViewById(R.id.summa);
+        playPauseButton = findViewById(R.id.summa);
         seekBar = findViewById(R.id.seekBar);
         mediaPlayer =new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Play waits until the source is ready; one that cannot be loaded leaves it off.
-        summa.setEnabled(false);
+        playPauseButton.setEnabled(false);
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                START_TIME_IN_MILLIS = mediaPlayer.getDuration();
-                timeLeftInMilliseconds = START_TIME_IN_MILLIS;
+                startTimeInMillis = mediaPlayer.getDuration();
+                timeLeftInMilliseconds = startTimeInMillis;
                 updateTimer();
-                summa.setEnabled(true);
+                playPauseButton.setEnabled(true);
             }
         });
         try{
@@ -83,7 +83,7 @@ public class AudioPlayerActivity  extends AppCompatActivity {
         seconds = findViewById(R.id.seconds);
         time = findViewById(R.id.time);
 
-        summa.setOnClickListener(new View.OnClickListener() {
+        playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(play.getText().toString().equals("Play")){
@@ -107,18 +107,18 @@ public class AudioPlayerActivity  extends AppCompatActivity {
                                 // Example: a 250,000 ms track gives onePercent 2,500, so position
                                 // 50,000 becomes progress 20. A track under 100 ms makes
                                 // onePercent 0 and this divides by zero.
-                                int mcurrentPosition = mediaPlayer.getCurrentPosition() / onePercent;
+                                int percent = mediaPlayer.getCurrentPosition() / onePercent;
 
-                                seekBar.setProgress(mcurrentPosition);
+                                seekBar.setProgress(percent);
                             }
 
-                            // Holds one hundredth of the duration in milliseconds, not seconds. It
+                            // Holds one hundredth of the duration in milliseconds. It
                             // is both the refresh delay and the milliseconds per seek bar step.
-                            final int mTotalSeconds = mediaPlayer.getDuration() / 100;
+                            final int stepMillis = mediaPlayer.getDuration() / 100;
 
                             // Re-posts this runnable, so the refresh repeats every hundredth of
                             // the track length.
-                            handler.postDelayed(this, mTotalSeconds);
+                            handler.postDelayed(this, stepMillis);
 
                             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                 @Override
@@ -127,13 +127,13 @@ public class AudioPlayerActivity  extends AppCompatActivity {
                             {
                                 // Converts the 0–100 progress back to milliseconds, e.g. 40 ×
                                 // 2,500 = 100,000 ms.
-                                mediaPlayer.seekTo(progress * mTotalSeconds);
+                                mediaPlayer.seekTo(progress * stepMillis);
 
                                 stopTimer();
                                 // The countdown restarts from the time left after the seek point.
-                                START_TIME_IN_MILLIS = mediaPlayer.getDuration() - progress * mTotalSeconds;
-                                timeLeftInMilliseconds = START_TIME_IN_MILLIS;
-                                resetted();
+                                startTimeInMillis = mediaPlayer.getDuration() - progress * stepMillis;
+                                timeLeftInMilliseconds = startTimeInMillis;
+                                restartTimer();
                             }
                     }
 
@@ -162,14 +162,14 @@ else
 
 }
     private void stopTimer() {
-        resetted();
+        restartTimer();
     }
 
     /**
      * The order matters. pauseTime cancels the current countdown before startTime creates one from
      * the new remaining time.
      */
-    private void resetted() {
+    private void restartTimer() {
         updateTimer();
         pauseTime();
         startTime();
@@ -180,7 +180,7 @@ else
      */
     private void pauseTime(){
         countDownTimer.cancel();
-        summa.setText("Play");
+        playPauseButton.setText("Play");
         timerRunning = false;
         mediaPlayer.pause();
     }
@@ -192,31 +192,31 @@ else
             public void onTick(long l) {
                 timeLeftInMilliseconds = l;
                 updateTimer();
-                summa.setText("Pause");
+                playPauseButton.setText("Pause");
                 mediaPlayer.start();
             }
 
             @Override
             public void onFinish() {
                 timerRunning = false;
-                summa.setText("Play");
+                playPauseButton.setText("Play");
                 mediaPlayer.stop();
                 seekBar.setProgress(0);
-                reAssign();
+                prepareAgain();
             }
         }.start();
 
-        summa.setText("Pause");
+        playPauseButton.setText("Pause");
         timerRunning = true;
     }
 
-    private void reAssign() {
+    private void prepareAgain() {
 
             try{
 
                 mediaPlayer.prepare();
-                START_TIME_IN_MILLIS = mediaPlayer.getDuration();
-                timeLeftInMilliseconds = START_TIME_IN_MILLIS;
+                startTimeInMillis = mediaPlayer.getDuration();
+                timeLeftInMilliseconds = startTimeInMillis;
             }catch(IOException e){
                 e.printStackTrace();
             }
