@@ -116,10 +116,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
     }
 
-    private void changePassword(String mail, String trim) {
+    private void changePassword(String mail, String password) {
         dialog.startLoadingdialog();
         ApiInterface apiClient = ApiClient.getApiClient().create(ApiInterface.class);
-        Call<RegisterResponse> call = apiClient.performChangePassword("8",mail,trim);
+        Call<RegisterResponse> call = apiClient.performChangePassword("8",mail,password);
         call.enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(@NonNull Call<RegisterResponse> callback, @NonNull Response<RegisterResponse> response) {

@@ -83,8 +83,8 @@ public class VerificationActivity extends AppCompatActivity {
 
 
     private void resendOTP(){
-        ApiInterface getResponse = ApiClient.getApiClient().create(ApiInterface.class);
-        Call<RegisterResponse> call = getResponse.performResendOTP("3",mail);
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
+        Call<RegisterResponse> call = apiInterface.performResendOTP("3",mail);
         call.enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
@@ -123,10 +123,10 @@ public class VerificationActivity extends AppCompatActivity {
      * When status is "ok", the server's reason is always shown. Only result code "1" moves on to
      * login.
      */
-    private void checkOTP(String email, String otp123){
+    private void checkOTP(String email, String code){
 
-        ApiInterface getResponse = ApiClient.getApiClient().create(ApiInterface.class);
-        Call<RegisterResponse> call = getResponse.performVerifyOTP("4",email,otp123.trim());
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
+        Call<RegisterResponse> call = apiInterface.performVerifyOTP("4",email,code.trim());
         call.enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
@@ -134,8 +134,8 @@ public class VerificationActivity extends AppCompatActivity {
                     if(response.body().getStatus().equals("ok")){
                         displayUserInformation(response.body().getReason());
                         if(response.body().getResult_code().equals("1")) {
-                            Intent Log=new Intent(VerificationActivity.this, LoginActivity.class);
-                            startActivity(Log);
+                            Intent intent=new Intent(VerificationActivity.this, LoginActivity.class);
+                            startActivity(intent);
                             // finish() takes this screen off the back stack, so Back from login
                             // does not return here.
                             finish();
