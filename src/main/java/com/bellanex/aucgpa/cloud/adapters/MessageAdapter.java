@@ -73,7 +73,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             holder.text_time.setText(""+messagesModelList.get(positions).getTime());
             // Decoded once here so the edit box starts with readable text. It is final so the
             // nested listeners can capture it.
-            final String finalFromServerUnicodeDecoded = AppConfig.unicodeDeCode(messagesModelList.get(positions).getMessage());
+            final String decodedMessage = AppConfig.unicodeDeCode(messagesModelList.get(positions).getMessage());
 
             // Only own messages get the Edit/Delete menu.
             holder.sender.setOnClickListener(new View.OnClickListener() {
@@ -85,24 +85,24 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (options[which].equals("Edit")) {
-                                final EditText txtUrl = new EditText(context);
-                                txtUrl.setHint("Message");
-                                txtUrl.setText(finalFromServerUnicodeDecoded);
+                                final EditText messageInput = new EditText(context);
+                                messageInput.setHint("Message");
+                                messageInput.setText(decodedMessage);
 
                                 new android.app.AlertDialog.Builder(context)
                                         .setTitle("Edit Message")
-                                        .setView(txtUrl)
+                                        .setView(messageInput)
                                         .setPositiveButton("Edit", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int whichButton) {
                                                 // The request below sends the encoded form, which the
                                                 // list also keeps, as the server sends it.
-                                                final String new_message = txtUrl.getText().toString().trim();
+                                                final String new_message = messageInput.getText().toString().trim();
 
-                                                ApiInterface getResponse = ApiClient.getApiClient().create(ApiInterface.class);
+                                                ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
                                                 // positions is captured at bind time. If the list
                                                 // shifts before the user confirms, the id is read
                                                 // from whatever item now sits at that index.
-                                                Call<RegisterResponse> call = getResponse.performEditMessage("3", messagesModelList.get(positions).getId(), AppConfig.unicodeEnCode(txtUrl.getText().toString().trim()));
+                                                Call<RegisterResponse> call = apiInterface.performEditMessage("3", messagesModelList.get(positions).getId(), AppConfig.unicodeEnCode(messageInput.getText().toString().trim()));
                                                 call.enqueue(new Callback<RegisterResponse>() {
                                                     @Override
                                                     public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
@@ -136,10 +136,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                                 }).show();
                             }
                             else if (options[which].equals("Delete")) {
-                                ApiInterface getResponse = ApiClient.getApiClient().create(ApiInterface.class);
+                                ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
                                 // Delete sends only the message id. On any result, a toast is the
                                 // only effect and messagesModelList is left as is.
-                                Call<RegisterResponse> call = getResponse.performDeleteMessage("2", messagesModelList.get(positions).getId());
+                                Call<RegisterResponse> call = apiInterface.performDeleteMessage("2", messagesModelList.get(positions).getId());
                                 call.enqueue(new Callback<RegisterResponse>() {
                                     @Override
                                     public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
