@@ -66,10 +66,10 @@ public class FileManagementActivity extends AppCompatActivity {
     ActivityFileManagementBinding activityFileManagementBinding;
     private AppConfig appConfig;
     /**
-     * Index of the current folder in folders and folders_name. Both lists always hold i + 1
-     * entries, with root at 0 and the current folder at i. Change i and the two lists together.
+     * Index of the current folder in folders and folders_name. Both lists always hold depth + 1
+     * entries, with root at 0 and the current folder at depth. Change depth and the two lists together.
      */
-    public int i = 0;
+    public int depth = 0;
 
     private List<Directories> directoriesList;
     Dialog dialog;
@@ -84,10 +84,10 @@ public class FileManagementActivity extends AppCompatActivity {
 
     final int MY_PERMISSIONS_REQUEST_WRITE_MEDIA = 120;
     /**
-     * Holds the path of any picked file, not only images. uploadFileToServer decodes it again
+     * Holds the path of the picked file. uploadFileToServer decodes it again
      * before use.
      */
-    private String selectedImage;
+    private String selectedFile;
 
     /**
      * uploadFile matches these labels by their text, so renaming a label means updating its
@@ -109,13 +109,13 @@ public class FileManagementActivity extends AppCompatActivity {
         folders_name = new ArrayList<>();
         getSupportActionBar().setTitle("File Management");
         // Root is seeded as id "0", name "root", at index 0 before the first fetch. onBackPressed
-        // and every refetch read folders.get(i), so this entry must exist.
-        folders.add(i, "0");            //root
-        folders_name.add(i, "root");
+        // and every refetch read folders.get(depth), so this entry must exist.
+        folders.add(depth, "0");            //root
+        folders_name.add(depth, "root");
         trackSet();
 
         // Every listing in this class sends action "2" to performFetchDirectory.
-        fetchRootFiles("2", folders.get(0), appConfig.getNameofUser());
+        fetchFolder("2", folders.get(0), appConfig.getNameofUser());
 
     }
 
@@ -185,8 +185,6 @@ public class FileManagementActivity extends AppCompatActivity {
         // An empty list leaves the text as it was.
         if (folders_name.size() != 0) {
             activityFileManagementBinding.track.setText("" + folders_name.get(0));
-            // This loop's i is local and shadows the field, so building the breadcrumb never moves
-            // the current index.
             for (int i = 1; i < folders_name.size(); i++) {
                 activityFileManagementBinding.track.setText(activityFileManagementBinding.track.getText().toString() + " >> " + folders_name.get(i));
             }
@@ -208,8 +206,8 @@ public class FileManagementActivity extends AppCompatActivity {
             finish();
         }
         if (item.getItemId() == R.id.reload) {
-            // Reload lists the current folder at index i, not root.
-            fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
+            // Reload lists the current folder at index depth, not root.
+            fetchFolder("2", folders.get(depth), appConfig.getNameofUser());
         }
         if (item.getItemId() == R.id.new_folder) {
             createDirectory();
@@ -322,14 +320,14 @@ public class FileManagementActivity extends AppCompatActivity {
         switch (requestCode) {
             //Camera
             case 0:
-                // RESULT_CANCELED is 0, so a cancelled capture does nothing. A null intent is
+                // A cancelled capture does nothing. A null intent is
                 // skipped as well.
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     if (resultCode == RESULT_OK && intent != null) {
                         Bitmap photo = (Bitmap) intent.getExtras().get("data");
                         // The bitmap is stored in MediaStore to get a content Uri, which FileUtils
                         // then turns into a file path.
-                        selectedImage = FileUtils.getPath(FileManagementActivity.this, getImageUri(this, photo));
+                        selectedFile = FileUtils.getPath(FileManagementActivity.this, getImageUri(this, photo));
                         try {
                             uploadFileToServer();
                         } catch (UnsupportedEncodingException e) {
@@ -343,11 +341,11 @@ public class FileManagementActivity extends AppCompatActivity {
             case 2:
             case 3:
             case 4:
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     if (resultCode == RESULT_OK && intent != null) {
                         // The same upload path serves gallery, files, PDF, video and audio. Only
                         // the picked Uri differs.
-                        selectedImage = FileUtils.getPath(FileManagementActivity.this, intent.getData());
+                        selectedFile = FileUtils.getPath(FileManagementActivity.this, intent.getData());
                         try {
                             uploadFileToServer();
                         } catch (UnsupportedEncodingException e) {
@@ -360,15 +358,15 @@ public class FileManagementActivity extends AppCompatActivity {
     }
 
     private void createDirectory() {
-        final EditText txtUrl = new EditText(this);
-        txtUrl.setHint("Folder Name");
+        final EditText nameInput = new EditText(this);
+        nameInput.setHint("Folder Name");
         new AlertDialog.Builder(this)
                 .setTitle("Create new Folder")
                 .setMessage("Give your new Folder name.")
-                .setView(txtUrl)
+                .setView(nameInput)
                 .setPositiveButton("Create", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        String name = txtUrl.getText().toString().trim();
+                        String name = nameInput.getText().toString().trim();
                         try {
                             // Sent URL-encoded, as a rename is; the list decodes every name.
                             name = URLEncoder.encode(name, "UTF-8");
@@ -389,8 +387,8 @@ public class FileManagementActivity extends AppCompatActivity {
         loadingdialog.startLoadingdialog();
         // FileUtils.getPath gives the path percent-encoded, e.g. "My%20Notes.pdf", which this
         // decodes to "My Notes.pdf".
-        selectedImage = URLDecoder.decode(selectedImage, "UTF-8");
-        File file = new File(selectedImage);
+        selectedFile = URLDecoder.decode(selectedFile, "UTF-8");
+        File file = new File(selectedFile);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The server reads the file from the form field "sendimage", with the local file name as
         // its filename.
@@ -410,7 +408,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     FileUploadModel fileUploadModel = response.body();
                     Toast.makeText(FileManagementActivity.this, "" + fileUploadModel.getMessage(), Toast.LENGTH_SHORT).show();
                     // The file is recorded in a folder only when the server reports status true.
-                    // The folder used is folders.get(i) at the moment the response arrives.
+                    // The folder used is folders.get(depth) at the moment the response arrives.
                     if (fileUploadModel.getStatus()) {
                         updateFilesInDatabase(fileUploadModel.getImage_name(), fileUploadModel.getReal_name(), fileUploadModel.getFile_size(), fileUploadModel.getExtention());
                     }
@@ -434,7 +432,7 @@ public class FileManagementActivity extends AppCompatActivity {
      */
     private void updateFilesInDatabase(String image, String real_name, String file_size, String file_extention) {
         String username = appConfig.getNameofUser();
-        String parent_id = folders.get(i);
+        String parent_id = folders.get(depth);
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performCreateFile(
                 "4",
@@ -451,7 +449,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     directoriesList = response.body().getDepartmentModelList();
                     // The server's result code is read from the first entry of the returned list.
                     if (directoriesList.get(0).getResult_code().equals("1")) {
-                        fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
+                        fetchFolder("2", folders.get(depth), appConfig.getNameofUser());
                     }
                 } else {
                     String message = response.message();
@@ -485,12 +483,12 @@ public class FileManagementActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates the folder inside the current folder (folders.get(i)) with action "3". The name
+     * Creates the folder inside the current folder (folders.get(depth)) with action "3". The name
      * comes trimmed and URL-encoded, and an empty one is sent as is.
      */
     private void createNewFolder(String newFolderName) {
         String username = appConfig.getNameofUser();
-        String folderId = folders.get(i);
+        String folderId = folders.get(depth);
         loadingdialog.startLoadingdialog();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performCreateDirectory(
@@ -505,7 +503,7 @@ public class FileManagementActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     directoriesList = response.body().getDepartmentModelList();
                     if (directoriesList.get(0).getResult_code().equals("1")) {
-                        fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
+                        fetchFolder("2", folders.get(depth), appConfig.getNameofUser());
                     }
                 } else {
                     String message = response.message();
@@ -522,7 +520,7 @@ public class FileManagementActivity extends AppCompatActivity {
         });
     }
 
-    private void fetchRootFiles(String action, String parent, String username) {
+    private void fetchFolder(String action, String parent, String username) {
         loadingdialog.startLoadingdialog();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performFetchDirectory(
@@ -539,35 +537,35 @@ public class FileManagementActivity extends AppCompatActivity {
                     // entries of that listing.
                     DirectoryAdapter adapter = new DirectoryAdapter(FileManagementActivity.this, directoriesList, new DirectoryAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(Directories name) {
+                        public void onItemClick(Directories item) {
                             // Type "1" marks a folder. Other types are file extensions: mp3 and
                             // m4a open the player, and any other type does nothing on tap.
-                            if (name.getType().equals("1")) {
-                                String folder = name.getId();
+                            if (item.getType().equals("1")) {
+                                String folder = item.getId();
                                 String username = appConfig.getNameofUser();
-                                // Push the folder: increment first, then add at i, so both lists
+                                // Push the folder: increment first, then add at depth, so both lists
                                 // stay aligned with the index.
-                                i++;
-                                folders.add(i, folder);
-                                folders_name.add(i, decodeName(name.getName()));
+                                depth++;
+                                folders.add(depth, folder);
+                                folders_name.add(depth, decodeName(item.getName()));
                                 // The breadcrumb updates before the new listing arrives.
                                 trackSet();
-                                fetchRootFiles("2", folder, username);
+                                fetchFolder("2", folder, username);
                             } else {
-                                if (name.getType().equals("mp3") || name.getType().equals("m4a")) {
-                                    String url = name.getUrl().trim();
-                                    String show_name = decodeName(name.getName()).trim() + "\n";
+                                if (item.getType().equals("mp3") || item.getType().equals("m4a")) {
+                                    String url = item.getUrl().trim();
+                                    String show_name = decodeName(item.getName()).trim() + "\n";
                                     playAudio(url, show_name);
                                 }
                             }
                         }
 
                         @Override
-                        public void onMenuClick(Directories name) {
+                        public void onMenuClick(Directories item) {
                             // Folders get a menu without download, and files get a layout that
                             // adds it. Both layouts need rename and delete views, because they are
                             // looked up for every item.
-                            if (name.getType().equals("1")) {
+                            if (item.getType().equals("1")) {
                                 dialog = new Dialog(FileManagementActivity.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog_directory_menu);
@@ -587,7 +585,7 @@ public class FileManagementActivity extends AppCompatActivity {
                                         // The duplicate key is name_username.type, e.g.
                                         // "notes_user1.pdf". A file with the same name, owner and
                                         // type counts as already added, whatever folder it is in.
-                                        String filename = decodeName(name.getName()) + "_" + name.getUsername() + "." + name.getType();
+                                        String filename = decodeName(item.getName()) + "_" + item.getUsername() + "." + item.getType();
                                         Cursor cursor = mydatabase.rawQuery("SELECT * FROM downloads WHERE filename=?", new String[]{filename});
                                         if (cursor.moveToFirst()) {
                                             androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(FileManagementActivity.this).create();
@@ -612,7 +610,7 @@ public class FileManagementActivity extends AppCompatActivity {
                                         } else {
                                             // NULL lets autoincrement assign the id. The filename
                                             // is also stored in the token column.
-                                            mydatabase.execSQL("INSERT INTO downloads VALUES(NULL,?,?,?);", new Object[]{filename, name.getUrl(), filename});
+                                            mydatabase.execSQL("INSERT INTO downloads VALUES(NULL,?,?,?);", new Object[]{filename, item.getUrl(), filename});
                                             androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(FileManagementActivity.this).create();
                                             alertDialog.setTitle("Success");
                                             alertDialog.setMessage("Added in Downloads. Check download page!");
@@ -644,29 +642,29 @@ public class FileManagementActivity extends AppCompatActivity {
                             rename.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final EditText txtUrl = new EditText(FileManagementActivity.this);
-                                    txtUrl.setHint("Rename");
-                                    txtUrl.setText(decodeName(name.getName()));
+                                    final EditText nameInput = new EditText(FileManagementActivity.this);
+                                    nameInput.setHint("Rename");
+                                    nameInput.setText(decodeName(item.getName()));
                                     new AlertDialog.Builder(FileManagementActivity.this)
                                             .setTitle("Alter rename")
                                             .setMessage("Give your name")
-                                            .setView(txtUrl)
+                                            .setView(nameInput)
                                             .setPositiveButton("Rename", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                                    String n = null;
+                                                    String newName = null;
                                                     try {
                                                         // The new name is URL-encoded before sending, e.g.
                                                         // "My Notes" becomes "My+Notes". UTF-8 is always
                                                         // supported in Java, so the catch is not reached in
                                                         // practice.
-                                                        n = URLEncoder.encode(txtUrl.getText().toString().trim(), "UTF-8");
+                                                        newName = URLEncoder.encode(nameInput.getText().toString().trim(), "UTF-8");
                                                     } catch (UnsupportedEncodingException e) {
                                                         e.printStackTrace();
                                                     }
                                                     String user = appConfig.getNameofUser();
                                                     // Action "1" renames both files and folders through
                                                     // the same call.
-                                                    performRenameDirectory("1", user, name.getId(), n);
+                                                    performRenameDirectory("1", user, item.getId(), newName);
 
                                                 }
                                             })
@@ -695,7 +693,7 @@ public class FileManagementActivity extends AppCompatActivity {
                                                     String username = appConfig.getNameofUser();
                                                     // Deletes the file or folder by id with action "2"
                                                     // on the delete endpoint.
-                                                    performRemoveDirectories("2", username, name.getId());
+                                                    performRemoveDirectories("2", username, item.getId());
                                                 }
                                             })
                                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -733,11 +731,11 @@ public class FileManagementActivity extends AppCompatActivity {
         });
     }
 
-    private void performRenameDirectory(String a, String username, String directory_id, String new_name) {
+    private void performRenameDirectory(String action, String username, String directory_id, String new_name) {
         loadingdialog.startLoadingdialog();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performRenameDirectory(
-                a,
+                action,
                 username,
                 directory_id,
                 new_name
@@ -750,7 +748,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     // On success, re-list the current folder, show the server's reason, and close
                     // the item menu held in dialog.
                     if (directoriesList.get(0).getResult_code().equals("1")) {
-                        fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
+                        fetchFolder("2", folders.get(depth), appConfig.getNameofUser());
                         Toast.makeText(FileManagementActivity.this, "" + directoriesList.get(0).getReason(), Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
@@ -769,11 +767,11 @@ public class FileManagementActivity extends AppCompatActivity {
         });
     }
 
-    private void performRemoveDirectories(String a, String username, String directory_id) {
+    private void performRemoveDirectories(String action, String username, String directory_id) {
         loadingdialog.startLoadingdialog();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performDeleteDirectory(
-                a,
+                action,
                 username,
                 directory_id
         ).enqueue(new Callback<DirectoryResponse>() {
@@ -785,7 +783,7 @@ public class FileManagementActivity extends AppCompatActivity {
                     if (directoriesList.get(0).getResult_code().equals("1")) {
                         // On success, re-list the current folder and close the item menu held in
                         // dialog.
-                        fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
+                        fetchFolder("2", folders.get(depth), appConfig.getNameofUser());
                         Toast.makeText(FileManagementActivity.this, "Removed", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
@@ -813,16 +811,16 @@ public class FileManagementActivity extends AppCompatActivity {
             super.onBackPressed();
         } else {
             // When the current folder id is an empty string, back is ignored.
-            if (!folders.get(i).equals("")) {
-                if (i >= 1) {
-                    // Pop before trackSet so the breadcrumb drops the last name, then step i back
-                    // and list the parent. For example, i = 2 with ["0", "a", "b"] becomes i = 1
+            if (!folders.get(depth).equals("")) {
+                if (depth >= 1) {
+                    // Pop before trackSet so the breadcrumb drops the last name, then step depth back
+                    // and list the parent. For example, depth = 2 with ["0", "a", "b"] becomes depth = 1
                     // and lists "a".
-                    folders.remove(i);
-                    folders_name.remove(i);
+                    folders.remove(depth);
+                    folders_name.remove(depth);
                     trackSet();
-                    i--;
-                    fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
+                    depth--;
+                    fetchFolder("2", folders.get(depth), appConfig.getNameofUser());
 
                 } else {
                     // At root, back clears both lists and closes the activity.
@@ -844,9 +842,9 @@ public class FileManagementActivity extends AppCompatActivity {
     private void playAudio(String url, String file_name) {
         // Passes the url and display name to AudioPlayerActivity as the "uri" and "name" extras.
         Toast.makeText(this, "Please Wait...", Toast.LENGTH_SHORT).show();
-        Intent browserIntent = new Intent(FileManagementActivity.this, AudioPlayerActivity.class);
-        browserIntent.putExtra("uri", url);
-        browserIntent.putExtra("name", file_name);
-        startActivity(browserIntent);
+        Intent intent = new Intent(FileManagementActivity.this, AudioPlayerActivity.class);
+        intent.putExtra("uri", url);
+        intent.putExtra("name", file_name);
+        startActivity(intent);
     };
 }
