@@ -123,14 +123,14 @@ public class JntuhMainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // All three values are read from the text fields at click time, so typed text is
                 // sent even when it matches no list item.
-                String branch = ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
-                String regulation = ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown2)).getText().toString().trim();
-                String semester = ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown3)).getText().toString().trim();
+                String branch = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
+                String regulation = ((AutoCompleteTextView) findViewById(R.id.dropdown2)).getText().toString().trim();
+                String semester = ((AutoCompleteTextView) findViewById(R.id.dropdown3)).getText().toString().trim();
                 getSubjects(branch, regulation, semester);
             }
         });
 
-        ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown1)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ((AutoCompleteTextView) findViewById(R.id.dropdown1)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // Picking a branch reloads the regulations, which in turn reloads the semesters.
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -138,7 +138,7 @@ public class JntuhMainActivity extends AppCompatActivity {
             }
         });
 
-        ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown2)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ((AutoCompleteTextView) findViewById(R.id.dropdown2)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // Picking a regulation reloads only the semester list, and the branch text is kept.
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -158,7 +158,7 @@ public class JntuhMainActivity extends AppCompatActivity {
         Call<SubjectResponse> callFetch = apiInterface.performFetchSubjectJntuh("4", branch, regulation, semester);
         callFetch.enqueue(new Callback<SubjectResponse>() {
             @Override
-            public void onResponse(@NotNull Call<SubjectResponse> call, @NotNull retrofit2.Response<SubjectResponse> response) {
+            public void onResponse(@NotNull Call<SubjectResponse> call, @NotNull Response<SubjectResponse> response) {
                 if (response.isSuccessful()) {
                     subjectsList = response.body().getSubjectsList();
                     // The cast requires the calculator to be the fragment in the frame. While
@@ -191,13 +191,13 @@ public class JntuhMainActivity extends AppCompatActivity {
      */
     private void fetchSemester() {
         loadingdialog.startLoadingdialog();
-        String branch = ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
-        String regulation = ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown2)).getText().toString().trim();
+        String branch = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
+        String regulation = ((AutoCompleteTextView) findViewById(R.id.dropdown2)).getText().toString().trim();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         Call<DepartmentResponse> callFetch = apiInterface.performFetchRegulationJntuh("3", branch, regulation);
         callFetch.enqueue(new Callback<DepartmentResponse>() {
             @Override
-            public void onResponse(@NotNull Call<DepartmentResponse> call, @NotNull retrofit2.Response<DepartmentResponse> response) {
+            public void onResponse(@NotNull Call<DepartmentResponse> call, @NotNull Response<DepartmentResponse> response) {
                 // In this file, only this callback hides ofline. So a semester load that gets any
                 // response clears an earlier error panel, and an unsuccessful one shows it again
                 // below.
@@ -215,9 +215,9 @@ public class JntuhMainActivity extends AppCompatActivity {
                         // NumberFormatException.
                         int position = Integer.parseInt(departmentModelList.get(0).getSemester().trim());
                         ArrayList<String> semester = new ArrayList<>(Tools.getSemester(position));
-                        ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown3)).setText(semester.get(0));
+                        ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setText(semester.get(0));
                         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(JntuhMainActivity.this, android.R.layout.simple_list_item_1, semester);
-                        ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown3)).setAdapter(adapter2);
+                        ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setAdapter(adapter2);
                     } else {
                         Toast.makeText(JntuhMainActivity.this, "Department Not Found", Toast.LENGTH_SHORT).show();
                     }
@@ -244,12 +244,12 @@ public class JntuhMainActivity extends AppCompatActivity {
      */
     private void fetchRegulation() {
         loadingdialog.startLoadingdialog();
-        String branch = ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
+        String branch = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         Call<DepartmentResponse> callFetch = apiInterface.performFetchRegulationJntuh("2", branch);
         callFetch.enqueue(new Callback<DepartmentResponse>() {
             @Override
-            public void onResponse(@NotNull Call<DepartmentResponse> call, @NotNull retrofit2.Response<DepartmentResponse> response) {
+            public void onResponse(@NotNull Call<DepartmentResponse> call, @NotNull Response<DepartmentResponse> response) {
                 loadingdialog.dismissdialog();
                 if (response.isSuccessful()) {
                     departmentModelList = response.body().getDepartmentModelList();
@@ -264,9 +264,9 @@ public class JntuhMainActivity extends AppCompatActivity {
                     // is preselected. The comparison is by character, not by number, so "R9" would
                     // come before "R18".
                     Collections.sort(regulation, Collections.reverseOrder());
-                    ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown2)).setText(regulation.get(0));
+                    ((AutoCompleteTextView) findViewById(R.id.dropdown2)).setText(regulation.get(0));
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(JntuhMainActivity.this, android.R.layout.simple_list_item_1, regulation);
-                    ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown2)).setAdapter(adapter);
+                    ((AutoCompleteTextView) findViewById(R.id.dropdown2)).setAdapter(adapter);
                     // The chain continues only on success. fetchSemester reads the dropdown2 text
                     // that was just set above.
                     fetchSemester();
@@ -307,9 +307,9 @@ public class JntuhMainActivity extends AppCompatActivity {
                     }
                     ArrayList<String> department = new ArrayList<>(hashSet);
                     Collections.sort(department);
-                    ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown1)).setText(department.get(0));
+                    ((AutoCompleteTextView) findViewById(R.id.dropdown1)).setText(department.get(0));
                     ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(JntuhMainActivity.this, android.R.layout.simple_list_item_1, department);
-                    ((android.widget.AutoCompleteTextView) findViewById(R.id.dropdown1)).setAdapter(adapter1);
+                    ((AutoCompleteTextView) findViewById(R.id.dropdown1)).setAdapter(adapter1);
                     // The dialog is dismissed before fetchRegulation, which starts its own loading
                     // dialog.
                     loadingdialog.dismissdialog();
