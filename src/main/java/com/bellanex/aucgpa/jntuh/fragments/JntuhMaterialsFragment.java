@@ -203,7 +203,7 @@ public class JntuhMaterialsFragment extends Fragment {
                     } else {
                         // Below Android 13 the download needs the storage permission; it is asked for, and
                         // the list opens either way.
-                        if (Build.VERSION.SDK_INT < 33 && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_MEDIA);
                             Toast.makeText(context, "Allow Storage Permission to download file", Toast.LENGTH_SHORT).show();
                         }

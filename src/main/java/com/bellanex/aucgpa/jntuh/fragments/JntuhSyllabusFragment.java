@@ -284,7 +284,7 @@ public class JntuhSyllabusFragment extends Fragment {
                     } else {
                         // Android 13 and above, or an older version that already holds the
                         // storage permission
-                        if (Build.VERSION.SDK_INT > 32 || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                             Intent intent = new Intent(context, JntuhSyllabusActivity.class);
                             intent.putExtra("search", search);
