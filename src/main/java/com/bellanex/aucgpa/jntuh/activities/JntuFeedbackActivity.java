@@ -55,10 +55,10 @@ public class JntuFeedbackActivity extends AppCompatActivity implements AdapterVi
     AppCompatRadioButton issues,suggestions;
     /**
      * type starts as "Issues" and changes only in issuesClicked. from is the same on every
-     * submission. parts1 is set only in onItemSelected and stays null until the spinner reports a
+     * submission. selectedPart is set only in onItemSelected and stays null until the spinner reports a
      * selection.
      */
-    String type="Issues",from="Jntu CGPA",parts1;
+    String type="Issues",from="Jntu CGPA",selectedPart;
     Spinner parts;
     EditText contact,describe;
     private JSONArray result;
@@ -110,19 +110,19 @@ public class JntuFeedbackActivity extends AppCompatActivity implements AdapterVi
                             .show();
                 }else {
                     //Send the feedback to the server using API
-                    String key = describe.getText().toString().trim();
+                    String descriptionText = describe.getText().toString().trim();
                     // The trimmed text is what gets encoded and sent, not the raw field contents.
-                    String key2 = contact.getText().toString().trim();
-                    Log.d("Before : Mystrings",key);
-                    Log.d("Mystrings",key2);
-                    String describe1 = Config.encodeValue(key);
-                    String contact1 =Config.encodeValue(key2);
-                    Log.d("After : Mystrings",describe1);
-                    Log.d("Mystrings",contact1);
+                    String contactText = contact.getText().toString().trim();
+                    Log.d("Before : Mystrings",descriptionText);
+                    Log.d("Mystrings",contactText);
+                    String encodedDescription = Config.encodeValue(descriptionText);
+                    String encodedContact =Config.encodeValue(contactText);
+                    Log.d("After : Mystrings",encodedDescription);
+                    Log.d("Mystrings",encodedContact);
                     ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-                    // type and parts1 are read at tap time, so the latest radio and spinner
+                    // type and selectedPart are read at tap time, so the latest radio and spinner
                     // choices are sent.
-                    apiInterface.performFeedbackUpdate(type, describe1, contact1,parts1,from).enqueue(new Callback<TokenUpdate>() {
+                    apiInterface.performFeedbackUpdate(type, encodedDescription, encodedContact,selectedPart,from).enqueue(new Callback<TokenUpdate>() {
                         @Override
                         public void onResponse(Call<TokenUpdate> call, Response<TokenUpdate> response) {
                             // body() is only read after isSuccessful() passes. An unsuccessful
@@ -224,7 +224,7 @@ public class JntuFeedbackActivity extends AppCompatActivity implements AdapterVi
 
         //Set Adapter to Spinner
         if(parts!=null){
-            // The listener is registered only when the spinner exists, so parts1 can stay null
+            // The listener is registered only when the spinner exists, so selectedPart can stay null
             // otherwise.
             parts.setAdapter(adapter);
             parts.setOnItemSelectedListener(this);
@@ -333,7 +333,7 @@ public class JntuFeedbackActivity extends AppCompatActivity implements AdapterVi
         // The cast holds because this adapter only holds CustomItems. The selected item is the one
         // at position.
         CustomItems model = (CustomItems) parent.getSelectedItem();
-        parts1 = model.getSpinnerText();
+        selectedPart = model.getSpinnerText();
 
     }
 
