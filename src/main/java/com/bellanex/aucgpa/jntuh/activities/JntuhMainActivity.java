@@ -216,8 +216,8 @@ public class JntuhMainActivity extends AppCompatActivity {
                         int position = Integer.parseInt(departmentModelList.get(0).getSemester().trim());
                         ArrayList<String> semester = new ArrayList<>(Tools.getSemester(position));
                         ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setText(semester.get(0));
-                        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(JntuhMainActivity.this, android.R.layout.simple_list_item_1, semester);
-                        ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setAdapter(adapter2);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(JntuhMainActivity.this, android.R.layout.simple_list_item_1, semester);
+                        ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setAdapter(adapter);
                     } else {
                         Toast.makeText(JntuhMainActivity.this, "Department Not Found", Toast.LENGTH_SHORT).show();
                     }
@@ -308,8 +308,8 @@ public class JntuhMainActivity extends AppCompatActivity {
                     ArrayList<String> department = new ArrayList<>(hashSet);
                     Collections.sort(department);
                     ((AutoCompleteTextView) findViewById(R.id.dropdown1)).setText(department.get(0));
-                    ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(JntuhMainActivity.this, android.R.layout.simple_list_item_1, department);
-                    ((AutoCompleteTextView) findViewById(R.id.dropdown1)).setAdapter(adapter1);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(JntuhMainActivity.this, android.R.layout.simple_list_item_1, department);
+                    ((AutoCompleteTextView) findViewById(R.id.dropdown1)).setAdapter(adapter);
                     // The dialog is dismissed before fetchRegulation, which starts its own loading
                     // dialog.
                     loadingdialog.dismissdialog();
@@ -346,15 +346,15 @@ public class JntuhMainActivity extends AppCompatActivity {
      * closes it.
      */
     public String dialogShow() {
-        Handler mRepeatHandler = new Handler();
+        Handler handler = new Handler();
         if ((tab_layout.getSelectedTabPosition() == 0) && (!backdropAnimation.isBackdropShown())) {
             choose.setVisibility(View.VISIBLE);
             // The open happens 100 ms after choose is made visible rather than immediately.
-            mRepeatHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     backdropAnimation.open();
-                    mRepeatHandler.postDelayed(null, 100);
+                    handler.postDelayed(null, 100);
                 }
             }, 100);
             // When this is called from onTabSelected, fragment_type still names the previous tab.
@@ -472,8 +472,8 @@ public class JntuhMainActivity extends AppCompatActivity {
                 break;
 
             case R.id.saved_results:
-                Intent intent1 = new Intent(this, ViewResultsActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(this, ViewResultsActivity.class);
+                startActivity(intent);
                 break;
         }
         return super.onOptionsItemSelected(item);
