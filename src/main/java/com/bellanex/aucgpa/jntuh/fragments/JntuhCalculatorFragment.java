@@ -279,13 +279,13 @@ public class JntuhCalculatorFragment extends Fragment {
                         "(regno VARCHAR,dept VARCHAR,regulation VARCHAR,sem VARCHAR,cgpa VARCHAR,sub_code VARCHAR,sub VARCHAR,credits VARCHAR,my_scores VARCHAR);");
 
 
-                final EditText txtUrl = new EditText(context);
-                txtUrl.setHint("Register Number");
+                final EditText regnoInput = new EditText(context);
+                regnoInput.setHint("Register Number");
 
                 new AlertDialog.Builder(context)
                         .setTitle("Register Number")
                         .setMessage("Enter your Register number for identification")
-                        .setView(txtUrl)
+                        .setView(regnoInput)
                         .setPositiveButton("Save", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 calculate();
@@ -293,7 +293,7 @@ public class JntuhCalculatorFragment extends Fragment {
                                 if (interstitialAdshow == null) {
                                     loadAd();
                                 }
-                                String regno = txtUrl.getText().toString().trim();
+                                String regno = regnoInput.getText().toString().trim();
                                 String subjectsDept = department;
                                 String subjectsSem = semester;
                                 calculate();
@@ -313,13 +313,13 @@ public class JntuhCalculatorFragment extends Fragment {
                                 // exact match is overwritten; a new semester under the same
                                 // department adds a row; a register number already stored under
                                 // another department is refused.
-                                @SuppressLint("Recycle") Cursor c = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=? AND dept=?", new String[]{regno, String.valueOf(subjectsSem), String.valueOf(subjectsDept)});
-                                if (c.moveToFirst()) {
+                                @SuppressLint("Recycle") Cursor exactRows = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=? AND dept=?", new String[]{regno, String.valueOf(subjectsSem), String.valueOf(subjectsDept)});
+                                if (exactRows.moveToFirst()) {
                                     db.execSQL("UPDATE marks SET regulation=?,cgpa=?,sub_code=?,sub=?,credits=?,my_scores=? WHERE regno=? AND sem=? AND dept=?", new Object[]{String.valueOf(regulation), String.valueOf(subjectsCGPA), subCode, subNames, subCredits, scores, regno, String.valueOf(subjectsSem), String.valueOf(subjectsDept)});
                                     showMessage("Success", "Updated Successfully...");
                                 } else {
-                                    @SuppressLint("Recycle") Cursor c2 = db.rawQuery("SELECT * FROM marks WHERE regno=? AND dept=?", new String[]{regno, String.valueOf(subjectsDept)});
-                                    if (c2.moveToFirst()) {
+                                    @SuppressLint("Recycle") Cursor departmentRows = db.rawQuery("SELECT * FROM marks WHERE regno=? AND dept=?", new String[]{regno, String.valueOf(subjectsDept)});
+                                    if (departmentRows.moveToFirst()) {
                                         // The values follow the column order of CREATE TABLE:
                                         // regno, dept, regulation, sem, cgpa, sub_code, sub,
                                         // credits, my_scores. Changing either one means changing
@@ -327,20 +327,20 @@ public class JntuhCalculatorFragment extends Fragment {
                                         db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?);", new Object[]{regno, String.valueOf(subjectsDept), String.valueOf(regulation), String.valueOf(subjectsSem), String.valueOf(subjectsCGPA), subCode, subNames, subCredits, scores});
                                         showMessage("Success", "Saved Successfully...");
                                     } else {
-                                        @SuppressLint("Recycle") Cursor c3 = db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{regno});
-                                        if (c3.moveToFirst()) {
+                                        @SuppressLint("Recycle") Cursor regnoRows = db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{regno});
+                                        if (regnoRows.moveToFirst()) {
                                             showMessage("Error", regno + " is already saved another department...");
                                         } else {
                                             db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?);", new Object[]{regno, String.valueOf(subjectsDept), String.valueOf(regulation), String.valueOf(subjectsSem), String.valueOf(subjectsCGPA), subCode, subNames, subCredits, scores});
                                             showMessage("Success", "Saved Successfully...");
                                         }
-                                        c3.close();
+                                        regnoRows.close();
 
                                     }
-                                    c2.close();
+                                    departmentRows.close();
 
                                 }
-                                c.close();
+                                exactRows.close();
 
                             }
                         })
@@ -533,17 +533,17 @@ public class JntuhCalculatorFragment extends Fragment {
         get_points = new ArrayList<String>();
         SharedPreferences settings = context.getSharedPreferences(regulation, Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = settings.getString("grades", null);
-        String json1 = settings.getString("year", null);
-        String json2 = settings.getString("point", null);
+        String gradesJson = settings.getString("grades", null);
+        String yearsJson = settings.getString("year", null);
+        String pointsJson = settings.getString("point", null);
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         get_years.clear();
         get_points.clear();
         grades.clear();
-        grades = gson.fromJson(json, type);
-        get_years = gson.fromJson(json1, type);
-        get_points = gson.fromJson(json2, type);
+        grades = gson.fromJson(gradesJson, type);
+        get_years = gson.fromJson(yearsJson, type);
+        get_points = gson.fromJson(pointsJson, type);
 
     }
 
