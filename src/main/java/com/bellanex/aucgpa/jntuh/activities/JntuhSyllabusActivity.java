@@ -70,8 +70,8 @@ public class JntuhSyllabusActivity extends AppCompatActivity {
         // set.
         recyclerview = findViewById(R.id.recycler_view);
         // The grid has two columns.
-        GridLayoutManager recycler = new GridLayoutManager(this, 2);
-        recyclerview.setLayoutManager(recycler);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recyclerview.setLayoutManager(layoutManager);
         recyclerview.setHasFixedSize(true);
 
     }

@@ -206,8 +206,8 @@ public class JntuhSyllabusFragment extends Fragment {
                                 // The keyword is read from the button text at click time, not from
                                 // syllabusList, because a later fetchSyllabus may have replaced
                                 // that list.
-                                String title = recent[finalI].getText().toString();
-                                fetchSyllabus(title.trim().toLowerCase());
+                                String keyword = recent[finalI].getText().toString();
+                                fetchSyllabus(keyword.trim().toLowerCase());
 
                             }
                         });

@@ -29,9 +29,9 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            String full_text = source.subSequence(start, end).toString();
+            String inserted_text = source.subSequence(start, end).toString();
             String previous_text = dest.toString().substring(0, dstart);
-            String now_all_text = previous_text+full_text;
+            String now_all_text = previous_text+inserted_text;
             String following_text = dest.toString().substring(dend, dest.toString().length());
             now_all_text = now_all_text+following_text;
 

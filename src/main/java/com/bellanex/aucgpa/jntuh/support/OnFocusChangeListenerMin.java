@@ -20,8 +20,8 @@ public class OnFocusChangeListenerMin implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if(!b)
+    public void onFocusChange(View view, boolean hasFocus) {
+        if(!hasFocus)
         {
             String text = ((EditText)view).getText().toString();
             if(!TextUtils.isEmpty(text)){
