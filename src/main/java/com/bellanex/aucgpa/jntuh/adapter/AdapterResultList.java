@@ -36,7 +36,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
     SQLiteDatabase db;
     Context context;
     int count = 0;
-    List<ModelResultList> dataAdapters;
+    List<ModelResultList> records;
     List<ModelResultList> DataAdapterClassList1;
     RecyclerView.Adapter recyclerViewadapter;
     ArrayList<String>  regno_1= new ArrayList<>();
@@ -50,10 +50,10 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
     ArrayList<String>  my_score_1= new ArrayList<>();
 
 
-    public AdapterResultList(Context context, List<ModelResultList> getDataAdapter) {
+    public AdapterResultList(Context context, List<ModelResultList> records) {
 
         super();
-        this.dataAdapters = getDataAdapter;
+        this.records = records;
         this.context = context;
         db=context.openOrCreateDatabase("Students", Context.MODE_PRIVATE, null);
         // viewSemScores reads these columns by index 0 to 8, so reordering or inserting a column
@@ -79,11 +79,11 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 
-        final ModelResultList dataAdapterOBJ = dataAdapters.get(position);
+        final ModelResultList record = records.get(position);
         // The semester count comes from the regno list. The sem and cgpa lists are read with the
         // same index, so they must be at least as long. The count must not exceed 10, the number
         // of slots in the holder.
-        final int sem_count = dataAdapterOBJ.getRegno().size();
+        final int sem_count = record.getRegno().size();
 
 
         holder.marks.setOnClickListener(new View.OnClickListener() {
@@ -93,20 +93,20 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
         });
         
         
-        double overcgpa = 0;
+        double cgpaSum = 0;
         for (int x = 0; x < sem_count; x++) {
-            holder.regno[x].setText(dataAdapterOBJ.getRegno().get(x));
-            holder.sem[x].setText(dataAdapterOBJ.getSem().get(x));
+            holder.regno[x].setText(record.getRegno().get(x));
+            holder.sem[x].setText(record.getSem().get(x));
             // The value is parsed as a float and then widened, so "8.7" becomes about 8.6999998;
             // the two-decimal format below hides this. A non-numeric string throws
             // NumberFormatException.
-            double c = Float.parseFloat(dataAdapterOBJ.getCgpa().get(x));
-            overcgpa += c;
+            double semesterCgpa = Float.parseFloat(record.getCgpa().get(x));
+            cgpaSum += semesterCgpa;
 
             // "##.##" keeps at most two decimals and drops trailing zeros: 8.5 shows "8.5" and
             // 7.666 shows "7.67".
             DecimalFormat twoDForm = new DecimalFormat("##.##");
-            holder.cgpa[x].setText(twoDForm.format(c));
+            holder.cgpa[x].setText(twoDForm.format(semesterCgpa));
 
             // Copied to a final local so that each click handler keeps its own slot index.
             final int finalX = x;
@@ -121,7 +121,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
         // This is the mean of the semester values: 8.5 and 7.0 give 7.75. With no semesters it is
         // 0/0, which is NaN.
-        holder.overall_cgpa.setText(new DecimalFormat("##.##").format(overcgpa / sem_count));
+        holder.overall_cgpa.setText(new DecimalFormat("##.##").format(cgpaSum / sem_count));
         // Rows past the semester count are hidden, and nothing in binding makes them visible
         // again.
         for (int x = sem_count; x < 10; x++) {
@@ -251,7 +251,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
     @Override
     public int getItemCount() {
-        return dataAdapters.size();
+        return records.size();
     }
 
 
@@ -279,7 +279,7 @@ RelativeLayout content;
             linear_sem=new LinearLayout[10];
 
 
-            findviewID(itemView,sem,regno,cgpa,linear_sem,view);
+            findViews(itemView,sem,regno,cgpa,linear_sem,view);
 
             overall_cgpa=itemView.findViewById(R.id.overall_cgpa);
             marks=itemView.findViewById(R.id.marks);
@@ -291,7 +291,7 @@ RelativeLayout content;
         }
     }
 
-    private void findviewID(View v,TextView sem[],TextView regno[],TextView cgpa[],LinearLayout linear_sem[],ImageView view[]){
+    private void findViews(View v,TextView sem[],TextView regno[],TextView cgpa[],LinearLayout linear_sem[],ImageView view[]){
         // Views are found by name at runtime: "sem0" to "sem9", "regno0" to "regno9", "cgpa0" to
         // "cgpa9" and "view0" to "view9". Row containers use "sem0"+j, which gives "sem00" to
         // "sem09".
