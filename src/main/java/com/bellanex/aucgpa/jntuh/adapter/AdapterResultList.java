@@ -69,9 +69,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.score_view, parent, false);
 
-        MyViewHolder viewHolder = new MyViewHolder(view);
-
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
@@ -233,8 +231,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
     private String convertGson(ArrayList<String> data1) {
         Gson gson = new Gson();
         //converting arraylist to json
-        String data = gson.toJson(data1);
-        return data;
+        return gson.toJson(data1);
     }
 
     private void showMessage(String title,String message){

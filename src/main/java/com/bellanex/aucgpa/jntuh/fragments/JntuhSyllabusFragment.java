@@ -279,8 +279,7 @@ public class JntuhSyllabusFragment extends Fragment {
                     // An empty result list only shows a toast and does not open the activity.
                     if (tsize == 0) {
 
-                        Toast toast = Toast.makeText(context, "Sorry, Your Keyword is not match in our database", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(context, "Sorry, Your Keyword is not match in our database", Toast.LENGTH_SHORT).show();
                     } else {
                         // Android 13 and above, or an older version that already holds the
                         // storage permission
@@ -314,8 +313,7 @@ public class JntuhSyllabusFragment extends Fragment {
                                 if (interstitialAdshow == null)
                                     loadAd();
 
-                                Toast toast = Toast.makeText(context, "Allow Storage Permission to download file", Toast.LENGTH_SHORT);
-                                toast.show();
+                                Toast.makeText(context, "Allow Storage Permission to download file", Toast.LENGTH_SHORT).show();
 
                             }
                         }
