@@ -365,7 +365,7 @@ public class JntuhSyllabusFragment extends Fragment {
     private void hideKeyboard() {
         InputMethodManager inputMethodManager =
                 (InputMethodManager) context.getSystemService(
-                        context.INPUT_METHOD_SERVICE);
+                        Context.INPUT_METHOD_SERVICE);
         // view is null until onCreateView has run.
         if (view != null)
             inputMethodManager.hideSoftInputFromWindow(
