@@ -120,7 +120,7 @@ public class JntuhSyllabusFragment extends Fragment {
 
     private void initComponent() {
 
-        et_search = (EditText) view.findViewById(R.id.et_search);
+        et_search = view.findViewById(R.id.et_search);
         ofline = view.findViewById(R.id.ofline);
         try_again = view.findViewById(R.id.try_again);
         recent[7] = view.findViewById(R.id.recent8);
@@ -206,8 +206,8 @@ public class JntuhSyllabusFragment extends Fragment {
                                 // The keyword is read from the button text at click time, not from
                                 // syllabusList, because a later fetchSyllabus may have replaced
                                 // that list.
-                                String title = recent[finalI].getText().toString();
-                                fetchSyllabus(title.trim().toLowerCase());
+                                String keyword = recent[finalI].getText().toString();
+                                fetchSyllabus(keyword.trim().toLowerCase());
 
                             }
                         });
@@ -279,12 +279,11 @@ public class JntuhSyllabusFragment extends Fragment {
                     // An empty result list only shows a toast and does not open the activity.
                     if (tsize == 0) {
 
-                        Toast toast = Toast.makeText(context, "Sorry, Your Keyword is not match in our database", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(context, "Sorry, Your Keyword is not match in our database", Toast.LENGTH_SHORT).show();
                     } else {
                         // Android 13 and above, or an older version that already holds the
                         // storage permission
-                        if (Build.VERSION.SDK_INT > 32 || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                             Intent intent = new Intent(context, JntuhSyllabusActivity.class);
                             intent.putExtra("search", search);
@@ -314,8 +313,7 @@ public class JntuhSyllabusFragment extends Fragment {
                                 if (interstitialAdshow == null)
                                     loadAd();
 
-                                Toast toast = Toast.makeText(context, "Allow Storage Permission to download file", Toast.LENGTH_SHORT);
-                                toast.show();
+                                Toast.makeText(context, "Allow Storage Permission to download file", Toast.LENGTH_SHORT).show();
 
                             }
                         }
@@ -367,7 +365,7 @@ public class JntuhSyllabusFragment extends Fragment {
     private void hideKeyboard() {
         InputMethodManager inputMethodManager =
                 (InputMethodManager) context.getSystemService(
-                        context.INPUT_METHOD_SERVICE);
+                        Context.INPUT_METHOD_SERVICE);
         // view is null until onCreateView has run.
         if (view != null)
             inputMethodManager.hideSoftInputFromWindow(
