@@ -5,31 +5,30 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * The JSON key is "directories", even though the field is named departmentModelList. error is
- * matched by its field name.
+ * The list is read from the JSON key "directories"; error is matched by its field name.
  */
 public class DirectoryResponse {
     @SerializedName("directories")
-    List<Directories> departmentModelList;
+    List<Directories> directoriesList;
     String error;
 
-    public DirectoryResponse(List<Directories> departmentModelList, String error) {
-        this.departmentModelList = departmentModelList;
+    public DirectoryResponse(List<Directories> directoriesList, String error) {
+        this.directoriesList = directoriesList;
         this.error = error;
     }
 
     public DirectoryResponse(){}
 
-    public List<Directories> getDepartmentModelList() {
-        return departmentModelList;
+    public List<Directories> getDirectoriesList() {
+        return directoriesList;
     }
 
     public String getError() {
         return error;
     }
 
-    public void setDepartmentModelList(List<Directories> departmentModelList) {
-        this.departmentModelList = departmentModelList;
+    public void setDirectoriesList(List<Directories> directoriesList) {
+        this.directoriesList = directoriesList;
     }
 
     public void setError(String error) {

@@ -88,7 +88,7 @@ final class Cloud {
 
     /** Makes a folder in the user's cloud space and returns its id. */
     String folder(String folderName, String parent) {
-        return call(api().performCreateDirectory("3", name, folderName, parent)).getDepartmentModelList().get(0).getId();
+        return call(api().performCreateDirectory("3", name, folderName, parent)).getDirectoriesList().get(0).getId();
     }
 
     /** Uploads a file into a folder, as the upload screen does, and returns its row. */
@@ -97,7 +97,7 @@ final class Cloud {
         FileUploadModel upload = call(RetrofitUploadBuilder.getClient().create(ApiInterface.class)
                 .performUploadAFile(MultipartBody.Part.createFormData("sendimage", fileName, body)));
         return call(api().performCreateFile("4", name, upload.getImage_name(), parent, upload.getExtention(),
-                upload.getReal_name(), upload.getFile_size())).getDepartmentModelList().get(0);
+                upload.getReal_name(), upload.getFile_size())).getDirectoriesList().get(0);
     }
 
     static Intent awaitStarted(Activity activity) {

@@ -448,7 +448,7 @@ public class FileManagementActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<DirectoryResponse> call, Response<DirectoryResponse> response) {
                 if (response.isSuccessful()) {
-                    directoriesList = response.body().getDepartmentModelList();
+                    directoriesList = response.body().getDirectoriesList();
                     // The server's result code is read from the first entry of the returned list.
                     if (directoriesList.get(0).getResult_code().equals("1")) {
                         fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
@@ -503,7 +503,7 @@ public class FileManagementActivity extends AppCompatActivity {
             public void onResponse(Call<DirectoryResponse> call, Response<DirectoryResponse> response) {
                 loadingdialog.dismissdialog();
                 if (response.isSuccessful()) {
-                    directoriesList = response.body().getDepartmentModelList();
+                    directoriesList = response.body().getDirectoriesList();
                     if (directoriesList.get(0).getResult_code().equals("1")) {
                         fetchRootFiles("2", folders.get(i), appConfig.getNameofUser());
                     }
@@ -534,7 +534,7 @@ public class FileManagementActivity extends AppCompatActivity {
             public void onResponse(Call<DirectoryResponse> call, Response<DirectoryResponse> response) {
                 loadingdialog.dismissdialog();
                 if (response.isSuccessful()) {
-                    directoriesList = response.body().getDepartmentModelList();
+                    directoriesList = response.body().getDirectoriesList();
                     // A new adapter is built for every listing, and its listeners act on the
                     // entries of that listing.
                     DirectoryAdapter adapter = new DirectoryAdapter(FileManagementActivity.this, directoriesList, new DirectoryAdapter.OnItemClickListener() {
@@ -746,7 +746,7 @@ public class FileManagementActivity extends AppCompatActivity {
             public void onResponse(Call<DirectoryResponse> call, Response<DirectoryResponse> response) {
                 loadingdialog.dismissdialog();
                 if (response.isSuccessful()) {
-                    directoriesList = response.body().getDepartmentModelList();
+                    directoriesList = response.body().getDirectoriesList();
                     // On success, re-list the current folder, show the server's reason, and close
                     // the item menu held in dialog.
                     if (directoriesList.get(0).getResult_code().equals("1")) {
@@ -781,7 +781,7 @@ public class FileManagementActivity extends AppCompatActivity {
             public void onResponse(Call<DirectoryResponse> call, Response<DirectoryResponse> response) {
                 loadingdialog.dismissdialog();
                 if (response.isSuccessful()) {
-                    directoriesList = response.body().getDepartmentModelList();
+                    directoriesList = response.body().getDirectoriesList();
                     if (directoriesList.get(0).getResult_code().equals("1")) {
                         // On success, re-list the current folder and close the item menu held in
                         // dialog.
