@@ -45,12 +45,12 @@ public class TUGeneratePDF {
      */
     public static void createPDF(Context mContext, int total_sub, String prog_name, String regno, String semNo, TextView[] rlist, ArrayList<String> slist, ArrayList<String> sctitle, String[] scredit, String total_titl_cred, String cgpa, String percent, ArrayList<Integer> sgrade) throws FileNotFoundException, DocumentException {
 
-        String Ndate;
+        String date;
 
         BaseColor bcolor = WebColors.getRGBColor("#03DAC5");
         BaseColor ocolor = WebColors.getRGBColor("#2ea4e7");
 
-        String r = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/";
+        String downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/";
 
         Document mDocument = new Document();
 
@@ -62,9 +62,9 @@ public class TUGeneratePDF {
 
 
             // The name depends only on the trimmed prog_name and semNo, so a later run for the
-            // same pair opens the same path, and FileOutputStream truncates it. r already ends
-            // with a slash.
-            PdfWriter.getInstance(mDocument, new FileOutputStream(new File(r + "/" + prog_name.trim() + "_" + semNo + ".pdf")));
+            // same pair opens the same path, and FileOutputStream truncates it. downloadDir
+            // already ends with a slash.
+            PdfWriter.getInstance(mDocument, new FileOutputStream(new File(downloadDir + "/" + prog_name.trim() + "_" + semNo + ".pdf")));
 
             mDocument.open();
             // This is set after open, so it governs the pages that follow. The first page keeps
@@ -76,12 +76,12 @@ public class TUGeneratePDF {
 
             // The header row has three borderless cells with relative widths 20:45:35: the logo,
             // the name block, and an empty cell.
-            PdfPTable me = new PdfPTable(3);
-            me.setWidthPercentage(100f);
+            PdfPTable headerTable = new PdfPTable(3);
+            headerTable.setWidthPercentage(100f);
             float[] columnme = new float[]{20f, 45f, 35f};
-            me.setWidths(columnme);
-            PdfPCell cell0 = new PdfPCell();
-            cell0.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
+            headerTable.setWidths(columnme);
+            PdfPCell logoCell = new PdfPCell();
+            logoCell.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
 
             Drawable d = mContext.getResources().getDrawable(R.drawable.logo);
             // The cast requires R.drawable.logo to resolve to a bitmap drawable. Any other
@@ -98,49 +98,49 @@ public class TUGeneratePDF {
 
             try {
 
-                Image i = Image.getInstance(byteArray);
-                i.setAbsolutePosition(330, 642);
-                cell0.addElement(i);
-                me.addCell(cell0);
+                Image logo = Image.getInstance(byteArray);
+                logo.setAbsolutePosition(330, 642);
+                logoCell.addElement(logo);
+                headerTable.addCell(logoCell);
 
 
-                PdfPCell cell = new PdfPCell();
-                cell.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
+                PdfPCell detailsCell = new PdfPCell();
+                detailsCell.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
 
-                Font bc = new Font(Font.FontFamily.COURIER, 22, Font.BOLD, BaseColor.BLACK);
-                Chunk mOrderShopName = new Chunk(prog_name, bc);
+                Font nameFont = new Font(Font.FontFamily.COURIER, 22, Font.BOLD, BaseColor.BLACK);
+                Chunk nameChunk = new Chunk(prog_name, nameFont);
 
-                cell.addElement(new Paragraph(mOrderShopName));
-                cell.addElement(new Paragraph(regno));
+                detailsCell.addElement(new Paragraph(nameChunk));
+                detailsCell.addElement(new Paragraph(regno));
 
 
 
                 // MMM and the AM/PM marker follow the device's default locale. The hour is on the
                 // 12-hour clock, so 14:30 prints as 02:30 PM.
-                Ndate = currentDate.format(Calendar.getInstance().getTime());
+                date = currentDate.format(Calendar.getInstance().getTime());
 
 
-                cell.addElement(new Paragraph("Date: " + Ndate));
-                me.addCell(cell);
+                detailsCell.addElement(new Paragraph("Date: " + date));
+                headerTable.addCell(detailsCell);
 
-                PdfPCell c0 = new PdfPCell(new Paragraph(""));
+                PdfPCell emptyCell = new PdfPCell(new Paragraph(""));
 
-                c0.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
+                emptyCell.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
                 // This empty cell completes the three-column row. iText does not render an
                 // incomplete final row.
-                me.addCell(c0);
+                headerTable.addCell(emptyCell);
 
 
 
                 // Wrapping the three-column table in a one-column table gives the header block a
                 // single outer border.
-                PdfPTable main = new PdfPTable(1);
-                main.setWidthPercentage(100f);
+                PdfPTable headerWrapper = new PdfPTable(1);
+                headerWrapper.setWidthPercentage(100f);
 
-                PdfPCell cell1 = new PdfPCell();
-                cell1.setColspan(1);
-                cell1.addElement(me);
-                main.addCell(cell1);
+                PdfPCell headerWrapperCell = new PdfPCell();
+                headerWrapperCell.setColspan(1);
+                headerWrapperCell.addElement(headerTable);
+                headerWrapper.addCell(headerWrapperCell);
 
 
                 // The widths are relative, out of a total of 146; the # column gets 6/146. No
@@ -152,14 +152,14 @@ public class TUGeneratePDF {
                 gradetable.setWidths(columnWidth);
 
 
-                PdfPCell c1 = new PdfPCell();
+                PdfPCell headerCell = new PdfPCell();
 
-                c1.setBackgroundColor(bcolor);
+                headerCell.setBackgroundColor(bcolor);
                 // Spanning all seven columns puts the header block in one full-width row above the
                 // column titles.
-                c1.setColspan(7);
-                c1.addElement(main);
-                gradetable.addCell(c1);
+                headerCell.setColspan(7);
+                headerCell.addElement(headerWrapper);
+                gradetable.addCell(headerCell);
 
 
                 PdfPCell blank = new PdfPCell(new Phrase(" "));
@@ -171,52 +171,52 @@ public class TUGeneratePDF {
                 cell2.setBackgroundColor(ocolor);
 
 
-                PdfPCell SN = new PdfPCell(new Phrase("#"));
-                SN.setBackgroundColor(ocolor);
-                gradetable.addCell(SN);
+                PdfPCell indexHeader = new PdfPCell(new Phrase("#"));
+                indexHeader.setBackgroundColor(ocolor);
+                gradetable.addCell(indexHeader);
 
-                PdfPCell sem = new PdfPCell();
-                Paragraph s = new Paragraph(new Phrase("Sem\nNo"));
-                s.setAlignment(Element.ALIGN_CENTER);
-                sem.setBackgroundColor(ocolor);
-                sem.addElement(s);
-                gradetable.addCell(sem);
+                PdfPCell semHeader = new PdfPCell();
+                Paragraph semHeaderPara = new Paragraph(new Phrase("Sem\nNo"));
+                semHeaderPara.setAlignment(Element.ALIGN_CENTER);
+                semHeader.setBackgroundColor(ocolor);
+                semHeader.addElement(semHeaderPara);
+                gradetable.addCell(semHeader);
 
-                PdfPCell code = new PdfPCell();
-                Paragraph cd = new Paragraph(new Phrase("Subject\nCode"));
-                cd.setAlignment(Element.ALIGN_CENTER);
-                code.setBackgroundColor(ocolor);
-                code.addElement(cd);
-                gradetable.addCell(code);
+                PdfPCell codeHeader = new PdfPCell();
+                Paragraph codeHeaderPara = new Paragraph(new Phrase("Subject\nCode"));
+                codeHeaderPara.setAlignment(Element.ALIGN_CENTER);
+                codeHeader.setBackgroundColor(ocolor);
+                codeHeader.addElement(codeHeaderPara);
+                gradetable.addCell(codeHeader);
 
-                PdfPCell sub_title = new PdfPCell();
-                Paragraph st = new Paragraph(new Phrase("Subject Title"));
-                st.setAlignment(Element.ALIGN_CENTER);
-                sub_title.setBackgroundColor(ocolor);
-                sub_title.addElement(st);
-                gradetable.addCell(sub_title);
+                PdfPCell titleHeader = new PdfPCell();
+                Paragraph titleHeaderPara = new Paragraph(new Phrase("Subject Title"));
+                titleHeaderPara.setAlignment(Element.ALIGN_CENTER);
+                titleHeader.setBackgroundColor(ocolor);
+                titleHeader.addElement(titleHeaderPara);
+                gradetable.addCell(titleHeader);
 
 
-                PdfPCell cr = new PdfPCell();
-                Paragraph cre = new Paragraph(new Phrase("Credits"));
-                cre.setAlignment(Element.ALIGN_CENTER);
-                cr.setBackgroundColor(ocolor);
-                cr.addElement(cre);
-                gradetable.addCell(cr);
+                PdfPCell creditsHeader = new PdfPCell();
+                Paragraph creditsHeaderPara = new Paragraph(new Phrase("Credits"));
+                creditsHeaderPara.setAlignment(Element.ALIGN_CENTER);
+                creditsHeader.setBackgroundColor(ocolor);
+                creditsHeader.addElement(creditsHeaderPara);
+                gradetable.addCell(creditsHeader);
 
-                PdfPCell mrks = new PdfPCell();
-                Paragraph ma = new Paragraph(new Phrase("Marks"));
-                ma.setAlignment(Element.ALIGN_CENTER);
-                mrks.setBackgroundColor(ocolor);
-                mrks.addElement(ma);
-                gradetable.addCell(mrks);
+                PdfPCell marksHeader = new PdfPCell();
+                Paragraph marksHeaderPara = new Paragraph(new Phrase("Marks"));
+                marksHeaderPara.setAlignment(Element.ALIGN_CENTER);
+                marksHeader.setBackgroundColor(ocolor);
+                marksHeader.addElement(marksHeaderPara);
+                gradetable.addCell(marksHeader);
 
-                PdfPCell gr = new PdfPCell();
-                Paragraph cgp = new Paragraph(new Phrase("Grade\nPoint"));
-                cgp.setAlignment(Element.ALIGN_CENTER);
-                gr.setBackgroundColor(ocolor);
-                gr.addElement(cgp);
-                gradetable.addCell(gr);
+                PdfPCell gradePointHeader = new PdfPCell();
+                Paragraph gradePointHeaderPara = new Paragraph(new Phrase("Grade\nPoint"));
+                gradePointHeaderPara.setAlignment(Element.ALIGN_CENTER);
+                gradePointHeader.setBackgroundColor(ocolor);
+                gradePointHeader.addElement(gradePointHeaderPara);
+                gradetable.addCell(gradePointHeader);
 
 
                 PdfPCell mpc1 = new PdfPCell();
@@ -227,12 +227,12 @@ public class TUGeneratePDF {
                 // each needs at least total_sub entries. A shorter one throws into the outer catch
                 // after the finally has closed the document. With total_sub 0, only the column
                 // titles and the totals are written.
-                for (int i1 = 0; i1 < total_sub; i1++) {
-                    PdfPCell numberno = new PdfPCell();
-                    Paragraph co = new Paragraph(new Phrase((String.valueOf(i1 + 1))));
-                    co.setAlignment(Element.ALIGN_CENTER);
-                    numberno.addElement(co);
-                    gradetable.addCell(numberno);
+                for (int i = 0; i < total_sub; i++) {
+                    PdfPCell indexCell = new PdfPCell();
+                    Paragraph indexPara = new Paragraph(new Phrase((String.valueOf(i + 1))));
+                    indexPara.setAlignment(Element.ALIGN_CENTER);
+                    indexCell.addElement(indexPara);
+                    gradetable.addCell(indexCell);
 
 
 
@@ -336,96 +336,96 @@ public class TUGeneratePDF {
 
 
 
-                    PdfPCell grd = new PdfPCell();
-                    Paragraph gr_no = new Paragraph(new Phrase(rlist[i1].getText().toString()));
-                    gr_no.setAlignment(Element.ALIGN_CENTER);
-                    grd.addElement(gr_no);
-                    gradetable.addCell(grd);
+                    PdfPCell codeCell = new PdfPCell();
+                    Paragraph codePara = new Paragraph(new Phrase(rlist[i].getText().toString()));
+                    codePara.setAlignment(Element.ALIGN_CENTER);
+                    codeCell.addElement(codePara);
+                    gradetable.addCell(codeCell);
 
-                    PdfPCell subno = new PdfPCell();
-                    Paragraph suno = new Paragraph(new Phrase(slist.get(i1)));
-                    suno.setAlignment(Element.ALIGN_CENTER);
-                    subno.addElement(suno);
-                    gradetable.addCell(subno);
+                    PdfPCell titleCell = new PdfPCell();
+                    Paragraph titlePara = new Paragraph(new Phrase(slist.get(i)));
+                    titlePara.setAlignment(Element.ALIGN_CENTER);
+                    titleCell.addElement(titlePara);
+                    gradetable.addCell(titleCell);
 
-                    PdfPCell title = new PdfPCell();
-                    Paragraph su_t = new Paragraph(new Phrase(sctitle.get(i1)));
-                    su_t.setAlignment(Element.ALIGN_CENTER);
-                    title.addElement(su_t);
-                    gradetable.addCell(title);
+                    PdfPCell creditsCell = new PdfPCell();
+                    Paragraph creditsPara = new Paragraph(new Phrase(sctitle.get(i)));
+                    creditsPara.setAlignment(Element.ALIGN_CENTER);
+                    creditsCell.addElement(creditsPara);
+                    gradetable.addCell(creditsCell);
 
-                    PdfPCell credito = new PdfPCell();
-                    Paragraph crds = new Paragraph(new Phrase(scredit[i1]));
-                    crds.setAlignment(Element.ALIGN_CENTER);
-                    credito.addElement(crds);
-                    gradetable.addCell(credito);
+                    PdfPCell marksCell = new PdfPCell();
+                    Paragraph marksPara = new Paragraph(new Phrase(scredit[i]));
+                    marksPara.setAlignment(Element.ALIGN_CENTER);
+                    marksCell.addElement(marksPara);
+                    gradetable.addCell(marksCell);
 
-                    PdfPCell marks = new PdfPCell();
+                    PdfPCell gradePointCell = new PdfPCell();
                     // Marks arrive as an int in tenths, and dividing by 10.0 yields a double: 85
                     // prints as "8.5" and 80 as "8.0".
-                    Paragraph sgp1 = new Paragraph(new Phrase(String.valueOf(sgrade.get(i1) / 10.0)));
-                    sgp1.setAlignment(Element.ALIGN_CENTER);
-                    marks.addElement(sgp1);
-                    gradetable.addCell(marks);
+                    Paragraph gradePointPara = new Paragraph(new Phrase(String.valueOf(sgrade.get(i) / 10.0)));
+                    gradePointPara.setAlignment(Element.ALIGN_CENTER);
+                    gradePointCell.addElement(gradePointPara);
+                    gradetable.addCell(gradePointCell);
 
                     // Credits must be a whole number; a bad value aborts the PDF
-                    Integer.parseInt(scredit[i1]);
+                    Integer.parseInt(scredit[i]);
 
                 }
 
-                PdfPTable pc = new PdfPTable(7);
-                pc.setWidthPercentage(100f);
+                PdfPTable summaryTable = new PdfPTable(7);
+                summaryTable.setWidthPercentage(100f);
                 float[] columnWidth1 = new float[]{37f, 1f, 25f, 23f, 25f, 1f, 1f};
-                pc.setWidths(columnWidth1);
+                summaryTable.setWidths(columnWidth1);
 
                 PdfPCell c3 = new PdfPCell();
 
                 c3.setColspan(7);
                 c3.setBackgroundColor(ocolor);
 
-                PdfPCell perc = new PdfPCell((new Phrase("Percentage")));
-                perc.setBorder(Rectangle.RIGHT);
-                perc.setBackgroundColor(ocolor);
-                pc.addCell(perc);
+                PdfPCell percentLabel = new PdfPCell((new Phrase("Percentage")));
+                percentLabel.setBorder(Rectangle.RIGHT);
+                percentLabel.setBackgroundColor(ocolor);
+                summaryTable.addCell(percentLabel);
 
 
                 PdfPCell fill = new PdfPCell((new Phrase(" ")));
                 fill.setBorder(Rectangle.NO_BORDER);
                 fill.setBackgroundColor(ocolor);
-                pc.addCell(fill);
+                summaryTable.addCell(fill);
 
                 // percent is expected without a sign; "%" is appended here.
-                PdfPCell value = new PdfPCell((new Phrase(percent + "%")));
-                value.setBorder(Rectangle.RIGHT);
-                value.setBackgroundColor(ocolor);
-                pc.addCell(value);
+                PdfPCell percentValue = new PdfPCell((new Phrase(percent + "%")));
+                percentValue.setBorder(Rectangle.RIGHT);
+                percentValue.setBackgroundColor(ocolor);
+                summaryTable.addCell(percentValue);
 
                 PdfPCell cgpaLabel = new PdfPCell((new Phrase("CGPA")));
                 cgpaLabel.setBorder(Rectangle.RIGHT);
                 cgpaLabel.setBackgroundColor(ocolor);
-                pc.addCell(cgpaLabel);
+                summaryTable.addCell(cgpaLabel);
 
-                PdfPCell ltrs = new PdfPCell((new Phrase(cgpa)));
-                ltrs.setBorder(Rectangle.NO_BORDER);
-                ltrs.setBackgroundColor(ocolor);
-                pc.addCell(ltrs);
+                PdfPCell cgpaValue = new PdfPCell((new Phrase(cgpa)));
+                cgpaValue.setBorder(Rectangle.NO_BORDER);
+                cgpaValue.setBackgroundColor(ocolor);
+                summaryTable.addCell(cgpaValue);
 
                 PdfPCell fill2 = new PdfPCell((new Phrase(" ")));
                 fill2.setBorder(Rectangle.NO_BORDER);
                 fill2.setBackgroundColor(ocolor);
-                pc.addCell(fill2);
+                summaryTable.addCell(fill2);
 
                 PdfPCell fill3 = new PdfPCell((new Paragraph(" ")));
                 fill3.setColspan(7);
-                pc.addCell(fill3);
+                summaryTable.addCell(fill3);
 
 
-                PdfPCell ec = new PdfPCell();
-                ec.setColspan(7);
-                ec.addElement(pc);
+                PdfPCell summaryCell = new PdfPCell();
+                summaryCell.setColspan(7);
+                summaryCell.addElement(summaryTable);
 
 
-                gradetable.addCell(ec);
+                gradetable.addCell(summaryCell);
 
 
                 mDocument.add(gradetable);
@@ -451,7 +451,7 @@ public class TUGeneratePDF {
 
 
                 // This reuses the 22-point bold Courier font from the program name.
-                Paragraph pqr = new Paragraph("Scan QR code to download app", bc);
+                Paragraph pqr = new Paragraph("Scan QR code to download app", nameFont);
                 pqr.setAlignment(Element.ALIGN_RIGHT);
 
                 mDocument.add(pqr);
