@@ -43,7 +43,7 @@ public class TUGeneratePDF {
      * row, and finally a QR image. Every exception is caught inside, so callers never receive the
      * declared ones.
      */
-    public static void createPDF(Context mContext, int total_sub, String prog_name, String regno, String semNo, TextView[] rlist, ArrayList<String> slist, ArrayList<String> sctitle, String[] scredit, String total_titl_cred, String cgpa, String percent, ArrayList<Integer> sgrade) throws FileNotFoundException, DocumentException {
+    public static void createPDF(Context mContext, int total_sub, String registerNumber, String department, String semNo, TextView[] codeViews, ArrayList<String> subjectNames, ArrayList<String> credits, String[] marks, String regulation, String cgpa, String percent, ArrayList<Integer> markPercents) throws FileNotFoundException, DocumentException {
 
         String date;
 
@@ -61,10 +61,10 @@ public class TUGeneratePDF {
             SimpleDateFormat currentTime = new SimpleDateFormat("ddMMyyyy_HHmm");
 
 
-            // The name depends only on the trimmed prog_name and semNo, so a later run for the
+            // The name depends only on the trimmed registerNumber and semNo, so a later run for the
             // same pair opens the same path, and FileOutputStream truncates it. downloadDir
             // already ends with a slash.
-            PdfWriter.getInstance(mDocument, new FileOutputStream(new File(downloadDir + "/" + prog_name.trim() + "_" + semNo + ".pdf")));
+            PdfWriter.getInstance(mDocument, new FileOutputStream(new File(downloadDir + "/" + registerNumber.trim() + "_" + semNo + ".pdf")));
 
             mDocument.open();
             // This is set after open, so it governs the pages that follow. The first page keeps
@@ -108,10 +108,10 @@ public class TUGeneratePDF {
                 detailsCell.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
 
                 Font nameFont = new Font(Font.FontFamily.COURIER, 22, Font.BOLD, BaseColor.BLACK);
-                Chunk nameChunk = new Chunk(prog_name, nameFont);
+                Chunk nameChunk = new Chunk(registerNumber, nameFont);
 
                 detailsCell.addElement(new Paragraph(nameChunk));
-                detailsCell.addElement(new Paragraph(regno));
+                detailsCell.addElement(new Paragraph(department));
 
 
 
@@ -223,10 +223,10 @@ public class TUGeneratePDF {
 
                 mpc1.setColspan(7);
 
-                // rlist, slist, sctitle, scredit and sgrade are indexed up to total_sub - 1, so
-                // each needs at least total_sub entries. A shorter one throws into the outer catch
-                // after the finally has closed the document. With total_sub 0, only the column
-                // titles and the totals are written.
+                // codeViews, subjectNames, credits, marks and markPercents are indexed up to
+                // total_sub - 1, so each needs at least total_sub entries. A shorter one throws into
+                // the outer catch after the finally has closed the document. With total_sub 0, only
+                // the column titles and the totals are written.
                 for (int i = 0; i < total_sub; i++) {
                     PdfPCell indexCell = new PdfPCell();
                     Paragraph indexPara = new Paragraph(new Phrase((String.valueOf(i + 1))));
@@ -337,25 +337,25 @@ public class TUGeneratePDF {
 
 
                     PdfPCell codeCell = new PdfPCell();
-                    Paragraph codePara = new Paragraph(new Phrase(rlist[i].getText().toString()));
+                    Paragraph codePara = new Paragraph(new Phrase(codeViews[i].getText().toString()));
                     codePara.setAlignment(Element.ALIGN_CENTER);
                     codeCell.addElement(codePara);
                     gradetable.addCell(codeCell);
 
                     PdfPCell titleCell = new PdfPCell();
-                    Paragraph titlePara = new Paragraph(new Phrase(slist.get(i)));
+                    Paragraph titlePara = new Paragraph(new Phrase(subjectNames.get(i)));
                     titlePara.setAlignment(Element.ALIGN_CENTER);
                     titleCell.addElement(titlePara);
                     gradetable.addCell(titleCell);
 
                     PdfPCell creditsCell = new PdfPCell();
-                    Paragraph creditsPara = new Paragraph(new Phrase(sctitle.get(i)));
+                    Paragraph creditsPara = new Paragraph(new Phrase(credits.get(i)));
                     creditsPara.setAlignment(Element.ALIGN_CENTER);
                     creditsCell.addElement(creditsPara);
                     gradetable.addCell(creditsCell);
 
                     PdfPCell marksCell = new PdfPCell();
-                    Paragraph marksPara = new Paragraph(new Phrase(scredit[i]));
+                    Paragraph marksPara = new Paragraph(new Phrase(marks[i]));
                     marksPara.setAlignment(Element.ALIGN_CENTER);
                     marksCell.addElement(marksPara);
                     gradetable.addCell(marksCell);
@@ -363,13 +363,13 @@ public class TUGeneratePDF {
                     PdfPCell gradePointCell = new PdfPCell();
                     // Marks arrive as an int in tenths, and dividing by 10.0 yields a double: 85
                     // prints as "8.5" and 80 as "8.0".
-                    Paragraph gradePointPara = new Paragraph(new Phrase(String.valueOf(sgrade.get(i) / 10.0)));
+                    Paragraph gradePointPara = new Paragraph(new Phrase(String.valueOf(markPercents.get(i) / 10.0)));
                     gradePointPara.setAlignment(Element.ALIGN_CENTER);
                     gradePointCell.addElement(gradePointPara);
                     gradetable.addCell(gradePointCell);
 
-                    // Credits must be a whole number; a bad value aborts the PDF
-                    Integer.parseInt(scredit[i]);
+                    // Marks must be a whole number; a bad value aborts the PDF
+                    Integer.parseInt(marks[i]);
 
                 }
 
@@ -450,7 +450,7 @@ public class TUGeneratePDF {
                 iqr.scaleToFit(100, 100);
 
 
-                // This reuses the 22-point bold Courier font from the program name.
+                // This reuses the 22-point bold Courier font from the register number.
                 Paragraph pqr = new Paragraph("Scan QR code to download app", nameFont);
                 pqr.setAlignment(Element.ALIGN_RIGHT);
 
@@ -459,7 +459,7 @@ public class TUGeneratePDF {
 
                 // This is reached only after every element was added. The finally completes the
                 // file afterwards.
-                Toast.makeText(mContext, prog_name + "_" + semNo + ".pdf" + " successfully generated at DOWNLOADS folder", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, registerNumber + "_" + semNo + ".pdf" + " successfully generated at DOWNLOADS folder", Toast.LENGTH_LONG).show();
 
 
             } catch (IOException ie) {
