@@ -78,8 +78,7 @@ public class TUGeneratePDF {
             // the name block, and an empty cell.
             PdfPTable headerTable = new PdfPTable(3);
             headerTable.setWidthPercentage(100f);
-            float[] columnme = new float[]{20f, 45f, 35f};
-            headerTable.setWidths(columnme);
+            headerTable.setWidths(new float[]{20f, 45f, 35f});
             PdfPCell logoCell = new PdfPCell();
             logoCell.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
 
@@ -148,8 +147,7 @@ public class TUGeneratePDF {
                 // applies.
                 PdfPTable gradetable = new PdfPTable(7);
 
-                float[] columnWidth = new float[]{6f, 13f, 30f, 47f, 15f, 15f, 20f};
-                gradetable.setWidths(columnWidth);
+                gradetable.setWidths(new float[]{6f, 13f, 30f, 47f, 15f, 15f, 20f});
 
 
                 PdfPCell headerCell = new PdfPCell();
@@ -375,8 +373,7 @@ public class TUGeneratePDF {
 
                 PdfPTable summaryTable = new PdfPTable(7);
                 summaryTable.setWidthPercentage(100f);
-                float[] columnWidth1 = new float[]{37f, 1f, 25f, 23f, 25f, 1f, 1f};
-                summaryTable.setWidths(columnWidth1);
+                summaryTable.setWidths(new float[]{37f, 1f, 25f, 23f, 25f, 1f, 1f});
 
                 PdfPCell c3 = new PdfPCell();
 
