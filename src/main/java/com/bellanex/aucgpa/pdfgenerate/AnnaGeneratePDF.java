@@ -49,7 +49,6 @@ public class AnnaGeneratePDF {
         final String pathtoStore = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/";
         Document document = new Document(); //Create Document instance.
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("ddMMyyyy_HHmm");
         try {
             // FileOutputStream replaces any existing file of the same name, for example
             // "abc_semester-3.pdf". The name is trimmed for the file but not for the toast.
@@ -124,10 +123,6 @@ public class AnnaGeneratePDF {
                 empty.setColspan(7);
                 table.addCell(empty);
 
-                PdfPCell row2 = new PdfPCell();
-                row2.setColspan(7);
-                row2.setBackgroundColor(row2color);
-
                 // Column titles, in the same order as the seven widths above. Each data row below
                 // must add its cells in this order.
                 PdfPCell nullCell = new PdfPCell(new Phrase("#"));
@@ -175,9 +170,6 @@ public class AnnaGeneratePDF {
                 gradePointCell.setBackgroundColor(row2color);
                 gradePointCell.addElement(gradePointPara);
                 table.addCell(gradePointCell);
-
-                PdfPCell innerCell = new PdfPCell();
-                innerCell.setColspan(7);
 
                 //for loop to generate variable number of rows
                 for (int i = 0; i < rows; i++) {
@@ -445,10 +437,6 @@ public class AnnaGeneratePDF {
                 PdfPTable outTable = new PdfPTable(7);
                 outTable.setWidthPercentage(100);
                 outTable.setWidths(new float[]{37, 1, 25, 23, 25, 1, 1});
-
-                PdfPCell outerCell = new PdfPCell();
-                outerCell.setColspan(7);
-                outerCell.setBackgroundColor(row2color);
 
                 PdfPCell tt = new PdfPCell(new Phrase("Total Grade Points"));
                 // A border value of 8 keeps only the right edge, which works as a divider between

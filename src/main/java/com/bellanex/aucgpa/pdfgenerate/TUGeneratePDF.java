@@ -58,7 +58,6 @@ public class TUGeneratePDF {
 
 
             SimpleDateFormat currentDate = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
-            SimpleDateFormat currentTime = new SimpleDateFormat("ddMMyyyy_HHmm");
 
 
             // The name depends only on the trimmed registerNumber and semNo, so a later run for the
@@ -164,10 +163,6 @@ public class TUGeneratePDF {
                 blank.setColspan(7);
                 gradetable.addCell(blank);
 
-                PdfPCell cell2 = new PdfPCell();
-                cell2.setColspan(7);
-                cell2.setBackgroundColor(ocolor);
-
 
                 PdfPCell indexHeader = new PdfPCell(new Phrase("#"));
                 indexHeader.setBackgroundColor(ocolor);
@@ -216,10 +211,6 @@ public class TUGeneratePDF {
                 gradePointHeader.addElement(gradePointHeaderPara);
                 gradetable.addCell(gradePointHeader);
 
-
-                PdfPCell mpc1 = new PdfPCell();
-
-                mpc1.setColspan(7);
 
                 // codeViews, subjectNames, credits, marks and markPercents are indexed up to
                 // total_sub - 1, so each needs at least total_sub entries. A shorter one throws into
@@ -374,11 +365,6 @@ public class TUGeneratePDF {
                 PdfPTable summaryTable = new PdfPTable(7);
                 summaryTable.setWidthPercentage(100f);
                 summaryTable.setWidths(new float[]{37f, 1f, 25f, 23f, 25f, 1f, 1f});
-
-                PdfPCell c3 = new PdfPCell();
-
-                c3.setColspan(7);
-                c3.setBackgroundColor(ocolor);
 
                 PdfPCell percentLabel = new PdfPCell((new Phrase("Percentage")));
                 percentLabel.setBorder(Rectangle.RIGHT);
