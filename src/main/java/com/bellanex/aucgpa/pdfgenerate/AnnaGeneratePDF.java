@@ -48,7 +48,7 @@ public class AnnaGeneratePDF {
         BaseColor row2color = WebColors.getRGBColor("#2ea4e7");
         final String pathtoStore = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/";
         Document document = new Document(); //Create Document instance.
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
         try {
             // FileOutputStream replaces any existing file of the same name, for example
             // "abc_semester-3.pdf". The name is trimmed for the file but not for the toast.
@@ -83,14 +83,14 @@ public class AnnaGeneratePDF {
                 PdfPCell detailsCell = new PdfPCell();
                 detailsCell.setBorder(0);
 
-                Font f1 = new Font(Font.FontFamily.COURIER, 22.0f, Font.BOLD, BaseColor.BLACK);
-                Chunk c = new Chunk(name, f1);
-                Paragraph p = new Paragraph(c);
-                detailsCell.addElement(p);
-                Paragraph paragraph1 = new Paragraph(sas);
-                detailsCell.addElement(paragraph1);
-                Paragraph paragraph2 = new Paragraph("Date: " + dateFormat1.format(Calendar.getInstance().getTime()));
-                detailsCell.addElement(paragraph2);
+                Font nameFont = new Font(Font.FontFamily.COURIER, 22.0f, Font.BOLD, BaseColor.BLACK);
+                Chunk nameChunk = new Chunk(name, nameFont);
+                Paragraph namePara = new Paragraph(nameChunk);
+                detailsCell.addElement(namePara);
+                Paragraph departmentPara = new Paragraph(sas);
+                detailsCell.addElement(departmentPara);
+                Paragraph datePara = new Paragraph("Date: " + dateFormat.format(Calendar.getInstance().getTime()));
+                detailsCell.addElement(datePara);
                 headerTable.addCell(detailsCell);
 
                 PdfPCell emptyCell = new PdfPCell(new Paragraph(""));
@@ -100,12 +100,12 @@ public class AnnaGeneratePDF {
                 // The header table is wrapped in a one-column table, and that table goes into a
                 // cell spanning all seven columns of the main table. This keeps the header inside
                 // the main table's width and background colour.
-                PdfPTable Table = new PdfPTable(1);
-                Table.setWidthPercentage(100);
-                PdfPCell Cell = new PdfPCell();
-                Cell.setColspan(1);
-                Cell.addElement(headerTable);
-                Table.addCell(Cell);
+                PdfPTable headerWrapper = new PdfPTable(1);
+                headerWrapper.setWidthPercentage(100);
+                PdfPCell headerWrapperCell = new PdfPCell();
+                headerWrapperCell.setColspan(1);
+                headerWrapperCell.addElement(headerTable);
+                headerWrapper.addCell(headerWrapperCell);
 
                 // Seven columns: #, Sem No, Subject Code, Subject Title, Credits, Grade, Grade
                 // Point. The widths are relative, so the Subject Title column gets 50 of 146.
@@ -115,7 +115,7 @@ public class AnnaGeneratePDF {
                 PdfPCell header = new PdfPCell();
                 header.setBackgroundColor(row1color);
                 header.setColspan(7);
-                header.addElement(Table);
+                header.addElement(headerWrapper);
                 table.addCell(header);
 
                 // A blank full-width row separates the header from the column titles.
@@ -125,9 +125,9 @@ public class AnnaGeneratePDF {
 
                 // Column titles, in the same order as the seven widths above. Each data row below
                 // must add its cells in this order.
-                PdfPCell nullCell = new PdfPCell(new Phrase("#"));
-                nullCell.setBackgroundColor(row2color);
-                table.addCell(nullCell);
+                PdfPCell indexTitleCell = new PdfPCell(new Phrase("#"));
+                indexTitleCell.setBackgroundColor(row2color);
+                table.addCell(indexTitleCell);
 
                 PdfPCell semCell = new PdfPCell();
                 Paragraph semPara = new Paragraph(new Phrase("Sem No"));
@@ -175,9 +175,9 @@ public class AnnaGeneratePDF {
                 for (int i = 0; i < rows; i++) {
                     PdfPCell indexCell = new PdfPCell();
                     // One-based row number, so i = 0 prints "1".
-                    Paragraph ipara = new Paragraph(new Phrase((i + 1) + ""));
-                    ipara.setAlignment(Element.ALIGN_CENTER);
-                    indexCell.addElement(ipara);
+                    Paragraph indexPara = new Paragraph(new Phrase((i + 1) + ""));
+                    indexPara.setAlignment(Element.ALIGN_CENTER);
+                    indexCell.addElement(indexPara);
                     table.addCell(indexCell);
 
                     // semester number column
@@ -267,31 +267,31 @@ public class AnnaGeneratePDF {
                         }
                     }
 
-                    PdfPCell ic1r = new PdfPCell();
+                    PdfPCell rowCodeCell = new PdfPCell();
                     // Subject codes are read from the TextViews on screen. Titles and credits come
                     // from the lists passed in for the same index i.
-                    Paragraph ic1rpara = new Paragraph(new Phrase(textView[i].getText().toString()));
-                    ic1rpara.setAlignment(Element.ALIGN_CENTER);
-                    ic1r.addElement(ic1rpara);
-                    table.addCell(ic1r);
+                    Paragraph rowCodePara = new Paragraph(new Phrase(textView[i].getText().toString()));
+                    rowCodePara.setAlignment(Element.ALIGN_CENTER);
+                    rowCodeCell.addElement(rowCodePara);
+                    table.addCell(rowCodeCell);
 
-                    PdfPCell ic2r = new PdfPCell();
-                    Paragraph ic2rpara = new Paragraph(new Phrase(subjectName.get(i)));
-                    ic2rpara.setAlignment(Element.ALIGN_CENTER);
-                    ic2r.addElement(ic2rpara);
-                    table.addCell(ic2r);
+                    PdfPCell rowTitleCell = new PdfPCell();
+                    Paragraph rowTitlePara = new Paragraph(new Phrase(subjectName.get(i)));
+                    rowTitlePara.setAlignment(Element.ALIGN_CENTER);
+                    rowTitleCell.addElement(rowTitlePara);
+                    table.addCell(rowTitleCell);
 
-                    PdfPCell ic3r = new PdfPCell();
-                    Paragraph ic3rpara = new Paragraph(new Phrase(credit.get(i)));
-                    ic3rpara.setAlignment(Element.ALIGN_CENTER);
-                    ic3r.addElement(ic3rpara);
-                    table.addCell(ic3r);
+                    PdfPCell rowCreditCell = new PdfPCell();
+                    Paragraph rowCreditPara = new Paragraph(new Phrase(credit.get(i)));
+                    rowCreditPara.setAlignment(Element.ALIGN_CENTER);
+                    rowCreditCell.addElement(rowCreditPara);
+                    table.addCell(rowCreditCell);
 
-                    PdfPCell ic4r = new PdfPCell();
-                    Paragraph ic4rpara = new Paragraph(new Phrase((grade[i])));
-                    ic4rpara.setAlignment(Element.ALIGN_CENTER);
-                    ic4r.addElement(ic4rpara);
-                    table.addCell(ic4r);
+                    PdfPCell rowGradeCell = new PdfPCell();
+                    Paragraph rowGradePara = new Paragraph(new Phrase((grade[i])));
+                    rowGradePara.setAlignment(Element.ALIGN_CENTER);
+                    rowGradeCell.addElement(rowGradePara);
+                    table.addCell(rowGradeCell);
 
                     // Both scheme checks trim first, so " 2017 " matches. JNTUH's R16 and R18 use
                     // the same letters as 2017. A scheme that matches neither branch adds no Grade
@@ -301,60 +301,60 @@ public class AnnaGeneratePDF {
                         // points, so the row keeps its seven columns.
                         switch (grade[i]){
                             case "O":{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("10"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("10"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 // gradeResult is a plain sum of grade points, not weighted by
                                 // credit. For example, O, A+ and B give 10 + 9 + 6 = 25.
                                 gradeResult += 10;
                                 break;
                             }
                             case "A+":{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("9"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("9"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 gradeResult += 9;
                                 break;
                             }
                             case "A":{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("8"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("8"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 gradeResult += 8;
                                 break;
                             }
                             case "B+":{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("7"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("7"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 gradeResult += 7;
                                 break;
                             }
                             case "B":{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("6"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("6"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 gradeResult += 6;
                                 break;
                             }
                             case "NA":
                             case "N/A":
                             default:{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("0"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("0"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 break;
                             }
                         }
@@ -365,67 +365,67 @@ public class AnnaGeneratePDF {
                     if (scheme.trim().equals("2013")){
                         switch (grade[i]){
                             case "S":{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("10"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("10"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 gradeResult += 10;
                                 break;
                             }
                             case "A":{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("9"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("9"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 gradeResult += 9;
                                 break;
                             }
                             case "B":{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("8"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("8"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 gradeResult += 8;
                                 break;
                             }
                             case "C":{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("7"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("7"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 gradeResult += 7;
                                 break;
                             }
                             case "D":{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("6"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("6"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 gradeResult += 6;
                                 break;
                             }
                             case "E":{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("5"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("5"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 gradeResult += 5;
                                 break;
                             }
                             case "NA":
                             case "N/A":
                             default:{
-                                PdfPCell ic5r = new PdfPCell();
-                                Paragraph ic5rpara = new Paragraph(new Phrase("0"));
-                                ic5rpara.setAlignment(Element.ALIGN_CENTER);
-                                ic5r.addElement(ic5rpara);
-                                table.addCell(ic5r);
+                                PdfPCell rowPointCell = new PdfPCell();
+                                Paragraph rowPointPara = new Paragraph(new Phrase("0"));
+                                rowPointPara.setAlignment(Element.ALIGN_CENTER);
+                                rowPointCell.addElement(rowPointPara);
+                                table.addCell(rowPointCell);
                                 break;
                             }
                         }
@@ -438,43 +438,43 @@ public class AnnaGeneratePDF {
                 outTable.setWidthPercentage(100);
                 outTable.setWidths(new float[]{37, 1, 25, 23, 25, 1, 1});
 
-                PdfPCell tt = new PdfPCell(new Phrase("Total Grade Points"));
+                PdfPCell totalLabel = new PdfPCell(new Phrase("Total Grade Points"));
                 // A border value of 8 keeps only the right edge, which works as a divider between
                 // label and value.
-                tt.setBorder(8);
-                tt.setBackgroundColor(row2color);
-                outTable.addCell(tt);
+                totalLabel.setBorder(8);
+                totalLabel.setBackgroundColor(row2color);
+                outTable.addCell(totalLabel);
 
-                PdfPCell tt1 = new PdfPCell(new Phrase(" "));
-                tt1.setBorder(0);
-                tt1.setBackgroundColor(row2color);
-                outTable.addCell(tt1);
+                PdfPCell fill = new PdfPCell(new Phrase(" "));
+                fill.setBorder(0);
+                fill.setBackgroundColor(row2color);
+                outTable.addCell(fill);
 
                 // The unweighted point sum from the loop. The GPA next to it is printed exactly as
                 // the caller formatted it.
-                PdfPCell tt2 = new PdfPCell(new Phrase("" + gradeResult));
-                tt2.setBorder(8);
-                tt2.setBackgroundColor(row2color);
-                outTable.addCell(tt2);
+                PdfPCell totalValue = new PdfPCell(new Phrase("" + gradeResult));
+                totalValue.setBorder(8);
+                totalValue.setBackgroundColor(row2color);
+                outTable.addCell(totalValue);
 
-                PdfPCell cgpa = new PdfPCell(new Phrase("CGPA"));
-                cgpa.setBorder(8);
-                cgpa.setBackgroundColor(row2color);
-                outTable.addCell(cgpa);
+                PdfPCell cgpaLabel = new PdfPCell(new Phrase("CGPA"));
+                cgpaLabel.setBorder(8);
+                cgpaLabel.setBackgroundColor(row2color);
+                outTable.addCell(cgpaLabel);
 
-                PdfPCell cgpa1 = new PdfPCell(new Phrase(gpa));
-                cgpa1.setBorder(0);
-                cgpa1.setBackgroundColor(row2color);
-                outTable.addCell(cgpa1);
+                PdfPCell cgpaValue = new PdfPCell(new Phrase(gpa));
+                cgpaValue.setBorder(0);
+                cgpaValue.setBackgroundColor(row2color);
+                outTable.addCell(cgpaValue);
 
-                PdfPCell myName = new PdfPCell(new Phrase(" "));
-                myName.setBorder(0);
-                myName.setBackgroundColor(row2color);
-                outTable.addCell(myName);
+                PdfPCell fill2 = new PdfPCell(new Phrase(" "));
+                fill2.setBorder(0);
+                fill2.setBackgroundColor(row2color);
+                outTable.addCell(fill2);
 
-                PdfPCell emptyPara = new PdfPCell(new Paragraph(" "));
-                emptyPara.setColspan(7);
-                outTable.addCell(emptyPara);
+                PdfPCell fill3 = new PdfPCell(new Paragraph(" "));
+                fill3.setColspan(7);
+                outTable.addCell(fill3);
 
                 // The summary table goes into a seven-column-span cell, so it closes the main
                 // table at the same width.
@@ -489,21 +489,21 @@ public class AnnaGeneratePDF {
 
                 // The QR image is re-encoded to PNG in the same way as the logo, then scaled to
                 // fit within 100 by 100 points.
-                BitmapDrawable mydrawable = (BitmapDrawable) activity.getResources().getDrawable(R.drawable.qr);
-                Bitmap bmp2 = mydrawable.getBitmap();
+                BitmapDrawable qrDrawable = (BitmapDrawable) activity.getResources().getDrawable(R.drawable.qr);
+                Bitmap qrBitmap = qrDrawable.getBitmap();
                 ByteArrayOutputStream qr = new ByteArrayOutputStream();
-                bmp2.compress(Bitmap.CompressFormat.PNG, 100, qr);
-                byte[] image1 = qr.toByteArray();
+                qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, qr);
+                byte[] qrBytes = qr.toByteArray();
 
-                Image myImg = Image.getInstance(image1);
-                myImg.setAlignment(6);
-                myImg.scaleToFit(100, 100);
+                Image qrImage = Image.getInstance(qrBytes);
+                qrImage.setAlignment(6);
+                qrImage.scaleToFit(100, 100);
 
-                Paragraph p3 = new Paragraph("Scan QR code to download app", f1);
-                p3.setAlignment(Element.ALIGN_RIGHT);
+                Paragraph qrCaption = new Paragraph("Scan QR code to download app", nameFont);
+                qrCaption.setAlignment(Element.ALIGN_RIGHT);
 
-                document.add(p3);
-                document.add(myImg);
+                document.add(qrCaption);
+                document.add(qrImage);
 
                 // This toast is reached only when every element was added without an exception.
                 Toast.makeText(activity, name + "_" + sem + ".pdf successfully generated at DOWNLOADS folder", Toast.LENGTH_LONG).show();
