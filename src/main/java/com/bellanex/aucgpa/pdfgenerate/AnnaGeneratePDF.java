@@ -39,10 +39,10 @@ import java.util.Calendar;
 public class AnnaGeneratePDF {
     /**
      * Builds one grade-sheet PDF in the Download folder. The caller must keep rows within
-     * textView.length, subjectName.size(), credit.size() and grade.length. A shorter one throws
+     * codeViews.length, subjectName.size(), credit.size() and grade.length. A shorter one throws
      * out of the loop, runs the finally close, and ends in the outer catch.
      */
-    public static void createPDF(Context activity,int rows,String name,String sas,String sem,TextView[] textView,ArrayList<String> subjectName,ArrayList<String> credit,String[] grade,String scheme,String gpa) throws FileNotFoundException, DocumentException {
+    public static void createPDF(Context activity,int rows,String registerNumber,String department,String sem,TextView[] codeViews,ArrayList<String> subjectName,ArrayList<String> credit,String[] grade,String scheme,String gpa) throws FileNotFoundException, DocumentException {
         int gradeResult = 0;
         BaseColor row1color = WebColors.getRGBColor("#03DAC5");
         BaseColor row2color = WebColors.getRGBColor("#2ea4e7");
@@ -52,7 +52,7 @@ public class AnnaGeneratePDF {
         try {
             // FileOutputStream replaces any existing file of the same name, for example
             // "abc_semester-3.pdf". The name is trimmed for the file but not for the toast.
-            PdfWriter.getInstance(document, new FileOutputStream(new File(pathtoStore + "/" + name.trim() + "_" + sem + ".pdf"))); //Create PDF Writer to save PDF in the Phone Storage
+            PdfWriter.getInstance(document, new FileOutputStream(new File(pathtoStore + "/" + registerNumber.trim() + "_" + sem + ".pdf"))); //Create PDF Writer to save PDF in the Phone Storage
             document.open();
             document.setPageSize(PageSize.A4);
             document.addCreationDate();
@@ -84,10 +84,10 @@ public class AnnaGeneratePDF {
                 detailsCell.setBorder(0);
 
                 Font nameFont = new Font(Font.FontFamily.COURIER, 22.0f, Font.BOLD, BaseColor.BLACK);
-                Chunk nameChunk = new Chunk(name, nameFont);
+                Chunk nameChunk = new Chunk(registerNumber, nameFont);
                 Paragraph namePara = new Paragraph(nameChunk);
                 detailsCell.addElement(namePara);
-                Paragraph departmentPara = new Paragraph(sas);
+                Paragraph departmentPara = new Paragraph(department);
                 detailsCell.addElement(departmentPara);
                 Paragraph datePara = new Paragraph("Date: " + dateFormat.format(Calendar.getInstance().getTime()));
                 detailsCell.addElement(datePara);
@@ -270,7 +270,7 @@ public class AnnaGeneratePDF {
                     PdfPCell rowCodeCell = new PdfPCell();
                     // Subject codes are read from the TextViews on screen. Titles and credits come
                     // from the lists passed in for the same index i.
-                    Paragraph rowCodePara = new Paragraph(new Phrase(textView[i].getText().toString()));
+                    Paragraph rowCodePara = new Paragraph(new Phrase(codeViews[i].getText().toString()));
                     rowCodePara.setAlignment(Element.ALIGN_CENTER);
                     rowCodeCell.addElement(rowCodePara);
                     table.addCell(rowCodeCell);
@@ -506,7 +506,7 @@ public class AnnaGeneratePDF {
                 document.add(qrImage);
 
                 // This toast is reached only when every element was added without an exception.
-                Toast.makeText(activity, name + "_" + sem + ".pdf successfully generated at DOWNLOADS folder", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, registerNumber + "_" + sem + ".pdf successfully generated at DOWNLOADS folder", Toast.LENGTH_LONG).show();
             } catch(DocumentException e){
                 Log.e("PDFCreator", "DocumentException:" + e);
             } catch(IOException e){
