@@ -19,6 +19,7 @@ import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.html.WebColors;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
@@ -66,7 +67,7 @@ public class AnnaGeneratePDF {
             headerTable.setWidths(new float[]{20, 45, 35});
 
             PdfPCell imageCell = new PdfPCell();
-            imageCell.setBorder(0);
+            imageCell.setBorder(Rectangle.NO_BORDER);
             // Image.getInstance needs encoded image bytes, not a Bitmap. The drawable is therefore
             // re-encoded as PNG, which is lossless, so the quality argument of 100 has no effect.
             BitmapDrawable drawable = (BitmapDrawable) activity.getResources().getDrawable(R.drawable.logo);
@@ -81,7 +82,7 @@ public class AnnaGeneratePDF {
                 headerTable.addCell(imageCell);
 
                 PdfPCell detailsCell = new PdfPCell();
-                detailsCell.setBorder(0);
+                detailsCell.setBorder(Rectangle.NO_BORDER);
 
                 Font nameFont = new Font(Font.FontFamily.COURIER, 22.0f, Font.BOLD, BaseColor.BLACK);
                 Chunk nameChunk = new Chunk(registerNumber, nameFont);
@@ -94,7 +95,7 @@ public class AnnaGeneratePDF {
                 headerTable.addCell(detailsCell);
 
                 PdfPCell emptyCell = new PdfPCell(new Paragraph(""));
-                emptyCell.setBorder(0);
+                emptyCell.setBorder(Rectangle.NO_BORDER);
                 headerTable.addCell(emptyCell);
 
                 // The header table is wrapped in a one-column table, and that table goes into a
@@ -439,36 +440,36 @@ public class AnnaGeneratePDF {
                 outTable.setWidths(new float[]{37, 1, 25, 23, 25, 1, 1});
 
                 PdfPCell totalLabel = new PdfPCell(new Phrase("Total Grade Points"));
-                // A border value of 8 keeps only the right edge, which works as a divider between
+                // Rectangle.RIGHT keeps only the right edge, which works as a divider between
                 // label and value.
-                totalLabel.setBorder(8);
+                totalLabel.setBorder(Rectangle.RIGHT);
                 totalLabel.setBackgroundColor(row2color);
                 outTable.addCell(totalLabel);
 
                 PdfPCell fill = new PdfPCell(new Phrase(" "));
-                fill.setBorder(0);
+                fill.setBorder(Rectangle.NO_BORDER);
                 fill.setBackgroundColor(row2color);
                 outTable.addCell(fill);
 
                 // The unweighted point sum from the loop. The GPA next to it is printed exactly as
                 // the caller formatted it.
                 PdfPCell totalValue = new PdfPCell(new Phrase("" + gradeResult));
-                totalValue.setBorder(8);
+                totalValue.setBorder(Rectangle.RIGHT);
                 totalValue.setBackgroundColor(row2color);
                 outTable.addCell(totalValue);
 
                 PdfPCell cgpaLabel = new PdfPCell(new Phrase("CGPA"));
-                cgpaLabel.setBorder(8);
+                cgpaLabel.setBorder(Rectangle.RIGHT);
                 cgpaLabel.setBackgroundColor(row2color);
                 outTable.addCell(cgpaLabel);
 
                 PdfPCell cgpaValue = new PdfPCell(new Phrase(gpa));
-                cgpaValue.setBorder(0);
+                cgpaValue.setBorder(Rectangle.NO_BORDER);
                 cgpaValue.setBackgroundColor(row2color);
                 outTable.addCell(cgpaValue);
 
                 PdfPCell fill2 = new PdfPCell(new Phrase(" "));
-                fill2.setBorder(0);
+                fill2.setBorder(Rectangle.NO_BORDER);
                 fill2.setBackgroundColor(row2color);
                 outTable.addCell(fill2);
 
@@ -496,7 +497,7 @@ public class AnnaGeneratePDF {
                 byte[] qrBytes = qr.toByteArray();
 
                 Image qrImage = Image.getInstance(qrBytes);
-                qrImage.setAlignment(6);
+                qrImage.setAlignment(Image.RIGHT | Image.TEXTWRAP);
                 qrImage.scaleToFit(100, 100);
 
                 Paragraph qrCaption = new Paragraph("Scan QR code to download app", nameFont);
