@@ -79,7 +79,7 @@ public class TUGeneratePDF {
             headerTable.setWidthPercentage(100f);
             headerTable.setWidths(new float[]{20f, 45f, 35f});
             PdfPCell logoCell = new PdfPCell();
-            logoCell.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
+            logoCell.setBorder(Rectangle.NO_BORDER);
 
             Drawable d = mContext.getResources().getDrawable(R.drawable.logo);
             // The cast requires R.drawable.logo to resolve to a bitmap drawable. Any other
@@ -103,7 +103,7 @@ public class TUGeneratePDF {
 
 
                 PdfPCell detailsCell = new PdfPCell();
-                detailsCell.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
+                detailsCell.setBorder(Rectangle.NO_BORDER);
 
                 Font nameFont = new Font(Font.FontFamily.COURIER, 22, Font.BOLD, BaseColor.BLACK);
                 Chunk nameChunk = new Chunk(registerNumber, nameFont);
@@ -123,7 +123,7 @@ public class TUGeneratePDF {
 
                 PdfPCell emptyCell = new PdfPCell(new Paragraph(""));
 
-                emptyCell.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
+                emptyCell.setBorder(Rectangle.NO_BORDER);
                 // This empty cell completes the three-column row. iText does not render an
                 // incomplete final row.
                 headerTable.addCell(emptyCell);
