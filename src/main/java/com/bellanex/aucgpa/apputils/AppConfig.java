@@ -79,18 +79,15 @@ public class AppConfig {
      * exact spelling.
      */
     public String getProfilePicofUser(){
-        String picofuser = sharedPreferences.getString(context.getString(R.string.profilepicofuser), "Unkown");
-        return picofuser;
+        return sharedPreferences.getString(context.getString(R.string.profilepicofuser), "Unkown");
     }
 
     public String getUserAccountStates(){
-        String userAcc_state = sharedPreferences.getString(context.getString(R.string.pref_user_account_state), "Unkown");
-        return userAcc_state;
+        return sharedPreferences.getString(context.getString(R.string.pref_user_account_state), "Unkown");
     }
 
     public String getUmailofUser(){
-        String userMail = sharedPreferences.getString(context.getString(R.string.pref_mail_of_user), "Unkown");
-        return userMail;
+        return sharedPreferences.getString(context.getString(R.string.pref_mail_of_user), "Unkown");
     }
 
     /**
@@ -108,8 +105,7 @@ public class AppConfig {
     }
 
     public String getNameofUser(){
-        String username = sharedPreferences.getString(context.getString(R.string.pref_name_of_user), "Unkown");
-        return username;
+        return sharedPreferences.getString(context.getString(R.string.pref_name_of_user), "Unkown");
     }
 
     public boolean isNetworkConnected() {
