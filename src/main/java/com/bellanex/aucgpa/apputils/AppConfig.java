@@ -44,9 +44,9 @@ public class AppConfig {
         editor.apply();
     }
 
-    public void saveUserAccountStatus(String serviceid){
+    public void saveUserAccountStatus(String status){
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(context.getString(R.string.pref_user_account_state), serviceid);
+        editor.putString(context.getString(R.string.pref_user_account_state), status);
         editor.apply();
     }
 
