@@ -44,22 +44,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         email = appConfig.getUmailofUser();
         Intent intent = new Intent(this, MenuActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent;
-        pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE);
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
 
         senderEmail = remoteMessage.getData().get("email");
         // A "New Message" is broadcast only when it comes from an email other than the one stored
         // for this user.
         if ((remoteMessage.getNotification().getTitle().equals("New Message")) && !senderEmail.equals(email)) {
-            Intent intent1 = new Intent("FBR-IMAGE");
-            sendBroadcast(intent1);
+            sendBroadcast(new Intent("FBR-IMAGE"));
         }
 
         // An admin reply is broadcast only when its email matches the stored user's own email.
         if ((remoteMessage.getNotification().getBody().equals("Admin Replied your query check now...")) && senderEmail.equals(email)) {
-            Intent intent1 = new Intent("FBR-IMAGE");
-            sendBroadcast(intent1);
+            sendBroadcast(new Intent("FBR-IMAGE"));
         }
 
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
