@@ -1,6 +1,7 @@
 package com.bellanex.aucgpa.thiruvalluvar.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -385,7 +386,7 @@ public class TUMain2Activity extends AppCompatActivity {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         // The starting fragment is a fresh instance, not calculatorFragment.
         beginTransaction.replace(R.id.simpleFrameLayout, new TUCalculatorFragment());
-        beginTransaction.setTransition(4097);
+        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         beginTransaction.commit();
         this.tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabReselected(TabLayout.Tab tab) {
@@ -417,7 +418,7 @@ public class TUMain2Activity extends AppCompatActivity {
                 }
                 FragmentTransaction beginTransaction = TUMain2Activity.this.getSupportFragmentManager().beginTransaction();
                 beginTransaction.replace(R.id.simpleFrameLayout, fragment);
-                beginTransaction.setTransition(4097);
+                beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 beginTransaction.commit();
             }
         });
@@ -433,7 +434,7 @@ public class TUMain2Activity extends AppCompatActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_more_exit, menu);
-        Tools.changeMenuIconColor(menu, -1);
+        Tools.changeMenuIconColor(menu, Color.WHITE);
         return true;
     }
 

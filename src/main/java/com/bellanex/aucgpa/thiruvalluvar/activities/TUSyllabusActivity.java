@@ -1,5 +1,6 @@
 package com.bellanex.aucgpa.thiruvalluvar.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -71,7 +72,7 @@ public class TUSyllabusActivity extends AppCompatActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_more_exit, menu);
-        Tools.changeMenuIconColor(menu, -1);
+        Tools.changeMenuIconColor(menu, Color.WHITE);
         return true;
     }
 

@@ -174,7 +174,7 @@ public class TUCalculatorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Android 13 and later need no storage permission, nor does a device that granted it
-                if (Build.VERSION.SDK_INT >= 33 || context.checkSelfPermission(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("Register Number");

@@ -206,7 +206,7 @@ public class TUMaterialsFragment extends Fragment {
                         Toast.makeText(context, "Sorry, Your Keyword is not match in our database", Toast.LENGTH_SHORT).show();
                     } else {
                         // Android 13 (API 33) and above need no storage permission
-                        if (Build.VERSION.SDK_INT < 33 && context.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && context.checkSelfPermission(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_MEDIA);
                             Toast.makeText(context, "Allow Storage Permission to download file", Toast.LENGTH_SHORT).show();

@@ -281,7 +281,7 @@ public class TUSyllabusFragment extends Fragment {
                         Toast.makeText(context, "Sorry, Your Keyword is not match in our database", Toast.LENGTH_SHORT).show();
                     } else {
                         // Android 13 (API 33) and above need no storage permission
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             Intent intent = new Intent(context, TUSyllabusActivity.class);
                             intent.putExtra("search", search);
                             intent.putExtra("title", "Syllabus Download");
