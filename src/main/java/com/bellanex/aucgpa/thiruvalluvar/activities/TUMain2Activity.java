@@ -92,11 +92,10 @@ public class TUMain2Activity extends AppCompatActivity {
 
         tokenUpdate();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.mToolbar = toolbar;
+        this.mToolbar = findViewById(R.id.toolbar);
 
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) "Thiruvalluvar University");
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setTitle("Thiruvalluvar University");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         departmentModelList = new ArrayList<>();
@@ -158,7 +157,7 @@ public class TUMain2Activity extends AppCompatActivity {
     private void getSubjects(String department, String regulation, String semester) {
         loadingdialog.startLoadingdialog();
 
-        ApiInterface apiInterface = (ApiInterface) ApiClient.getApiClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         (
                 apiInterface.performFetchSubjectTU("4", department, regulation, semester))
                 .enqueue(new Callback<SubjectResponse>() {
@@ -197,7 +196,7 @@ public class TUMain2Activity extends AppCompatActivity {
 
         String trim = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
         String trim2 = ((AutoCompleteTextView) findViewById(R.id.dropdown2)).getText().toString().trim();
-        ApiInterface apiInterface = (ApiInterface) ApiClient.getApiClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performFetchRegulationTU("3", trim, trim2).enqueue(new Callback<DepartmentResponse>() {
             @Override
             public void onResponse(Call<DepartmentResponse> call, Response<DepartmentResponse> response) {
@@ -242,7 +241,7 @@ public class TUMain2Activity extends AppCompatActivity {
         loadingdialog.startLoadingdialog();
 
         String trim = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
-        ApiInterface apiInterface = (ApiInterface) ApiClient.getApiClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performFetchRegulationTU("2", trim)
                 .enqueue(new Callback<DepartmentResponse>() {
                     @Override
@@ -285,7 +284,7 @@ public class TUMain2Activity extends AppCompatActivity {
     private void fetchDept() {
         loadingdialog.startLoadingdialog();
 
-        ApiInterface apiInterface = (ApiInterface) ApiClient.getApiClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performFetchDeptTu("1")
                 .enqueue(new Callback<DepartmentResponse>() {
                     @Override
@@ -478,7 +477,7 @@ public class TUMain2Activity extends AppCompatActivity {
                     String manufacturer = Build.MANUFACTURER;
                     String device_model = Build.MODEL;
 
-                    ApiInterface apiInterface = (ApiInterface) ApiClient.getApiClient().create(ApiInterface.class);
+                    ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
                     apiInterface.performTokenUpdateTU(token, "11.954",android_version,manufacturer,device_model,android_version_name)
                             .enqueue(new Callback<TokenUpdate>() {
                                 @Override

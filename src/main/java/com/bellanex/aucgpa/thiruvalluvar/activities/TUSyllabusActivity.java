@@ -41,7 +41,7 @@ public class TUSyllabusActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_tusyllabus);
+        setContentView(R.layout.activity_tusyllabus);
 
         this.loadingdialog = new Dialog(this);
         // With no extras nothing is fetched and no titles are set. When extras exist, "title" must
@@ -60,13 +60,12 @@ public class TUSyllabusActivity extends AppCompatActivity {
             } else {
                 fetchSyllabus(string);
             }
-            getSupportActionBar().setTitle((CharSequence) string2);
-            getSupportActionBar().setSubtitle((CharSequence) "Search results : " + string);
+            getSupportActionBar().setTitle(string2);
+            getSupportActionBar().setSubtitle("Search results : " + string);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.recyclerview = recyclerView;
+        this.recyclerview = findViewById(R.id.recycler_view);
         // Two columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        this.recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         this.recyclerview.setHasFixedSize(true);
     }
 
@@ -86,7 +85,7 @@ public class TUSyllabusActivity extends AppCompatActivity {
 
     private void fetchSyllabus(String str) {
         this.loadingdialog.startLoadingdialog();
-        ((ApiInterface) ApiClient.getApiClient().create(ApiInterface.class)).performFetchSyllabusTU("2", str).enqueue(new Callback<SyllabusResponse>() {
+        ApiClient.getApiClient().create(ApiInterface.class).performFetchSyllabusTU("2", str).enqueue(new Callback<SyllabusResponse>() {
             public void onResponse(Call<SyllabusResponse> call, Response<SyllabusResponse> response) {
                 TUSyllabusActivity.this.loadingdialog.dismissdialog();
                 if (response.isSuccessful()) {
@@ -108,7 +107,7 @@ public class TUSyllabusActivity extends AppCompatActivity {
 
     private void fetchMaterials(String str) {
         this.loadingdialog.startLoadingdialog();
-        ((ApiInterface) ApiClient.getApiClient().create(ApiInterface.class)).performFetchMaterials("2", str).enqueue(new Callback<MaterialsResponse>() {
+        ApiClient.getApiClient().create(ApiInterface.class).performFetchMaterials("2", str).enqueue(new Callback<MaterialsResponse>() {
             public void onResponse(Call<MaterialsResponse> call, Response<MaterialsResponse> response) {
                 TUSyllabusActivity.this.loadingdialog.dismissdialog();
                 if (response.isSuccessful()) {
