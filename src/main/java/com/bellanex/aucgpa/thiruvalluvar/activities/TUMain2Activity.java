@@ -126,9 +126,9 @@ public class TUMain2Activity extends AppCompatActivity {
             public void onClick(View view) {
                 // Reads the text in each dropdown, not a selected item, so typed text is sent as
                 // it is after trimming.
-                String trim = ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown1)).getText().toString().trim();
-                String trim2 = ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown2)).getText().toString().trim();
-                TUMain2Activity.this.getSubjects(trim, trim2, ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown3)).getText().toString().trim());
+                String department = ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown1)).getText().toString().trim();
+                String regulation = ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown2)).getText().toString().trim();
+                TUMain2Activity.this.getSubjects(department, regulation, ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown3)).getText().toString().trim());
 
             }
         });
@@ -165,8 +165,8 @@ public class TUMain2Activity extends AppCompatActivity {
                     public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
                         if (response.isSuccessful()) {
                             TUMain2Activity.this.subjectsList = response.body().getSubjectsList();
-                            TUCalculatorFragment tUCalculatorFragment = ((TUCalculatorFragment) TUMain2Activity.this.getSupportFragmentManager().getFragments().get(0));
-                            tUCalculatorFragment.getSubjects(subjectsList, department, regulation, semester);
+                            TUCalculatorFragment shownCalculator = ((TUCalculatorFragment) TUMain2Activity.this.getSupportFragmentManager().getFragments().get(0));
+                            shownCalculator.getSubjects(subjectsList, department, regulation, semester);
                         } else if (TUMain2Activity.this.ofline.getVisibility() == View.GONE) {
                             TUMain2Activity.this.ofline.setVisibility(View.VISIBLE);
                         }
@@ -194,10 +194,10 @@ public class TUMain2Activity extends AppCompatActivity {
     private void fetchSemester() {
         loadingdialog.startLoadingdialog();
 
-        String trim = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
-        String trim2 = ((AutoCompleteTextView) findViewById(R.id.dropdown2)).getText().toString().trim();
+        String department = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
+        String regulation = ((AutoCompleteTextView) findViewById(R.id.dropdown2)).getText().toString().trim();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        apiInterface.performFetchRegulationTU("3", trim, trim2).enqueue(new Callback<DepartmentResponse>() {
+        apiInterface.performFetchRegulationTU("3", department, regulation).enqueue(new Callback<DepartmentResponse>() {
             @Override
             public void onResponse(Call<DepartmentResponse> call, Response<DepartmentResponse> response) {
                 // Unlike the other callbacks, any response hides the offline panel before success
@@ -210,10 +210,10 @@ public class TUMain2Activity extends AppCompatActivity {
                     departmentModelList = response.body().getDepartmentModelList();
                     // An empty list shows a toast and leaves dropdown3 as it was.
                     if (departmentModelList.size() != 0) {
-                        int parseInt = Integer.parseInt((departmentModelList.get(0)).getSemester().trim());
-                        ArrayList<String> arrayList = new ArrayList<>(Tools.getSemester(parseInt));
-                        ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setText(arrayList.get(0));
-                        ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setAdapter(new ArrayAdapter(TUMain2Activity.this, android.R.layout.simple_list_item_1, arrayList));
+                        int semesterCount = Integer.parseInt((departmentModelList.get(0)).getSemester().trim());
+                        ArrayList<String> semesters = new ArrayList<>(Tools.getSemester(semesterCount));
+                        ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setText(semesters.get(0));
+                        ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setAdapter(new ArrayAdapter(TUMain2Activity.this, android.R.layout.simple_list_item_1, semesters));
                         return;
                     }
                     Toast.makeText(TUMain2Activity.this, "Department Not Found", Toast.LENGTH_SHORT).show();
@@ -240,9 +240,9 @@ public class TUMain2Activity extends AppCompatActivity {
     private void fetchRegulation() {
         loadingdialog.startLoadingdialog();
 
-        String trim = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
+        String department = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        apiInterface.performFetchRegulationTU("2", trim)
+        apiInterface.performFetchRegulationTU("2", department)
                 .enqueue(new Callback<DepartmentResponse>() {
                     @Override
                     public void onResponse(Call<DepartmentResponse> call, Response<DepartmentResponse> response) {
@@ -251,15 +251,15 @@ public class TUMain2Activity extends AppCompatActivity {
                         loadingdialog.dismissdialog();
                         if (response.isSuccessful()) {
                             TUMain2Activity.this.departmentModelList = response.body().getDepartmentModelList();
-                            HashSet hashSet = new HashSet();
+                            HashSet<String> distinct = new HashSet<>();
 
                             for (int i = 0; i < TUMain2Activity.this.departmentModelList.size(); i++) {
-                                hashSet.add((departmentModelList.get(i)).getRegulation());
+                                distinct.add((departmentModelList.get(i)).getRegulation());
                             }
-                            ArrayList arrayList = new ArrayList(hashSet);
-                            Collections.sort(arrayList, Collections.reverseOrder());
-                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown2)).setText((CharSequence) arrayList.get(0));
-                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown2)).setAdapter(new ArrayAdapter(TUMain2Activity.this, android.R.layout.simple_list_item_1, arrayList));
+                            ArrayList<String> regulations = new ArrayList<>(distinct);
+                            Collections.sort(regulations, Collections.reverseOrder());
+                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown2)).setText(regulations.get(0));
+                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown2)).setAdapter(new ArrayAdapter(TUMain2Activity.this, android.R.layout.simple_list_item_1, regulations));
                             TUMain2Activity.this.fetchSemester();
                         } else if (TUMain2Activity.this.ofline.getVisibility() == View.GONE) {
                             TUMain2Activity.this.ofline.setVisibility(View.VISIBLE);
@@ -291,15 +291,15 @@ public class TUMain2Activity extends AppCompatActivity {
                     public void onResponse(Call<DepartmentResponse> call, Response<DepartmentResponse> response) {
                         if (response.isSuccessful()) {
                             TUMain2Activity.this.departmentModelList = response.body().getDepartmentModelList();
-                            HashSet hashSet = new HashSet();
+                            HashSet<String> distinct = new HashSet<>();
 
                             for (int i = 0; i < TUMain2Activity.this.departmentModelList.size(); i++) {
-                                hashSet.add((departmentModelList.get(i)).getDepartment_name());
+                                distinct.add((departmentModelList.get(i)).getDepartment_name());
                             }
-                            ArrayList arrayList = new ArrayList(hashSet);
-                            Collections.sort(arrayList);
-                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown1)).setText((CharSequence) arrayList.get(1));
-                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown1)).setAdapter(new ArrayAdapter(TUMain2Activity.this, android.R.layout.simple_list_item_1, arrayList));
+                            ArrayList<String> departments = new ArrayList<>(distinct);
+                            Collections.sort(departments);
+                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown1)).setText(departments.get(1));
+                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown1)).setAdapter(new ArrayAdapter(TUMain2Activity.this, android.R.layout.simple_list_item_1, departments));
 
                             // Dismissed before chaining, because fetchRegulation opens its own
                             // dialog.
@@ -484,8 +484,8 @@ public class TUMain2Activity extends AppCompatActivity {
                                 public void onResponse(Call<TokenUpdate> call, Response<TokenUpdate> response) {
                                     if (response.isSuccessful()) {
                                         TokenUpdate tokenResponse = response.body();
-                                        String ab = tokenResponse.getStatus();
-                                        if (ab.equals("ok")) {
+                                        String status = tokenResponse.getStatus();
+                                        if (status.equals("ok")) {
 
                                         }
                                     }
