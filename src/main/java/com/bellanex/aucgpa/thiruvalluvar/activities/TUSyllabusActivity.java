@@ -48,20 +48,20 @@ public class TUSyllabusActivity extends AppCompatActivity {
         // be present or equals throws on null.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String string = extras.getString("search");
-            String string2 = extras.getString("title");
+            String search = extras.getString("search");
+            String title = extras.getString("title");
             // Only the exact title "Materials Download" loads materials. Any other title loads the
             // syllabus.
-            if (string2.equals("Materials Download")) {
+            if (title.equals("Materials Download")) {
                 // The fetch starts before recyclerview is assigned below. Retrofit delivers
                 // callbacks on the main thread after onCreate returns, so by then the field is
                 // set.
-                fetchMaterials(string);
+                fetchMaterials(search);
             } else {
-                fetchSyllabus(string);
+                fetchSyllabus(search);
             }
-            getSupportActionBar().setTitle(string2);
-            getSupportActionBar().setSubtitle("Search results : " + string);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setSubtitle("Search results : " + search);
         }
         this.recyclerview = findViewById(R.id.recycler_view);
         // Two columns.
@@ -83,9 +83,9 @@ public class TUSyllabusActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    private void fetchSyllabus(String str) {
+    private void fetchSyllabus(String search) {
         this.loadingdialog.startLoadingdialog();
-        ApiClient.getApiClient().create(ApiInterface.class).performFetchSyllabusTU("2", str).enqueue(new Callback<SyllabusResponse>() {
+        ApiClient.getApiClient().create(ApiInterface.class).performFetchSyllabusTU("2", search).enqueue(new Callback<SyllabusResponse>() {
             public void onResponse(Call<SyllabusResponse> call, Response<SyllabusResponse> response) {
                 TUSyllabusActivity.this.loadingdialog.dismissdialog();
                 if (response.isSuccessful()) {
@@ -105,9 +105,9 @@ public class TUSyllabusActivity extends AppCompatActivity {
         });
     }
 
-    private void fetchMaterials(String str) {
+    private void fetchMaterials(String search) {
         this.loadingdialog.startLoadingdialog();
-        ApiClient.getApiClient().create(ApiInterface.class).performFetchMaterials("2", str).enqueue(new Callback<MaterialsResponse>() {
+        ApiClient.getApiClient().create(ApiInterface.class).performFetchMaterials("2", search).enqueue(new Callback<MaterialsResponse>() {
             public void onResponse(Call<MaterialsResponse> call, Response<MaterialsResponse> response) {
                 TUSyllabusActivity.this.loadingdialog.dismissdialog();
                 if (response.isSuccessful()) {
