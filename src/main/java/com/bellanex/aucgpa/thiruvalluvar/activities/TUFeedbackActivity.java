@@ -60,7 +60,7 @@ public class TUFeedbackActivity extends AppCompatActivity implements AdapterView
     /**
      * Set by onItemSelected. It stays null if the spinner never reports a selection.
      */
-    String parts1;
+    String chosenPart;
     EditText contact, describe;
     Button Send;
     private JSONArray result;
@@ -104,21 +104,21 @@ public class TUFeedbackActivity extends AppCompatActivity implements AdapterView
                             .enableSwipeToDismiss()
                             .show();
                 } else {
-                    String mystrings = describe.getText().toString().trim();
-                    String mystrings1 = contact.getText().toString().trim();
+                    String descriptionText = describe.getText().toString().trim();
+                    String contactText = contact.getText().toString().trim();
 
-                    Log.d("Before : Mystrings", mystrings);
-                    Log.d("Mystrings", mystrings1);
-                    // Only the description and contact are URL-encoded here. type, parts1 and from
+                    Log.d("Before : Mystrings", descriptionText);
+                    Log.d("Mystrings", contactText);
+                    // Only the description and contact are URL-encoded here. type, chosenPart and from
                     // are passed unchanged.
-                    mystrings = Config.encodeValue(mystrings);
-                    mystrings1 = Config.encodeValue(mystrings1);
+                    descriptionText = Config.encodeValue(descriptionText);
+                    contactText = Config.encodeValue(contactText);
 
-                    Log.d("After : Mystrings", mystrings);
-                    Log.d("Mystrings", mystrings1);
+                    Log.d("After : Mystrings", descriptionText);
+                    Log.d("Mystrings", contactText);
 
                     retrofit2.Call<TokenUpdate> call = ApiClient.getApiClient().create(ApiInterface.class)
-                            .performFeedbackUpdate(type, mystrings, mystrings1, parts1, from);
+                            .performFeedbackUpdate(type, descriptionText, contactText, chosenPart, from);
                     // Runs asynchronously. The callbacks below only show alerts or a toast and do
                     // not block the click handler.
                     call.enqueue(new Callback<TokenUpdate>() {
@@ -128,8 +128,8 @@ public class TUFeedbackActivity extends AppCompatActivity implements AdapterView
                             // Only a successful HTTP response with status "ok" shows an alert.
                             // Other outcomes show nothing.
                             if (response.isSuccessful()) {
-                                String s = response.body().getStatus();
-                                if (s.equals("ok")) {
+                                String status = response.body().getStatus();
+                                if (status.equals("ok")) {
                                     String responseString = response.body().getReason();
                                     // Success depends on an exact match of the reason text "Thank
                                     // You...". Any other reason goes to the failure alert.
@@ -213,9 +213,9 @@ public class TUFeedbackActivity extends AppCompatActivity implements AdapterView
             }
         });
 
-        // benefits and images are paired by index, so both arrays must keep the same length and
+        // partNames and images are paired by index, so both arrays must keep the same length and
         // order.
-        String[] benefits = {"Crash reports",
+        String[] partNames = {"Crash reports",
                 "Update",
                 "Others"};
 
@@ -224,14 +224,14 @@ public class TUFeedbackActivity extends AppCompatActivity implements AdapterView
                 R.drawable.ic_developer_mode_black_24dp};
 
         ArrayList<CustomItems> customItems = new ArrayList<>();
-        for (int i = 0; i < benefits.length; i++) {
-            CustomItems items = new CustomItems(benefits[i], images[i]);
+        for (int i = 0; i < partNames.length; i++) {
+            CustomItems items = new CustomItems(partNames[i], images[i]);
             customItems.add(items);
         }
 
         CustomAdapter customAdapter = new CustomAdapter(this, customItems);
         // findViewById returns null when the layout lacks R.id.parts. In that case the spinner is
-        // skipped and parts1 stays null.
+        // skipped and chosenPart stays null.
         if (parts != null) {
             parts.setAdapter(customAdapter);
             parts.setOnItemSelectedListener(this);
@@ -278,7 +278,7 @@ public class TUFeedbackActivity extends AppCompatActivity implements AdapterView
         // Takes the selected item, not position i. Its label becomes the part sent with the
         // feedback.
         CustomItems customItems = (CustomItems) adapterView.getSelectedItem();
-        parts1 = customItems.getSpinnerText();
+        chosenPart = customItems.getSpinnerText();
     }
 
     @Override
