@@ -47,7 +47,7 @@ public class OverAllActivity extends AppCompatActivity {
     int count = 0;
 
     AdapterResultList adapterResultList;
-    List<ModelResultList> DataAdapterClassList1;
+    List<ModelResultList> studentResults;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class OverAllActivity extends AppCompatActivity {
                 "cgpa VARCHAR,sub_code VARCHAR,sub VARCHAR,credits VARCHAR,my_scores VARCHAR,percent VARCHAR);");
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
-        DataAdapterClassList1 = new ArrayList<>();
+        studentResults = new ArrayList<>();
         recyclerView.setAdapter(recyclerViewadapter);
 
 
@@ -78,7 +78,7 @@ public class OverAllActivity extends AppCompatActivity {
             results.setVisibility(View.GONE);
             title.setVisibility(View.GONE);
         } else {
-            DataAdapterClassList1.clear();
+            studentResults.clear();
             ArrayList<String> regnos = new ArrayList<String>();
             HashSet<String> hashSet = new HashSet<String>();
 
@@ -149,9 +149,9 @@ public class OverAllActivity extends AppCompatActivity {
                 rs.setCredits(credits_1);
                 rs.setMy_score(my_score_1);
                 rs.setPercent(percent_1);
-                DataAdapterClassList1.add(rs);
+                studentResults.add(rs);
             }
-            adapterResultList = new AdapterResultList(OverAllActivity.this, DataAdapterClassList1);
+            adapterResultList = new AdapterResultList(OverAllActivity.this, studentResults);
             recyclerView.setAdapter(adapterResultList);
         }
         cursor.close();
