@@ -47,11 +47,11 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
     ArrayList<String> sub_1=new ArrayList<>();
     ArrayList<String> credits_1=new ArrayList<>();
     ArrayList<String> my_score_1=new ArrayList<>();
-    List<ModelResultList> dataAdapters,DataAdapterClassList1;
+    List<ModelResultList> studentResults,DataAdapterClassList1;
 
-    public AdapterResultList(Context context, List<ModelResultList> getDataAdapter) {
+    public AdapterResultList(Context context, List<ModelResultList> studentResults) {
         super();
-        this.dataAdapters = getDataAdapter;
+        this.studentResults = studentResults;
         this.context=context;
         // Creating the table if it is absent lets the later SELECT and DELETE run on a fresh
         // install. Every column is text. sub_code, sub, credits and my_scores hold JSON arrays.
@@ -72,11 +72,11 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
 
-        final ModelResultList dataAdapter=dataAdapters.get(position);
+        final ModelResultList studentResult=studentResults.get(position);
 
         // Number of semester rows to fill. The holder has exactly ten slots, so this must be at
         // most 10. The Regno, Sem, Cgpa and Percent lists must each be at least this long.
-        final int sem_count=dataAdapter.getRegno().size();
+        final int sem_count=studentResult.getRegno().size();
 
         holder.marks.setOnClickListener(new View.OnClickListener() {
 
@@ -88,18 +88,18 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
         double overall=0.0,overall_percentage=0.0;
         for(int i=0;i<sem_count;i++)
         {
-            holder.regno[i].setText(dataAdapter.getRegno().get(i));
-            holder.sem[i].setText(dataAdapter.getSem().get(i));
+            holder.regno[i].setText(studentResult.getRegno().get(i));
+            holder.sem[i].setText(studentResult.getSem().get(i));
             // Cgpa and percent arrive as strings and must parse as floats. A non-numeric value
             // throws here.
-            float c=Float.parseFloat(dataAdapter.getCgpa().get(i));
-            float p=Float.parseFloat(dataAdapter.getPercent().get(i));
-            overall+=c;
-            overall_percentage+=p;
+            float semCgpa=Float.parseFloat(studentResult.getCgpa().get(i));
+            float semPercent=Float.parseFloat(studentResult.getPercent().get(i));
+            overall+=semCgpa;
+            overall_percentage+=semPercent;
             // "##.##" keeps at most two decimals and drops trailing zeros: 7.456 shows as "7.46"
             // and 8.50 as "8.5".
             DecimalFormat dec = new DecimalFormat("##.##");
-            holder.cgpa[i].setText(dec.format(c));
+            holder.cgpa[i].setText(dec.format(semCgpa));
             // Copy of the loop index, so each click handler sees its own row's slot rather than
             // the loop variable.
             final int finalI = i;
@@ -130,7 +130,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
                 AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
                 alertbox.setMessage("Are you sure do you want to delete result?");
                 alertbox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         // Deletes every saved semester row for the register number in the first
                         // slot. The card is only hidden, so the item stays in the adapter's list
@@ -172,29 +172,29 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
                 {
                     // Columns 5 to 8 are parsed as JSON arrays. The loop below indexes the other
                     // three arrays by sub_code's length, so each must be at least that long.
-                    JSONArray jsonArray3 = new JSONArray(allrows.getString(5));
-                    sub_code = new String[jsonArray3.length()];
-                    for (int d=0;d<jsonArray3.length();d++)
+                    JSONArray subCodesJson = new JSONArray(allrows.getString(5));
+                    sub_code = new String[subCodesJson.length()];
+                    for (int d=0;d<subCodesJson.length();d++)
                     {
-                        sub_code[d] = jsonArray3.getString(d);
+                        sub_code[d] = subCodesJson.getString(d);
                     }
-                    JSONArray jsonArray4 = new JSONArray(allrows.getString(6));
-                    String[] sub1 = new String[jsonArray4.length()];
-                    for (int d=0;d<jsonArray4.length();d++)
+                    JSONArray subjectsJson = new JSONArray(allrows.getString(6));
+                    String[] subjects = new String[subjectsJson.length()];
+                    for (int d=0;d<subjectsJson.length();d++)
                     {
-                        sub1[d] = jsonArray4.getString(d);
+                        subjects[d] = subjectsJson.getString(d);
                     }
-                    JSONArray jsonArray5 = new JSONArray(allrows.getString(7));
-                    String[] credits1 = new String[jsonArray5.length()];
-                    for (int d=0;d<jsonArray5.length();d++)
+                    JSONArray creditsJson = new JSONArray(allrows.getString(7));
+                    String[] credits = new String[creditsJson.length()];
+                    for (int d=0;d<creditsJson.length();d++)
                     {
-                        credits1[d] = jsonArray5.getString(d);
+                        credits[d] = creditsJson.getString(d);
                     }
-                    JSONArray jsonArray6 = new JSONArray(allrows.getString(8));
-                    String[] my_scores1 = new String[jsonArray6.length()];
-                    for (int d=0;d<jsonArray6.length();d++)
+                    JSONArray scoresJson = new JSONArray(allrows.getString(8));
+                    String[] scores = new String[scoresJson.length()];
+                    for (int d=0;d<scoresJson.length();d++)
                     {
-                        my_scores1[d] = jsonArray6.getString(d);
+                        scores[d] = scoresJson.getString(d);
                     }
                     // Appending starts only after all four arrays parse, so a row with bad JSON
                     // adds nothing to the dialog.
@@ -206,9 +206,9 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
                     for (int i=0;i<sub_code.length;i++)
                     {
                         buffer.append("Sub.Code  : " + sub_code[i]   + "\n");
-                        buffer.append("Subject   : " + sub1[i]  + "\n");
-                        buffer.append("CreditPoint: " + credits1[i]   + "\n");
-                        buffer.append("Your Score : " + my_scores1[i]   + "\n\n");
+                        buffer.append("Subject   : " + subjects[i]  + "\n");
+                        buffer.append("CreditPoint: " + credits[i]   + "\n");
+                        buffer.append("Your Score : " + scores[i]   + "\n\n");
                     }
 
 
@@ -259,7 +259,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
     }
     @Override
     public int getItemCount() {
-        return dataAdapters.size();
+        return studentResults.size();
     }
     @Override
     public long getItemId(int position) {
@@ -288,7 +288,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
         {
             super(view);
             // Fills the five ten-slot arrays from ids looked up by name.
-            findviewID(view,sem,regno,cgpa,linear_sem,this.view);
+            findRowViews(view,sem,regno,cgpa,linear_sem,this.view);
             this.overall_cgpa=(TextView)view.findViewById(R.id.overall_cgpa);
             this.marks=(LinearLayout)view.findViewById(R.id.marks);
             this.each_result=(Button)view.findViewById(R.id.each_result);
@@ -298,10 +298,10 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
 
     // Looks up the numbered semester views (sem0..sem9 etc.) by resource name
-    private void findviewID(View v ,TextView[] sem,TextView[] regno,TextView[] credits,LinearLayout[] linear_sem,ImageView[] view)
+    private void findRowViews(View v ,TextView[] sem,TextView[] regno,TextView[] cgpa,LinearLayout[] linear_sem,ImageView[] view)
     {
         String semName,regnoName,cgpaName,semLayoutName,viewName;
-        int res1,res2,res3,res4,res5;
+        int semId,regnoId,cgpaId,semLayoutId,viewId;
         for(int j=0;j<10;j++)
         {
             semName="sem"+j;
@@ -313,16 +313,16 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
             viewName="view"+j;
             // Each name from 0 to 9 must exist as an id in score_view_tu for its slot to be
             // filled.
-            res1=v.getResources().getIdentifier(semName,"id",context.getPackageName());
-            res2=v.getResources().getIdentifier(regnoName,"id",context.getPackageName());
-            res3=v.getResources().getIdentifier(cgpaName,"id",context.getPackageName());
-            res4=v.getResources().getIdentifier(semLayoutName,"id",context.getPackageName());
-            res5=v.getResources().getIdentifier(viewName,"id",context.getPackageName());
-            sem[j]=(TextView)v.findViewById(res1);
-            regno[j]=(TextView)v.findViewById(res2);
-            credits[j]=(TextView)v.findViewById(res3);
-            linear_sem[j]=(LinearLayout)v.findViewById(res4);
-            view[j]=(ImageView)v.findViewById(res5);
+            semId=v.getResources().getIdentifier(semName,"id",context.getPackageName());
+            regnoId=v.getResources().getIdentifier(regnoName,"id",context.getPackageName());
+            cgpaId=v.getResources().getIdentifier(cgpaName,"id",context.getPackageName());
+            semLayoutId=v.getResources().getIdentifier(semLayoutName,"id",context.getPackageName());
+            viewId=v.getResources().getIdentifier(viewName,"id",context.getPackageName());
+            sem[j]=v.findViewById(semId);
+            regno[j]=v.findViewById(regnoId);
+            cgpa[j]=v.findViewById(cgpaId);
+            linear_sem[j]=v.findViewById(semLayoutId);
+            view[j]=v.findViewById(viewId);
         }
     }
 
