@@ -389,9 +389,9 @@ public class TUCalculatorFragment extends Fragment {
      */
     private void calculate() {
         stu_mark = new ArrayList<>();
-        double p1 = 0, p2 = 0, p3 = 0;
-        double per1 = 0, per2 = 0, per3 = 0;
-        int creds1 = 0, creds2 = 0, creds3 = 0, j1 = 0, j2 = 0, j3 = 0;
+        double gradePoints1 = 0, gradePoints2 = 0, gradePoints3 = 0;
+        double percentSum1 = 0, percentSum2 = 0, percentSum3 = 0;
+        int creds1 = 0, creds2 = 0, creds3 = 0, count1 = 0, count2 = 0, count3 = 0;
         for (int i = 0; i < subjects.size(); i++) {
             // An empty field counts as 0 in stu_mark, but it is left out of the part totals and
             // grade[i] keeps its earlier value.
@@ -406,30 +406,28 @@ public class TUCalculatorFragment extends Fragment {
                 // grade holds the raw mark text as typed, not a letter grade. The PDF and the
                 // saved my_scores column both read it.
                 grade[i] = et_marks[i].getText().toString().trim();
-                String part1 = part.get(i);
+                String subjectPart = part.get(i);
                 // A part value other than "1", "2" or "3" still adds to stu_mark but to none of
                 // the part averages.
-                switch (part1) {
+                switch (subjectPart) {
                     case "1":
-                        j1++;
+                        count1++;
                         // A 0-100 value over 10 is the grade point on a 10-point scale, weighted
-                        // by credits. For example, 90 with 4 credits adds 36 to p1.
-                        double y = val / 10.0;
-                        p1 += y * Integer.parseInt(credits.get(i));
+                        // by credits. For example, 90 with 4 credits adds 36 to gradePoints1.
+                        gradePoints1 += val / 10.0 * Integer.parseInt(credits.get(i));
                         creds1 += Integer.parseInt(credits.get(i));
-                        per1 += val;
+                        percentSum1 += val;
                         break;
                     case "2":
-                        per2 += val;
-                        j2++;
-                        p2 += val / 10.0 * Integer.parseInt(credits.get(i));
+                        percentSum2 += val;
+                        count2++;
+                        gradePoints2 += val / 10.0 * Integer.parseInt(credits.get(i));
                         creds2 += Integer.parseInt(credits.get(i));
                         break;
                     case "3":
-                        j3++;
-                        per3 += val;
-                        double x = (val / 10.0) * Integer.parseInt(credits.get(i));
-                        p3 += x;
+                        count3++;
+                        percentSum3 += val;
+                        gradePoints3 += (val / 10.0) * Integer.parseInt(credits.get(i));
                         creds3 += Integer.parseInt(credits.get(i));
                         break;
                 }
@@ -437,17 +435,17 @@ public class TUCalculatorFragment extends Fragment {
         }
         // A part with no entered subjects gives 0.0/0, which is NaN as a double. The formatted
         // string then reads "NaN".
-        String ans1 = String.format("%.3f", p1 / creds1);
-        String ans2 = String.format("%.3f", p2 / creds2);
-        String ans3 = String.format("%.3f", p3 / creds3);
+        String cgpa1 = String.format("%.3f", gradePoints1 / creds1);
+        String cgpa2 = String.format("%.3f", gradePoints2 / creds2);
+        String cgpa3 = String.format("%.3f", gradePoints3 / creds3);
         // The percentage is a plain mean of the part's values, while the CGPA is credit-weighted.
         // For example, Part III marks of 90 (4 credits) and 70 (3 credits) give 80.0% and 57/7 =
         // 8.143.
-        result.setText("Part I : " + (per1 / j1) + "% CGPA : " + ans1 + "\nPart II : " + (per2 / j2) + "% CGPA : " + ans2 + "\nPart III : " + (per3 / j3) + "% CGPA : " + ans3);
+        result.setText("Part I : " + (percentSum1 / count1) + "% CGPA : " + cgpa1 + "\nPart II : " + (percentSum2 / count2) + "% CGPA : " + cgpa2 + "\nPart III : " + (percentSum3 / count3) + "% CGPA : " + cgpa3);
         // The stored CGPA and percentage come from Part III only. The save, PDF and database code
         // all use these two fields.
-        cgpa = ans3;
-        percentage = String.format("%.3f", (per3 / j3));
+        cgpa = cgpa3;
+        percentage = String.format("%.3f", (percentSum3 / count3));
         String text = result.getText().toString();
         // Only the displayed text gets NaN replaced with 0. cgpa and percentage keep whatever
         // String.format produced.
