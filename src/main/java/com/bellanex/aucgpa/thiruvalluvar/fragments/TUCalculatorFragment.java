@@ -271,15 +271,15 @@ public class TUCalculatorFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                final EditText txtUrl = new EditText(context);
+                final EditText regnoInput = new EditText(context);
 
-                txtUrl.setHint("Register Number");
+                regnoInput.setHint("Register Number");
 
                 new android.app.AlertDialog.Builder(context)
 
                         .setTitle("Register Number")
                         .setMessage("Enter your Register number for identification")
-                        .setView(txtUrl)
+                        .setView(regnoInput)
                         .setPositiveButton("Save", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 if (interstitialAdshow == null) {
@@ -288,22 +288,20 @@ public class TUCalculatorFragment extends Fragment {
                                 calculate();
                                 // The trimmed dialog text is the register number used as regno in
                                 // every query below.
-                                String url = txtUrl.getText().toString().trim();
+                                String regno = regnoInput.getText().toString().trim();
 
-                                String sub_code1 = convertGson(sub_code);
-                                String subjects1 = convertGson(subjects);
-                                String credits1 = convertGson(credits);
+                                String subCodesJson = convertGson(sub_code);
+                                String subjectsJson = convertGson(subjects);
+                                String creditsJson = convertGson(credits);
                                 // All ten grade slots are serialized, including those past the
                                 // current subject count.
-                                ArrayList<String> al = new ArrayList<>(Arrays.asList(grade));
-                                // This local variable shadows the grade field from here on in this
-                                // handler.
-                                String grade = convertGson(al);
+                                ArrayList<String> gradeList = new ArrayList<>(Arrays.asList(grade));
+                                String gradesJson = convertGson(gradeList);
                                 // The marks table has no key, so these lookups decide identity. An
                                 // existing row for the same regulation, register number, semester
                                 // and department is updated in place.
-                                if (db.rawQuery("SELECT * FROM marks WHERE regulation =? AND regno=? AND sem=? AND dept=?", new String[]{String.valueOf(regulation), url, String.valueOf(semester), String.valueOf(department)}).moveToFirst()) {
-                                    db.execSQL("UPDATE marks SET regulation=?,cgpa=?,sub_code=?,sub=?,credits=?,my_scores=?,percent=? WHERE regno=? AND sem=? AND dept=?", new Object[]{String.valueOf(regulation), String.valueOf(cgpa), sub_code1, subjects1, credits1, grade, String.valueOf(percentage), url, String.valueOf(semester), String.valueOf(department)});
+                                if (db.rawQuery("SELECT * FROM marks WHERE regulation =? AND regno=? AND sem=? AND dept=?", new String[]{String.valueOf(regulation), regno, String.valueOf(semester), String.valueOf(department)}).moveToFirst()) {
+                                    db.execSQL("UPDATE marks SET regulation=?,cgpa=?,sub_code=?,sub=?,credits=?,my_scores=?,percent=? WHERE regno=? AND sem=? AND dept=?", new Object[]{String.valueOf(regulation), String.valueOf(cgpa), subCodesJson, subjectsJson, creditsJson, gradesJson, String.valueOf(percentage), regno, String.valueOf(semester), String.valueOf(department)});
                                     showMessage("Success", "Updated Successfully...");
                                     if (interstitialAdshow != null) {
 
@@ -314,8 +312,8 @@ public class TUCalculatorFragment extends Fragment {
                                     // a new semester, gets an extra row. This check must come
                                     // before the register-number-only check, or every later
                                     // semester would be refused.
-                                    if (db.rawQuery("SELECT * FROM marks WHERE regulation =? AND regno=? AND dept=?", new String[]{String.valueOf(regulation), url, String.valueOf(department)}).moveToFirst()) {
-                                        db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{url, String.valueOf(department), String.valueOf(regulation), String.valueOf(semester), String.valueOf(cgpa), sub_code1, subjects1, credits1, grade, String.valueOf(percentage)});
+                                    if (db.rawQuery("SELECT * FROM marks WHERE regulation =? AND regno=? AND dept=?", new String[]{String.valueOf(regulation), regno, String.valueOf(department)}).moveToFirst()) {
+                                        db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{regno, String.valueOf(department), String.valueOf(regulation), String.valueOf(semester), String.valueOf(cgpa), subCodesJson, subjectsJson, creditsJson, gradesJson, String.valueOf(percentage)});
                                         showMessage("Success", "Saved Successfully...");
                                         if (interstitialAdshow != null) {
                                             showInterstitial();
@@ -324,11 +322,11 @@ public class TUCalculatorFragment extends Fragment {
                                         // A register number already stored under another
                                         // department or regulation is refused rather than saved
                                         // twice.
-                                        if (db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{url}).moveToFirst()) {
+                                        if (db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{regno}).moveToFirst()) {
 
-                                            showMessage("Error", url + " is already saved another department...");
+                                            showMessage("Error", regno + " is already saved another department...");
                                         } else {
-                                            db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{url, String.valueOf(department), String.valueOf(regulation), String.valueOf(semester), String.valueOf(cgpa), sub_code1, subjects1, credits1, grade, String.valueOf(percentage)});
+                                            db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{regno, String.valueOf(department), String.valueOf(regulation), String.valueOf(semester), String.valueOf(cgpa), subCodesJson, subjectsJson, creditsJson, gradesJson, String.valueOf(percentage)});
                                             showMessage("Success", "Saved Successfully...");
                                             if (interstitialAdshow != null) {
 
