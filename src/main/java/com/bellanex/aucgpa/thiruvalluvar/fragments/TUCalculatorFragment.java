@@ -464,7 +464,7 @@ public class TUCalculatorFragment extends Fragment {
      * only as many rows as there are subjects. More than ten subjects would overrun the view
      * arrays.
      */
-    public void getSubjects(List<Subjects> subjects1, String dept, String regu, String sem) {
+    public void getSubjects(List<Subjects> subjectList, String dept, String regu, String sem) {
         regulation = regu;
         department = dept;
         semester = sem;
@@ -476,42 +476,42 @@ public class TUCalculatorFragment extends Fragment {
         int i;
         totalCredits = 0.0;
         sub_code = new ArrayList<>();
-        for (i = 0; i < subjects1.size(); i++) {
+        for (i = 0; i < subjectList.size(); i++) {
             //Removing previous data
             et_marks[i].setText("0");
 
-            totalCredits += Integer.parseInt(subjects1.get(i).getCredits());
+            totalCredits += Integer.parseInt(subjectList.get(i).getCredits());
             //Setting Codes to subs[i]
 
-            subs[i].setText(subjects1.get(i).getSub_code());
+            subs[i].setText(subjectList.get(i).getSub_code());
             //Adding to ArrayList
-            sub_code.add(i, subjects1.get(i).getSub_code());
+            sub_code.add(i, subjectList.get(i).getSub_code());
 
-            Double sub_credits = Double.parseDouble(subjects1.get(i).getCredits());
+            Double sub_credits = Double.parseDouble(subjectList.get(i).getCredits());
 
             totalCredits += sub_credits;
 
             //added values to array lists
-            credits.add(subjects1.get(i).getCredits());
-            subjects.add(subjects1.get(i).getSub_name());
-            subjectsCredits.setText(subjectsCredits.getText().toString() + subjects1.get(i).getSub_code() + " - " + subjects1.get(i).getSub_name() + " (" + subjects1.get(i).getCredits() + ")" + "\n");
+            credits.add(subjectList.get(i).getCredits());
+            subjects.add(subjectList.get(i).getSub_name());
+            subjectsCredits.setText(subjectsCredits.getText().toString() + subjectList.get(i).getSub_code() + " - " + subjectList.get(i).getSub_name() + " (" + subjectList.get(i).getCredits() + ")" + "\n");
 
             // The focus listener and min/max filter are replaced on every reload, so each row
             // follows the current subject's total.
             et_marks[i].setOnFocusChangeListener(new OnFocusChangeListenerMin("0"));
-            et_marks[i].setFilters(new InputFilter[]{new InputFilterMinMax(context, "0" + subjects1.get(i).getTotal())});
-            et_marks[i].setFilters(new InputFilter[]{new InputFilterMinMax(context, "0" + subjects1.get(i).getTotal())});
+            et_marks[i].setFilters(new InputFilter[]{new InputFilterMinMax(context, "0" + subjectList.get(i).getTotal())});
+            et_marks[i].setFilters(new InputFilter[]{new InputFilterMinMax(context, "0" + subjectList.get(i).getTotal())});
 
-            total_marks.add(i, subjects1.get(i).getTotal());
+            total_marks.add(i, subjectList.get(i).getTotal());
 
-            part.add(i, subjects1.get(i).getPart());
+            part.add(i, subjectList.get(i).getPart());
             if (setof[i].getVisibility() != View.VISIBLE) {
                 setof[i].setVisibility(View.VISIBLE);
             }
         }
         // Rows beyond the current subject count are hidden, so calculate and the PDF never show
         // stale rows.
-        for (int j = subjects1.size(); j < 10; j++) {
+        for (int j = subjectList.size(); j < 10; j++) {
             if (setof[j].getVisibility() != View.GONE) {
                 setof[j].setVisibility(View.GONE);
             }
@@ -519,7 +519,7 @@ public class TUCalculatorFragment extends Fragment {
 
         // All action buttons, the result and the subject list are shown or hidden together, so
         // checking save alone tells which state they are in.
-        if (subjects1.size() == 0) {
+        if (subjectList.size() == 0) {
             if (save.getVisibility() != View.GONE) {
                 save.setVisibility(View.GONE);
                 submit.setVisibility(View.GONE);
