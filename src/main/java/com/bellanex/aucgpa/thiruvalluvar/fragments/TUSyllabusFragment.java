@@ -180,8 +180,8 @@ public class TUSyllabusFragment extends Fragment {
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         // The first argument selects the request kind. "4" fetches recent searches, "1" looks up a
         // keyword and "3" updates the count.
-        Call<SyllabusResponse> getEngineeringRecentSearchResponseCall = apiInterface.performFetchRecentSearchTU("4");
-        getEngineeringRecentSearchResponseCall.enqueue(new Callback<SyllabusResponse>() {
+        Call<SyllabusResponse> call = apiInterface.performFetchRecentSearchTU("4");
+        call.enqueue(new Callback<SyllabusResponse>() {
             @Override
             public void onResponse(Call<SyllabusResponse> call, Response<SyllabusResponse> response) {
                 loadingdialog.dismissdialog();
@@ -260,8 +260,8 @@ public class TUSyllabusFragment extends Fragment {
         loadingdialog.startLoadingdialog();
 
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        Call<SyllabusResponse> getEngineeringSyllabusResponseCall = apiInterface.performFetchSyllabusTU("1", search);
-        getEngineeringSyllabusResponseCall.enqueue(new Callback<SyllabusResponse>() {
+        Call<SyllabusResponse> call = apiInterface.performFetchSyllabusTU("1", search);
+        call.enqueue(new Callback<SyllabusResponse>() {
             @Override
             public void onResponse(Call<SyllabusResponse> call, Response<SyllabusResponse> response) {
                 loadingdialog.dismissdialog();
@@ -355,8 +355,8 @@ public class TUSyllabusFragment extends Fragment {
      */
     private void updateCount(String search) {
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        Call<SyllabusResponse> getEngineeringSyllabusResponseCall = apiInterface.performFetchSyllabusTU("3", search);
-        getEngineeringSyllabusResponseCall.enqueue(new Callback<SyllabusResponse>() {
+        Call<SyllabusResponse> call = apiInterface.performFetchSyllabusTU("3", search);
+        call.enqueue(new Callback<SyllabusResponse>() {
             @Override
             public void onResponse(Call<SyllabusResponse> call, Response<SyllabusResponse> response) {
                 response.isSuccessful();
