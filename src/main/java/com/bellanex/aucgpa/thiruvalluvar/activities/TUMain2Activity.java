@@ -369,11 +369,11 @@ public class TUMain2Activity extends AppCompatActivity {
     private void initComponent() {
         Tools.setSystemBarColor(this, R.color.deep_purple_700);
 
-        this.tab_layout = (TabLayout) findViewById(R.id.tab_layout);
-        this.choose = (LinearLayout) findViewById(R.id.choose);
-        this.ofline = (LinearLayout) findViewById(R.id.ofline);
-        this.submit = (Button) findViewById(R.id.submit);
-        this.try_again = (Button) findViewById(R.id.try_again);
+        this.tab_layout = findViewById(R.id.tab_layout);
+        this.choose = findViewById(R.id.choose);
+        this.ofline = findViewById(R.id.ofline);
+        this.submit = findViewById(R.id.submit);
+        this.try_again = findViewById(R.id.try_again);
 
         this.calculatorFragment = new TUCalculatorFragment();
 

@@ -289,10 +289,10 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
             super(view);
             // Fills the five ten-slot arrays from ids looked up by name.
             findRowViews(view,sem,regno,cgpa,linear_sem,this.view);
-            this.overall_cgpa=(TextView)view.findViewById(R.id.overall_cgpa);
-            this.marks=(LinearLayout)view.findViewById(R.id.marks);
-            this.each_result=(Button)view.findViewById(R.id.each_result);
-            this.content=(RelativeLayout)view.findViewById(R.id.content);
+            this.overall_cgpa=view.findViewById(R.id.overall_cgpa);
+            this.marks=view.findViewById(R.id.marks);
+            this.each_result=view.findViewById(R.id.each_result);
+            this.content=view.findViewById(R.id.content);
         }
     }
 

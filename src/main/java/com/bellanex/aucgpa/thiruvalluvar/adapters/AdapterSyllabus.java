@@ -140,8 +140,8 @@ public class AdapterSyllabus extends RecyclerView.Adapter<AdapterSyllabus.MyView
         public MyViewHolder(View view)
         {
             super(view);
-            this.dept=(TextView)view.findViewById(R.id.dept);
-            this.download=(Button)view.findViewById(R.id.download);
+            this.dept=view.findViewById(R.id.dept);
+            this.download=view.findViewById(R.id.download);
         }
     }
     public void downloadFile(String url, String name)

@@ -91,13 +91,13 @@ public class TUCalculatorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_t_u_calculator, container, false);
         context = getContext();
-        show = (Button) view.findViewById(R.id.show);
+        show = view.findViewById(R.id.show);
         //Buttons
-        save = (Button) view.findViewById(R.id.save);
-        submit = (Button) view.findViewById(R.id.submit);
-        generate = (Button) view.findViewById(R.id.generate);
+        save = view.findViewById(R.id.save);
+        submit = view.findViewById(R.id.submit);
+        generate = view.findViewById(R.id.generate);
 
-        result = (TextView) view.findViewById(R.id.Result);
+        result = view.findViewById(R.id.Result);
 
         //Admob
         adView = view.findViewById(R.id.ad_view);
@@ -118,7 +118,7 @@ public class TUCalculatorFragment extends Fragment {
             loadAd();
         }
 
-        subjectsCredits = (TextView) view.findViewById(R.id.subjectsCredits);
+        subjectsCredits = view.findViewById(R.id.subjectsCredits);
 
 
         // Nothing can be saved, submitted or exported until getSubjects supplies a non-empty list.
@@ -128,39 +128,39 @@ public class TUCalculatorFragment extends Fragment {
 
         result.setVisibility(View.GONE);
         subjectsCredits.setVisibility(View.GONE);
-        subs[0] = (TextView) view.findViewById(R.id.sub0);
-        subs[1] = (TextView) view.findViewById(R.id.sub1);
-        subs[2] = (TextView) view.findViewById(R.id.sub2);
-        subs[3] = (TextView) view.findViewById(R.id.sub3);
-        subs[4] = (TextView) view.findViewById(R.id.sub4);
-        subs[5] = (TextView) view.findViewById(R.id.sub5);
-        subs[6] = (TextView) view.findViewById(R.id.sub6);
-        subs[7] = (TextView) view.findViewById(R.id.sub7);
-        subs[8] = (TextView) view.findViewById(R.id.sub8);
-        subs[9] = (TextView) view.findViewById(R.id.sub9);
+        subs[0] = view.findViewById(R.id.sub0);
+        subs[1] = view.findViewById(R.id.sub1);
+        subs[2] = view.findViewById(R.id.sub2);
+        subs[3] = view.findViewById(R.id.sub3);
+        subs[4] = view.findViewById(R.id.sub4);
+        subs[5] = view.findViewById(R.id.sub5);
+        subs[6] = view.findViewById(R.id.sub6);
+        subs[7] = view.findViewById(R.id.sub7);
+        subs[8] = view.findViewById(R.id.sub8);
+        subs[9] = view.findViewById(R.id.sub9);
 
 
-        setof[0] = (LinearLayout) view.findViewById(R.id.set0);
-        setof[1] = (LinearLayout) view.findViewById(R.id.set1);
-        setof[2] = (LinearLayout) view.findViewById(R.id.set2);
-        setof[3] = (LinearLayout) view.findViewById(R.id.set3);
-        setof[4] = (LinearLayout) view.findViewById(R.id.set4);
-        setof[5] = (LinearLayout) view.findViewById(R.id.set5);
-        setof[6] = (LinearLayout) view.findViewById(R.id.set6);
-        setof[7] = (LinearLayout) view.findViewById(R.id.set7);
-        setof[8] = (LinearLayout) view.findViewById(R.id.set8);
-        setof[9] = (LinearLayout) view.findViewById(R.id.set9);
+        setof[0] = view.findViewById(R.id.set0);
+        setof[1] = view.findViewById(R.id.set1);
+        setof[2] = view.findViewById(R.id.set2);
+        setof[3] = view.findViewById(R.id.set3);
+        setof[4] = view.findViewById(R.id.set4);
+        setof[5] = view.findViewById(R.id.set5);
+        setof[6] = view.findViewById(R.id.set6);
+        setof[7] = view.findViewById(R.id.set7);
+        setof[8] = view.findViewById(R.id.set8);
+        setof[9] = view.findViewById(R.id.set9);
 
-        et_marks[0] = (EditText) view.findViewById(R.id.et_marks0);
-        et_marks[1] = (EditText) view.findViewById(R.id.et_marks1);
-        et_marks[2] = (EditText) view.findViewById(R.id.et_marks2);
-        et_marks[3] = (EditText) view.findViewById(R.id.et_marks3);
-        et_marks[4] = (EditText) view.findViewById(R.id.et_marks4);
-        et_marks[5] = (EditText) view.findViewById(R.id.et_marks5);
-        et_marks[6] = (EditText) view.findViewById(R.id.et_marks6);
-        et_marks[7] = (EditText) view.findViewById(R.id.et_marks7);
-        et_marks[8] = (EditText) view.findViewById(R.id.et_marks8);
-        et_marks[9] = (EditText) view.findViewById(R.id.et_marks9);
+        et_marks[0] = view.findViewById(R.id.et_marks0);
+        et_marks[1] = view.findViewById(R.id.et_marks1);
+        et_marks[2] = view.findViewById(R.id.et_marks2);
+        et_marks[3] = view.findViewById(R.id.et_marks3);
+        et_marks[4] = view.findViewById(R.id.et_marks4);
+        et_marks[5] = view.findViewById(R.id.et_marks5);
+        et_marks[6] = view.findViewById(R.id.et_marks6);
+        et_marks[7] = view.findViewById(R.id.et_marks7);
+        et_marks[8] = view.findViewById(R.id.et_marks8);
+        et_marks[9] = view.findViewById(R.id.et_marks9);
         sub_code = new ArrayList<>();
         credits = new ArrayList<>();
         grades = new ArrayList<>();

@@ -77,7 +77,7 @@ public class TUMaterialsFragment extends Fragment {
     }
 
     private void initComponent() {
-        et_search = (EditText) view.findViewById(R.id.et_search);
+        et_search = view.findViewById(R.id.et_search);
         ofline = view.findViewById(R.id.ofline);
         try_again = view.findViewById(R.id.try_again);
         recent[7] = view.findViewById(R.id.recent8);

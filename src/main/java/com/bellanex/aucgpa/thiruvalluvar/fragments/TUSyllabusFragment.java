@@ -110,7 +110,7 @@ public class TUSyllabusFragment extends Fragment {
         initComponent();
 
         //Banner Ad
-        adView = (AdView) view.findViewById(R.id.ad_view);
+        adView = view.findViewById(R.id.ad_view);
         adContainerView = view.findViewById(R.id.adView_container);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -127,7 +127,7 @@ public class TUSyllabusFragment extends Fragment {
     }
 
     private void initComponent() {
-        et_search = (EditText) view.findViewById(R.id.et_search);
+        et_search = view.findViewById(R.id.et_search);
         ofline = view.findViewById(R.id.ofline);
         try_again = view.findViewById(R.id.try_again);
         recent[7] = view.findViewById(R.id.recent8);
