@@ -338,17 +338,17 @@ public class TUMain2Activity extends AppCompatActivity {
      */
     public String dialogShow() {
 
-        Handler mRepeatHandler = new Handler();
+        Handler handler = new Handler();
 
         if (tab_layout.getSelectedTabPosition()==0 && !backdropAnimation.isBackdropShown()) {
             this.choose.setVisibility(View.VISIBLE);
 
             // The backdrop opens 100 ms after choose becomes visible, not during this call.
-            mRepeatHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     backdropAnimation.open();
-                    mRepeatHandler.postDelayed(null, 100);
+                    handler.postDelayed(null, 100);
                 }
             }, 100);
 
