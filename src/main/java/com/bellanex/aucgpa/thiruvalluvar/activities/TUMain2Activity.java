@@ -1,6 +1,7 @@
 package com.bellanex.aucgpa.thiruvalluvar.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -91,11 +92,10 @@ public class TUMain2Activity extends AppCompatActivity {
 
         tokenUpdate();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.mToolbar = toolbar;
+        this.mToolbar = findViewById(R.id.toolbar);
 
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) "Thiruvalluvar University");
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setTitle("Thiruvalluvar University");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         departmentModelList = new ArrayList<>();
@@ -126,9 +126,9 @@ public class TUMain2Activity extends AppCompatActivity {
             public void onClick(View view) {
                 // Reads the text in each dropdown, not a selected item, so typed text is sent as
                 // it is after trimming.
-                String trim = ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown1)).getText().toString().trim();
-                String trim2 = ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown2)).getText().toString().trim();
-                TUMain2Activity.this.getSubjects(trim, trim2, ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown3)).getText().toString().trim());
+                String department = ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown1)).getText().toString().trim();
+                String regulation = ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown2)).getText().toString().trim();
+                TUMain2Activity.this.getSubjects(department, regulation, ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown3)).getText().toString().trim());
 
             }
         });
@@ -157,7 +157,7 @@ public class TUMain2Activity extends AppCompatActivity {
     private void getSubjects(String department, String regulation, String semester) {
         loadingdialog.startLoadingdialog();
 
-        ApiInterface apiInterface = (ApiInterface) ApiClient.getApiClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         (
                 apiInterface.performFetchSubjectTU("4", department, regulation, semester))
                 .enqueue(new Callback<SubjectResponse>() {
@@ -165,8 +165,8 @@ public class TUMain2Activity extends AppCompatActivity {
                     public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
                         if (response.isSuccessful()) {
                             TUMain2Activity.this.subjectsList = response.body().getSubjectsList();
-                            TUCalculatorFragment tUCalculatorFragment = ((TUCalculatorFragment) TUMain2Activity.this.getSupportFragmentManager().getFragments().get(0));
-                            tUCalculatorFragment.getSubjects(subjectsList, department, regulation, semester);
+                            TUCalculatorFragment shownCalculator = ((TUCalculatorFragment) TUMain2Activity.this.getSupportFragmentManager().getFragments().get(0));
+                            shownCalculator.getSubjects(subjectsList, department, regulation, semester);
                         } else if (TUMain2Activity.this.ofline.getVisibility() == View.GONE) {
                             TUMain2Activity.this.ofline.setVisibility(View.VISIBLE);
                         }
@@ -194,10 +194,10 @@ public class TUMain2Activity extends AppCompatActivity {
     private void fetchSemester() {
         loadingdialog.startLoadingdialog();
 
-        String trim = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
-        String trim2 = ((AutoCompleteTextView) findViewById(R.id.dropdown2)).getText().toString().trim();
-        ApiInterface apiInterface = (ApiInterface) ApiClient.getApiClient().create(ApiInterface.class);
-        apiInterface.performFetchRegulationTU("3", trim, trim2).enqueue(new Callback<DepartmentResponse>() {
+        String department = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
+        String regulation = ((AutoCompleteTextView) findViewById(R.id.dropdown2)).getText().toString().trim();
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
+        apiInterface.performFetchRegulationTU("3", department, regulation).enqueue(new Callback<DepartmentResponse>() {
             @Override
             public void onResponse(Call<DepartmentResponse> call, Response<DepartmentResponse> response) {
                 // Unlike the other callbacks, any response hides the offline panel before success
@@ -210,10 +210,10 @@ public class TUMain2Activity extends AppCompatActivity {
                     departmentModelList = response.body().getDepartmentModelList();
                     // An empty list shows a toast and leaves dropdown3 as it was.
                     if (departmentModelList.size() != 0) {
-                        int parseInt = Integer.parseInt((departmentModelList.get(0)).getSemester().trim());
-                        ArrayList<String> arrayList = new ArrayList<>(Tools.getSemester(parseInt));
-                        ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setText(arrayList.get(0));
-                        ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setAdapter(new ArrayAdapter(TUMain2Activity.this, android.R.layout.simple_list_item_1, arrayList));
+                        int semesterCount = Integer.parseInt((departmentModelList.get(0)).getSemester().trim());
+                        ArrayList<String> semesters = new ArrayList<>(Tools.getSemester(semesterCount));
+                        ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setText(semesters.get(0));
+                        ((AutoCompleteTextView) findViewById(R.id.dropdown3)).setAdapter(new ArrayAdapter(TUMain2Activity.this, android.R.layout.simple_list_item_1, semesters));
                         return;
                     }
                     Toast.makeText(TUMain2Activity.this, "Department Not Found", Toast.LENGTH_SHORT).show();
@@ -240,9 +240,9 @@ public class TUMain2Activity extends AppCompatActivity {
     private void fetchRegulation() {
         loadingdialog.startLoadingdialog();
 
-        String trim = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
-        ApiInterface apiInterface = (ApiInterface) ApiClient.getApiClient().create(ApiInterface.class);
-        apiInterface.performFetchRegulationTU("2", trim)
+        String department = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
+        apiInterface.performFetchRegulationTU("2", department)
                 .enqueue(new Callback<DepartmentResponse>() {
                     @Override
                     public void onResponse(Call<DepartmentResponse> call, Response<DepartmentResponse> response) {
@@ -251,15 +251,15 @@ public class TUMain2Activity extends AppCompatActivity {
                         loadingdialog.dismissdialog();
                         if (response.isSuccessful()) {
                             TUMain2Activity.this.departmentModelList = response.body().getDepartmentModelList();
-                            HashSet hashSet = new HashSet();
+                            HashSet<String> distinct = new HashSet<>();
 
                             for (int i = 0; i < TUMain2Activity.this.departmentModelList.size(); i++) {
-                                hashSet.add((departmentModelList.get(i)).getRegulation());
+                                distinct.add((departmentModelList.get(i)).getRegulation());
                             }
-                            ArrayList arrayList = new ArrayList(hashSet);
-                            Collections.sort(arrayList, Collections.reverseOrder());
-                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown2)).setText((CharSequence) arrayList.get(0));
-                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown2)).setAdapter(new ArrayAdapter(TUMain2Activity.this, android.R.layout.simple_list_item_1, arrayList));
+                            ArrayList<String> regulations = new ArrayList<>(distinct);
+                            Collections.sort(regulations, Collections.reverseOrder());
+                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown2)).setText(regulations.get(0));
+                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown2)).setAdapter(new ArrayAdapter(TUMain2Activity.this, android.R.layout.simple_list_item_1, regulations));
                             TUMain2Activity.this.fetchSemester();
                         } else if (TUMain2Activity.this.ofline.getVisibility() == View.GONE) {
                             TUMain2Activity.this.ofline.setVisibility(View.VISIBLE);
@@ -284,22 +284,22 @@ public class TUMain2Activity extends AppCompatActivity {
     private void fetchDept() {
         loadingdialog.startLoadingdialog();
 
-        ApiInterface apiInterface = (ApiInterface) ApiClient.getApiClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         apiInterface.performFetchDeptTu("1")
                 .enqueue(new Callback<DepartmentResponse>() {
                     @Override
                     public void onResponse(Call<DepartmentResponse> call, Response<DepartmentResponse> response) {
                         if (response.isSuccessful()) {
                             TUMain2Activity.this.departmentModelList = response.body().getDepartmentModelList();
-                            HashSet hashSet = new HashSet();
+                            HashSet<String> distinct = new HashSet<>();
 
                             for (int i = 0; i < TUMain2Activity.this.departmentModelList.size(); i++) {
-                                hashSet.add((departmentModelList.get(i)).getDepartment_name());
+                                distinct.add((departmentModelList.get(i)).getDepartment_name());
                             }
-                            ArrayList arrayList = new ArrayList(hashSet);
-                            Collections.sort(arrayList);
-                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown1)).setText((CharSequence) arrayList.get(1));
-                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown1)).setAdapter(new ArrayAdapter(TUMain2Activity.this, android.R.layout.simple_list_item_1, arrayList));
+                            ArrayList<String> departments = new ArrayList<>(distinct);
+                            Collections.sort(departments);
+                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown1)).setText(departments.get(1));
+                            ((AutoCompleteTextView) TUMain2Activity.this.findViewById(R.id.dropdown1)).setAdapter(new ArrayAdapter(TUMain2Activity.this, android.R.layout.simple_list_item_1, departments));
 
                             // Dismissed before chaining, because fetchRegulation opens its own
                             // dialog.
@@ -338,17 +338,17 @@ public class TUMain2Activity extends AppCompatActivity {
      */
     public String dialogShow() {
 
-        Handler mRepeatHandler = new Handler();
+        Handler handler = new Handler();
 
         if (tab_layout.getSelectedTabPosition()==0 && !backdropAnimation.isBackdropShown()) {
             this.choose.setVisibility(View.VISIBLE);
 
             // The backdrop opens 100 ms after choose becomes visible, not during this call.
-            mRepeatHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     backdropAnimation.open();
-                    mRepeatHandler.postDelayed(null, 100);
+                    handler.postDelayed(null, 100);
                 }
             }, 100);
 
@@ -369,11 +369,11 @@ public class TUMain2Activity extends AppCompatActivity {
     private void initComponent() {
         Tools.setSystemBarColor(this, R.color.deep_purple_700);
 
-        this.tab_layout = (TabLayout) findViewById(R.id.tab_layout);
-        this.choose = (LinearLayout) findViewById(R.id.choose);
-        this.ofline = (LinearLayout) findViewById(R.id.ofline);
-        this.submit = (Button) findViewById(R.id.submit);
-        this.try_again = (Button) findViewById(R.id.try_again);
+        this.tab_layout = findViewById(R.id.tab_layout);
+        this.choose = findViewById(R.id.choose);
+        this.ofline = findViewById(R.id.ofline);
+        this.submit = findViewById(R.id.submit);
+        this.try_again = findViewById(R.id.try_again);
 
         this.calculatorFragment = new TUCalculatorFragment();
 
@@ -385,7 +385,7 @@ public class TUMain2Activity extends AppCompatActivity {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         // The starting fragment is a fresh instance, not calculatorFragment.
         beginTransaction.replace(R.id.simpleFrameLayout, new TUCalculatorFragment());
-        beginTransaction.setTransition(4097);
+        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         beginTransaction.commit();
         this.tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabReselected(TabLayout.Tab tab) {
@@ -417,7 +417,7 @@ public class TUMain2Activity extends AppCompatActivity {
                 }
                 FragmentTransaction beginTransaction = TUMain2Activity.this.getSupportFragmentManager().beginTransaction();
                 beginTransaction.replace(R.id.simpleFrameLayout, fragment);
-                beginTransaction.setTransition(4097);
+                beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 beginTransaction.commit();
             }
         });
@@ -433,7 +433,7 @@ public class TUMain2Activity extends AppCompatActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_more_exit, menu);
-        Tools.changeMenuIconColor(menu, -1);
+        Tools.changeMenuIconColor(menu, Color.WHITE);
         return true;
     }
 
@@ -477,15 +477,15 @@ public class TUMain2Activity extends AppCompatActivity {
                     String manufacturer = Build.MANUFACTURER;
                     String device_model = Build.MODEL;
 
-                    ApiInterface apiInterface = (ApiInterface) ApiClient.getApiClient().create(ApiInterface.class);
+                    ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
                     apiInterface.performTokenUpdateTU(token, "11.954",android_version,manufacturer,device_model,android_version_name)
                             .enqueue(new Callback<TokenUpdate>() {
                                 @Override
                                 public void onResponse(Call<TokenUpdate> call, Response<TokenUpdate> response) {
                                     if (response.isSuccessful()) {
                                         TokenUpdate tokenResponse = response.body();
-                                        String ab = tokenResponse.getStatus();
-                                        if (ab.equals("ok")) {
+                                        String status = tokenResponse.getStatus();
+                                        if (status.equals("ok")) {
 
                                         }
                                     }

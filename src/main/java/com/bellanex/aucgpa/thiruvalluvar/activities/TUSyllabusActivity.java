@@ -1,5 +1,6 @@
 package com.bellanex.aucgpa.thiruvalluvar.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -40,38 +41,37 @@ public class TUSyllabusActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_tusyllabus);
+        setContentView(R.layout.activity_tusyllabus);
 
         this.loadingdialog = new Dialog(this);
         // With no extras nothing is fetched and no titles are set. When extras exist, "title" must
         // be present or equals throws on null.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String string = extras.getString("search");
-            String string2 = extras.getString("title");
+            String search = extras.getString("search");
+            String title = extras.getString("title");
             // Only the exact title "Materials Download" loads materials. Any other title loads the
             // syllabus.
-            if (string2.equals("Materials Download")) {
+            if (title.equals("Materials Download")) {
                 // The fetch starts before recyclerview is assigned below. Retrofit delivers
                 // callbacks on the main thread after onCreate returns, so by then the field is
                 // set.
-                fetchMaterials(string);
+                fetchMaterials(search);
             } else {
-                fetchSyllabus(string);
+                fetchSyllabus(search);
             }
-            getSupportActionBar().setTitle((CharSequence) string2);
-            getSupportActionBar().setSubtitle((CharSequence) "Search results : " + string);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setSubtitle("Search results : " + search);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.recyclerview = recyclerView;
+        this.recyclerview = findViewById(R.id.recycler_view);
         // Two columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        this.recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         this.recyclerview.setHasFixedSize(true);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_more_exit, menu);
-        Tools.changeMenuIconColor(menu, -1);
+        Tools.changeMenuIconColor(menu, Color.WHITE);
         return true;
     }
 
@@ -83,9 +83,9 @@ public class TUSyllabusActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    private void fetchSyllabus(String str) {
+    private void fetchSyllabus(String search) {
         this.loadingdialog.startLoadingdialog();
-        ((ApiInterface) ApiClient.getApiClient().create(ApiInterface.class)).performFetchSyllabusTU("2", str).enqueue(new Callback<SyllabusResponse>() {
+        ApiClient.getApiClient().create(ApiInterface.class).performFetchSyllabusTU("2", search).enqueue(new Callback<SyllabusResponse>() {
             public void onResponse(Call<SyllabusResponse> call, Response<SyllabusResponse> response) {
                 TUSyllabusActivity.this.loadingdialog.dismissdialog();
                 if (response.isSuccessful()) {
@@ -105,9 +105,9 @@ public class TUSyllabusActivity extends AppCompatActivity {
         });
     }
 
-    private void fetchMaterials(String str) {
+    private void fetchMaterials(String search) {
         this.loadingdialog.startLoadingdialog();
-        ((ApiInterface) ApiClient.getApiClient().create(ApiInterface.class)).performFetchMaterials("2", str).enqueue(new Callback<MaterialsResponse>() {
+        ApiClient.getApiClient().create(ApiInterface.class).performFetchMaterials("2", search).enqueue(new Callback<MaterialsResponse>() {
             public void onResponse(Call<MaterialsResponse> call, Response<MaterialsResponse> response) {
                 TUSyllabusActivity.this.loadingdialog.dismissdialog();
                 if (response.isSuccessful()) {

@@ -91,13 +91,13 @@ public class TUCalculatorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_t_u_calculator, container, false);
         context = getContext();
-        show = (Button) view.findViewById(R.id.show);
+        show = view.findViewById(R.id.show);
         //Buttons
-        save = (Button) view.findViewById(R.id.save);
-        submit = (Button) view.findViewById(R.id.submit);
-        generate = (Button) view.findViewById(R.id.generate);
+        save = view.findViewById(R.id.save);
+        submit = view.findViewById(R.id.submit);
+        generate = view.findViewById(R.id.generate);
 
-        result = (TextView) view.findViewById(R.id.Result);
+        result = view.findViewById(R.id.Result);
 
         //Admob
         adView = view.findViewById(R.id.ad_view);
@@ -118,7 +118,7 @@ public class TUCalculatorFragment extends Fragment {
             loadAd();
         }
 
-        subjectsCredits = (TextView) view.findViewById(R.id.subjectsCredits);
+        subjectsCredits = view.findViewById(R.id.subjectsCredits);
 
 
         // Nothing can be saved, submitted or exported until getSubjects supplies a non-empty list.
@@ -128,39 +128,39 @@ public class TUCalculatorFragment extends Fragment {
 
         result.setVisibility(View.GONE);
         subjectsCredits.setVisibility(View.GONE);
-        subs[0] = (TextView) view.findViewById(R.id.sub0);
-        subs[1] = (TextView) view.findViewById(R.id.sub1);
-        subs[2] = (TextView) view.findViewById(R.id.sub2);
-        subs[3] = (TextView) view.findViewById(R.id.sub3);
-        subs[4] = (TextView) view.findViewById(R.id.sub4);
-        subs[5] = (TextView) view.findViewById(R.id.sub5);
-        subs[6] = (TextView) view.findViewById(R.id.sub6);
-        subs[7] = (TextView) view.findViewById(R.id.sub7);
-        subs[8] = (TextView) view.findViewById(R.id.sub8);
-        subs[9] = (TextView) view.findViewById(R.id.sub9);
+        subs[0] = view.findViewById(R.id.sub0);
+        subs[1] = view.findViewById(R.id.sub1);
+        subs[2] = view.findViewById(R.id.sub2);
+        subs[3] = view.findViewById(R.id.sub3);
+        subs[4] = view.findViewById(R.id.sub4);
+        subs[5] = view.findViewById(R.id.sub5);
+        subs[6] = view.findViewById(R.id.sub6);
+        subs[7] = view.findViewById(R.id.sub7);
+        subs[8] = view.findViewById(R.id.sub8);
+        subs[9] = view.findViewById(R.id.sub9);
 
 
-        setof[0] = (LinearLayout) view.findViewById(R.id.set0);
-        setof[1] = (LinearLayout) view.findViewById(R.id.set1);
-        setof[2] = (LinearLayout) view.findViewById(R.id.set2);
-        setof[3] = (LinearLayout) view.findViewById(R.id.set3);
-        setof[4] = (LinearLayout) view.findViewById(R.id.set4);
-        setof[5] = (LinearLayout) view.findViewById(R.id.set5);
-        setof[6] = (LinearLayout) view.findViewById(R.id.set6);
-        setof[7] = (LinearLayout) view.findViewById(R.id.set7);
-        setof[8] = (LinearLayout) view.findViewById(R.id.set8);
-        setof[9] = (LinearLayout) view.findViewById(R.id.set9);
+        setof[0] = view.findViewById(R.id.set0);
+        setof[1] = view.findViewById(R.id.set1);
+        setof[2] = view.findViewById(R.id.set2);
+        setof[3] = view.findViewById(R.id.set3);
+        setof[4] = view.findViewById(R.id.set4);
+        setof[5] = view.findViewById(R.id.set5);
+        setof[6] = view.findViewById(R.id.set6);
+        setof[7] = view.findViewById(R.id.set7);
+        setof[8] = view.findViewById(R.id.set8);
+        setof[9] = view.findViewById(R.id.set9);
 
-        et_marks[0] = (EditText) view.findViewById(R.id.et_marks0);
-        et_marks[1] = (EditText) view.findViewById(R.id.et_marks1);
-        et_marks[2] = (EditText) view.findViewById(R.id.et_marks2);
-        et_marks[3] = (EditText) view.findViewById(R.id.et_marks3);
-        et_marks[4] = (EditText) view.findViewById(R.id.et_marks4);
-        et_marks[5] = (EditText) view.findViewById(R.id.et_marks5);
-        et_marks[6] = (EditText) view.findViewById(R.id.et_marks6);
-        et_marks[7] = (EditText) view.findViewById(R.id.et_marks7);
-        et_marks[8] = (EditText) view.findViewById(R.id.et_marks8);
-        et_marks[9] = (EditText) view.findViewById(R.id.et_marks9);
+        et_marks[0] = view.findViewById(R.id.et_marks0);
+        et_marks[1] = view.findViewById(R.id.et_marks1);
+        et_marks[2] = view.findViewById(R.id.et_marks2);
+        et_marks[3] = view.findViewById(R.id.et_marks3);
+        et_marks[4] = view.findViewById(R.id.et_marks4);
+        et_marks[5] = view.findViewById(R.id.et_marks5);
+        et_marks[6] = view.findViewById(R.id.et_marks6);
+        et_marks[7] = view.findViewById(R.id.et_marks7);
+        et_marks[8] = view.findViewById(R.id.et_marks8);
+        et_marks[9] = view.findViewById(R.id.et_marks9);
         sub_code = new ArrayList<>();
         credits = new ArrayList<>();
         grades = new ArrayList<>();
@@ -174,7 +174,7 @@ public class TUCalculatorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Android 13 and later need no storage permission, nor does a device that granted it
-                if (Build.VERSION.SDK_INT >= 33 || context.checkSelfPermission(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("Register Number");
@@ -271,15 +271,15 @@ public class TUCalculatorFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                final EditText txtUrl = new EditText(context);
+                final EditText regnoInput = new EditText(context);
 
-                txtUrl.setHint("Register Number");
+                regnoInput.setHint("Register Number");
 
                 new android.app.AlertDialog.Builder(context)
 
                         .setTitle("Register Number")
                         .setMessage("Enter your Register number for identification")
-                        .setView(txtUrl)
+                        .setView(regnoInput)
                         .setPositiveButton("Save", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 if (interstitialAdshow == null) {
@@ -288,22 +288,20 @@ public class TUCalculatorFragment extends Fragment {
                                 calculate();
                                 // The trimmed dialog text is the register number used as regno in
                                 // every query below.
-                                String url = txtUrl.getText().toString().trim();
+                                String regno = regnoInput.getText().toString().trim();
 
-                                String sub_code1 = convertGson(sub_code);
-                                String subjects1 = convertGson(subjects);
-                                String credits1 = convertGson(credits);
+                                String subCodesJson = convertGson(sub_code);
+                                String subjectsJson = convertGson(subjects);
+                                String creditsJson = convertGson(credits);
                                 // All ten grade slots are serialized, including those past the
                                 // current subject count.
-                                ArrayList<String> al = new ArrayList<>(Arrays.asList(grade));
-                                // This local variable shadows the grade field from here on in this
-                                // handler.
-                                String grade = convertGson(al);
+                                ArrayList<String> gradeList = new ArrayList<>(Arrays.asList(grade));
+                                String gradesJson = convertGson(gradeList);
                                 // The marks table has no key, so these lookups decide identity. An
                                 // existing row for the same regulation, register number, semester
                                 // and department is updated in place.
-                                if (db.rawQuery("SELECT * FROM marks WHERE regulation =? AND regno=? AND sem=? AND dept=?", new String[]{String.valueOf(regulation), url, String.valueOf(semester), String.valueOf(department)}).moveToFirst()) {
-                                    db.execSQL("UPDATE marks SET regulation=?,cgpa=?,sub_code=?,sub=?,credits=?,my_scores=?,percent=? WHERE regno=? AND sem=? AND dept=?", new Object[]{String.valueOf(regulation), String.valueOf(cgpa), sub_code1, subjects1, credits1, grade, String.valueOf(percentage), url, String.valueOf(semester), String.valueOf(department)});
+                                if (db.rawQuery("SELECT * FROM marks WHERE regulation =? AND regno=? AND sem=? AND dept=?", new String[]{String.valueOf(regulation), regno, String.valueOf(semester), String.valueOf(department)}).moveToFirst()) {
+                                    db.execSQL("UPDATE marks SET regulation=?,cgpa=?,sub_code=?,sub=?,credits=?,my_scores=?,percent=? WHERE regno=? AND sem=? AND dept=?", new Object[]{String.valueOf(regulation), String.valueOf(cgpa), subCodesJson, subjectsJson, creditsJson, gradesJson, String.valueOf(percentage), regno, String.valueOf(semester), String.valueOf(department)});
                                     showMessage("Success", "Updated Successfully...");
                                     if (interstitialAdshow != null) {
 
@@ -314,8 +312,8 @@ public class TUCalculatorFragment extends Fragment {
                                     // a new semester, gets an extra row. This check must come
                                     // before the register-number-only check, or every later
                                     // semester would be refused.
-                                    if (db.rawQuery("SELECT * FROM marks WHERE regulation =? AND regno=? AND dept=?", new String[]{String.valueOf(regulation), url, String.valueOf(department)}).moveToFirst()) {
-                                        db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{url, String.valueOf(department), String.valueOf(regulation), String.valueOf(semester), String.valueOf(cgpa), sub_code1, subjects1, credits1, grade, String.valueOf(percentage)});
+                                    if (db.rawQuery("SELECT * FROM marks WHERE regulation =? AND regno=? AND dept=?", new String[]{String.valueOf(regulation), regno, String.valueOf(department)}).moveToFirst()) {
+                                        db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{regno, String.valueOf(department), String.valueOf(regulation), String.valueOf(semester), String.valueOf(cgpa), subCodesJson, subjectsJson, creditsJson, gradesJson, String.valueOf(percentage)});
                                         showMessage("Success", "Saved Successfully...");
                                         if (interstitialAdshow != null) {
                                             showInterstitial();
@@ -324,11 +322,11 @@ public class TUCalculatorFragment extends Fragment {
                                         // A register number already stored under another
                                         // department or regulation is refused rather than saved
                                         // twice.
-                                        if (db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{url}).moveToFirst()) {
+                                        if (db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{regno}).moveToFirst()) {
 
-                                            showMessage("Error", url + " is already saved another department...");
+                                            showMessage("Error", regno + " is already saved another department...");
                                         } else {
-                                            db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{url, String.valueOf(department), String.valueOf(regulation), String.valueOf(semester), String.valueOf(cgpa), sub_code1, subjects1, credits1, grade, String.valueOf(percentage)});
+                                            db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{regno, String.valueOf(department), String.valueOf(regulation), String.valueOf(semester), String.valueOf(cgpa), subCodesJson, subjectsJson, creditsJson, gradesJson, String.valueOf(percentage)});
                                             showMessage("Success", "Saved Successfully...");
                                             if (interstitialAdshow != null) {
 
@@ -389,9 +387,9 @@ public class TUCalculatorFragment extends Fragment {
      */
     private void calculate() {
         stu_mark = new ArrayList<>();
-        double p1 = 0, p2 = 0, p3 = 0;
-        double per1 = 0, per2 = 0, per3 = 0;
-        int creds1 = 0, creds2 = 0, creds3 = 0, j1 = 0, j2 = 0, j3 = 0;
+        double gradePoints1 = 0, gradePoints2 = 0, gradePoints3 = 0;
+        double percentSum1 = 0, percentSum2 = 0, percentSum3 = 0;
+        int creds1 = 0, creds2 = 0, creds3 = 0, count1 = 0, count2 = 0, count3 = 0;
         for (int i = 0; i < subjects.size(); i++) {
             // An empty field counts as 0 in stu_mark, but it is left out of the part totals and
             // grade[i] keeps its earlier value.
@@ -406,30 +404,28 @@ public class TUCalculatorFragment extends Fragment {
                 // grade holds the raw mark text as typed, not a letter grade. The PDF and the
                 // saved my_scores column both read it.
                 grade[i] = et_marks[i].getText().toString().trim();
-                String part1 = part.get(i);
+                String subjectPart = part.get(i);
                 // A part value other than "1", "2" or "3" still adds to stu_mark but to none of
                 // the part averages.
-                switch (part1) {
+                switch (subjectPart) {
                     case "1":
-                        j1++;
+                        count1++;
                         // A 0-100 value over 10 is the grade point on a 10-point scale, weighted
-                        // by credits. For example, 90 with 4 credits adds 36 to p1.
-                        double y = val / 10.0;
-                        p1 += y * Integer.parseInt(credits.get(i));
+                        // by credits. For example, 90 with 4 credits adds 36 to gradePoints1.
+                        gradePoints1 += val / 10.0 * Integer.parseInt(credits.get(i));
                         creds1 += Integer.parseInt(credits.get(i));
-                        per1 += val;
+                        percentSum1 += val;
                         break;
                     case "2":
-                        per2 += val;
-                        j2++;
-                        p2 += val / 10.0 * Integer.parseInt(credits.get(i));
+                        percentSum2 += val;
+                        count2++;
+                        gradePoints2 += val / 10.0 * Integer.parseInt(credits.get(i));
                         creds2 += Integer.parseInt(credits.get(i));
                         break;
                     case "3":
-                        j3++;
-                        per3 += val;
-                        double x = (val / 10.0) * Integer.parseInt(credits.get(i));
-                        p3 += x;
+                        count3++;
+                        percentSum3 += val;
+                        gradePoints3 += (val / 10.0) * Integer.parseInt(credits.get(i));
                         creds3 += Integer.parseInt(credits.get(i));
                         break;
                 }
@@ -437,17 +433,17 @@ public class TUCalculatorFragment extends Fragment {
         }
         // A part with no entered subjects gives 0.0/0, which is NaN as a double. The formatted
         // string then reads "NaN".
-        String ans1 = String.format("%.3f", p1 / creds1);
-        String ans2 = String.format("%.3f", p2 / creds2);
-        String ans3 = String.format("%.3f", p3 / creds3);
+        String cgpa1 = String.format("%.3f", gradePoints1 / creds1);
+        String cgpa2 = String.format("%.3f", gradePoints2 / creds2);
+        String cgpa3 = String.format("%.3f", gradePoints3 / creds3);
         // The percentage is a plain mean of the part's values, while the CGPA is credit-weighted.
         // For example, Part III marks of 90 (4 credits) and 70 (3 credits) give 80.0% and 57/7 =
         // 8.143.
-        result.setText("Part I : " + (per1 / j1) + "% CGPA : " + ans1 + "\nPart II : " + (per2 / j2) + "% CGPA : " + ans2 + "\nPart III : " + (per3 / j3) + "% CGPA : " + ans3);
+        result.setText("Part I : " + (percentSum1 / count1) + "% CGPA : " + cgpa1 + "\nPart II : " + (percentSum2 / count2) + "% CGPA : " + cgpa2 + "\nPart III : " + (percentSum3 / count3) + "% CGPA : " + cgpa3);
         // The stored CGPA and percentage come from Part III only. The save, PDF and database code
         // all use these two fields.
-        cgpa = ans3;
-        percentage = String.format("%.3f", (per3 / j3));
+        cgpa = cgpa3;
+        percentage = String.format("%.3f", (percentSum3 / count3));
         String text = result.getText().toString();
         // Only the displayed text gets NaN replaced with 0. cgpa and percentage keep whatever
         // String.format produced.
@@ -468,7 +464,7 @@ public class TUCalculatorFragment extends Fragment {
      * only as many rows as there are subjects. More than ten subjects would overrun the view
      * arrays.
      */
-    public void getSubjects(List<Subjects> subjects1, String dept, String regu, String sem) {
+    public void getSubjects(List<Subjects> subjectList, String dept, String regu, String sem) {
         regulation = regu;
         department = dept;
         semester = sem;
@@ -480,42 +476,42 @@ public class TUCalculatorFragment extends Fragment {
         int i;
         totalCredits = 0.0;
         sub_code = new ArrayList<>();
-        for (i = 0; i < subjects1.size(); i++) {
+        for (i = 0; i < subjectList.size(); i++) {
             //Removing previous data
             et_marks[i].setText("0");
 
-            totalCredits += Integer.parseInt(subjects1.get(i).getCredits());
+            totalCredits += Integer.parseInt(subjectList.get(i).getCredits());
             //Setting Codes to subs[i]
 
-            subs[i].setText(subjects1.get(i).getSub_code());
+            subs[i].setText(subjectList.get(i).getSub_code());
             //Adding to ArrayList
-            sub_code.add(i, subjects1.get(i).getSub_code());
+            sub_code.add(i, subjectList.get(i).getSub_code());
 
-            Double sub_credits = Double.parseDouble(subjects1.get(i).getCredits());
+            Double sub_credits = Double.parseDouble(subjectList.get(i).getCredits());
 
             totalCredits += sub_credits;
 
             //added values to array lists
-            credits.add(subjects1.get(i).getCredits());
-            subjects.add(subjects1.get(i).getSub_name());
-            subjectsCredits.setText(subjectsCredits.getText().toString() + subjects1.get(i).getSub_code() + " - " + subjects1.get(i).getSub_name() + " (" + subjects1.get(i).getCredits() + ")" + "\n");
+            credits.add(subjectList.get(i).getCredits());
+            subjects.add(subjectList.get(i).getSub_name());
+            subjectsCredits.setText(subjectsCredits.getText().toString() + subjectList.get(i).getSub_code() + " - " + subjectList.get(i).getSub_name() + " (" + subjectList.get(i).getCredits() + ")" + "\n");
 
             // The focus listener and min/max filter are replaced on every reload, so each row
             // follows the current subject's total.
             et_marks[i].setOnFocusChangeListener(new OnFocusChangeListenerMin("0"));
-            et_marks[i].setFilters(new InputFilter[]{new InputFilterMinMax(context, "0" + subjects1.get(i).getTotal())});
-            et_marks[i].setFilters(new InputFilter[]{new InputFilterMinMax(context, "0" + subjects1.get(i).getTotal())});
+            et_marks[i].setFilters(new InputFilter[]{new InputFilterMinMax(context, "0" + subjectList.get(i).getTotal())});
+            et_marks[i].setFilters(new InputFilter[]{new InputFilterMinMax(context, "0" + subjectList.get(i).getTotal())});
 
-            total_marks.add(i, subjects1.get(i).getTotal());
+            total_marks.add(i, subjectList.get(i).getTotal());
 
-            part.add(i, subjects1.get(i).getPart());
+            part.add(i, subjectList.get(i).getPart());
             if (setof[i].getVisibility() != View.VISIBLE) {
                 setof[i].setVisibility(View.VISIBLE);
             }
         }
         // Rows beyond the current subject count are hidden, so calculate and the PDF never show
         // stale rows.
-        for (int j = subjects1.size(); j < 10; j++) {
+        for (int j = subjectList.size(); j < 10; j++) {
             if (setof[j].getVisibility() != View.GONE) {
                 setof[j].setVisibility(View.GONE);
             }
@@ -523,7 +519,7 @@ public class TUCalculatorFragment extends Fragment {
 
         // All action buttons, the result and the subject list are shown or hidden together, so
         // checking save alone tells which state they are in.
-        if (subjects1.size() == 0) {
+        if (subjectList.size() == 0) {
             if (save.getVisibility() != View.GONE) {
                 save.setVisibility(View.GONE);
                 submit.setVisibility(View.GONE);

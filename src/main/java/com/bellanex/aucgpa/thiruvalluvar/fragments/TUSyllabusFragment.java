@@ -110,7 +110,7 @@ public class TUSyllabusFragment extends Fragment {
         initComponent();
 
         //Banner Ad
-        adView = (AdView) view.findViewById(R.id.ad_view);
+        adView = view.findViewById(R.id.ad_view);
         adContainerView = view.findViewById(R.id.adView_container);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -127,7 +127,7 @@ public class TUSyllabusFragment extends Fragment {
     }
 
     private void initComponent() {
-        et_search = (EditText) view.findViewById(R.id.et_search);
+        et_search = view.findViewById(R.id.et_search);
         ofline = view.findViewById(R.id.ofline);
         try_again = view.findViewById(R.id.try_again);
         recent[7] = view.findViewById(R.id.recent8);
@@ -180,8 +180,8 @@ public class TUSyllabusFragment extends Fragment {
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         // The first argument selects the request kind. "4" fetches recent searches, "1" looks up a
         // keyword and "3" updates the count.
-        Call<SyllabusResponse> getEngineeringRecentSearchResponseCall = apiInterface.performFetchRecentSearchTU("4");
-        getEngineeringRecentSearchResponseCall.enqueue(new Callback<SyllabusResponse>() {
+        Call<SyllabusResponse> call = apiInterface.performFetchRecentSearchTU("4");
+        call.enqueue(new Callback<SyllabusResponse>() {
             @Override
             public void onResponse(Call<SyllabusResponse> call, Response<SyllabusResponse> response) {
                 loadingdialog.dismissdialog();
@@ -260,8 +260,8 @@ public class TUSyllabusFragment extends Fragment {
         loadingdialog.startLoadingdialog();
 
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        Call<SyllabusResponse> getEngineeringSyllabusResponseCall = apiInterface.performFetchSyllabusTU("1", search);
-        getEngineeringSyllabusResponseCall.enqueue(new Callback<SyllabusResponse>() {
+        Call<SyllabusResponse> call = apiInterface.performFetchSyllabusTU("1", search);
+        call.enqueue(new Callback<SyllabusResponse>() {
             @Override
             public void onResponse(Call<SyllabusResponse> call, Response<SyllabusResponse> response) {
                 loadingdialog.dismissdialog();
@@ -281,7 +281,7 @@ public class TUSyllabusFragment extends Fragment {
                         Toast.makeText(context, "Sorry, Your Keyword is not match in our database", Toast.LENGTH_SHORT).show();
                     } else {
                         // Android 13 (API 33) and above need no storage permission
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             Intent intent = new Intent(context, TUSyllabusActivity.class);
                             intent.putExtra("search", search);
                             intent.putExtra("title", "Syllabus Download");
@@ -355,8 +355,8 @@ public class TUSyllabusFragment extends Fragment {
      */
     private void updateCount(String search) {
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        Call<SyllabusResponse> getEngineeringSyllabusResponseCall = apiInterface.performFetchSyllabusTU("3", search);
-        getEngineeringSyllabusResponseCall.enqueue(new Callback<SyllabusResponse>() {
+        Call<SyllabusResponse> call = apiInterface.performFetchSyllabusTU("3", search);
+        call.enqueue(new Callback<SyllabusResponse>() {
             @Override
             public void onResponse(Call<SyllabusResponse> call, Response<SyllabusResponse> response) {
                 response.isSuccessful();
