@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -140,13 +142,11 @@ public class MaterialFragment extends Fragment {
         try_again.setOnClickListener(view -> fetchRecentSearch());
 
         progress_bar = view.findViewById(R.id.progress_bar);
-        // An int color of -1 is 0xFFFFFFFF, opaque white, applied to the spinner.
-        progress_bar.getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+        progress_bar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         fab = view.findViewById(R.id.fab);
 
-        // actionId 3 is the IME search action
         et_search.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideKeyboard();
                 searchAction();
                 return true;
@@ -263,7 +263,7 @@ public class MaterialFragment extends Fragment {
                         Toast.makeText(context, "Sorry, Your Keyword is not match in our database", Toast.LENGTH_SHORT).show();
                     } else {
                         // Android 13 and newer need no storage permission
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             Intent intent = new Intent(context, AUSyllabusActivity.class);
                             intent.putExtra("search", search);
                             intent.putExtra("title", "Materials Download");
