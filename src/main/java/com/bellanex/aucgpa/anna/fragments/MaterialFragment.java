@@ -190,7 +190,7 @@ public class MaterialFragment extends Fragment {
                             public void onClick(View v) {
                                 // The text is read from the button at click time, not from
                                 // materialsList, which a later search overwrites.
-                                fetchSyllabus(recent[finalI].getText().toString().trim().toLowerCase());
+                                fetchMaterials(recent[finalI].getText().toString().trim().toLowerCase());
                             }
                         });
                     }
@@ -229,14 +229,14 @@ public class MaterialFragment extends Fragment {
                 if (search.equals("")) {
                     Toast.makeText(context, "Give Keyword to search ", Toast.LENGTH_SHORT).show();
                 } else {
-                    fetchSyllabus(search);
+                    fetchMaterials(search);
                     Toast.makeText(context, "Searching " + search, Toast.LENGTH_SHORT).show();
                 }
             }
         }, 1000);
     }
 
-    private void fetchSyllabus(String search) {
+    private void fetchMaterials(String search) {
 
         loadingdialog.startLoadingdialog();
 
