@@ -194,14 +194,12 @@ public class AnnaUMainActivity extends AppCompatActivity {
     //Fetching Semester
     private void fetchSemester() {
         loadingdialog.startLoadingdialog();
-        //Constant value to be passed
-        String h1 = "3";
-        String h2 = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
-        String h3 = ((AutoCompleteTextView) findViewById(R.id.dropdown2)).getText().toString().trim();
+        String department = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
+        String regulation = ((AutoCompleteTextView) findViewById(R.id.dropdown2)).getText().toString().trim();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         // Third step of the chain. It sends the fixed "3" with the chosen department and
         // regulation through the same call used for regulations.
-        apiInterface.performFetchRegulation(h1, h2, h3).enqueue(new Callback<DepartmentResponse>() {
+        apiInterface.performFetchRegulation("3", department, regulation).enqueue(new Callback<DepartmentResponse>() {
             @Override
             public void onResponse(Call<DepartmentResponse> call, Response<DepartmentResponse> response) {
                 // The offline panel is cleared as soon as any response arrives, even an
@@ -246,11 +244,9 @@ public class AnnaUMainActivity extends AppCompatActivity {
     //Fetching regulation ID
     private void fetchRegulation() {
         loadingdialog.startLoadingdialog();
-        //Constant value to be passed
-        String h1 = "2";
-        String h2 = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
+        String department = ((AutoCompleteTextView) findViewById(R.id.dropdown1)).getText().toString().trim();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        apiInterface.performFetchRegulation(h1, h2).enqueue(new Callback<DepartmentResponse>() {
+        apiInterface.performFetchRegulation("2", department).enqueue(new Callback<DepartmentResponse>() {
             @Override
             public void onResponse(Call<DepartmentResponse> call, Response<DepartmentResponse> response) {
                 loadingdialog.dismissdialog();
@@ -268,8 +264,8 @@ public class AnnaUMainActivity extends AppCompatActivity {
                     //Setting the text
                     ((AutoCompleteTextView) findViewById(R.id.dropdown2)).setText(regulation.get(0));
                     //Setting values to the spinners
-                    ArrayAdapter adapterDepartment = new ArrayAdapter<>(AnnaUMainActivity.this, android.R.layout.simple_list_item_1, regulation);
-                    ((AutoCompleteTextView) findViewById(R.id.dropdown2)).setAdapter(adapterDepartment);
+                    ArrayAdapter adapterRegulation = new ArrayAdapter<>(AnnaUMainActivity.this, android.R.layout.simple_list_item_1, regulation);
+                    ((AutoCompleteTextView) findViewById(R.id.dropdown2)).setAdapter(adapterRegulation);
                     // Moves on to semesters only after the regulation field holds its preselected
                     // text, because fetchSemester reads that text back from the view.
                     fetchSemester();
@@ -291,10 +287,8 @@ public class AnnaUMainActivity extends AppCompatActivity {
     //Fetching Departments
     private void fetchDept() {
         loadingdialog.startLoadingdialog();
-        //Constant value to be passed
-        String h1 = "1";
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        apiInterface.performFetchDept(h1).enqueue(new Callback<DepartmentResponse>() {
+        apiInterface.performFetchDept("1").enqueue(new Callback<DepartmentResponse>() {
             @Override
             public void onResponse(Call<DepartmentResponse> call, Response<DepartmentResponse> response) {
                 // On success the dialog is dismissed before fetchRegulation opens its own, so the
