@@ -28,7 +28,7 @@ public class Config {
     }
 
     /** Anna University's tables, from fetch_grades.php. */
-    public void fetchYear() {
+    public void fetchGrades() {
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         fetchTables(apiInterface.performFetchGrades("1"), new TableCall() {
             @Override
@@ -39,7 +39,7 @@ public class Config {
     }
 
     /** JNTUH's tables, from fetch_grades_jntuh.php. */
-    public void fetchYear_Jntuh() {
+    public void fetchGradesJntuh() {
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         fetchTables(apiInterface.performFetchGradesJntuh("1"), new TableCall() {
             @Override

@@ -111,8 +111,8 @@ public class AnnaUMainActivity extends AppCompatActivity {
         //Fetching departments from the server
         fetchDept();
 
-        //Fetching the year
-        config.fetchYear();
+        //Fetching the grade tables
+        config.fetchGrades();
 
         //Calling the function fetchDept to fetch the departments again.
         try_again.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class AnnaUMainActivity extends AppCompatActivity {
                // Restarts at the top of the chain, since departments feed regulations and
                // regulations feed semesters. The grade tables are fetched again too.
                fetchDept();
-               config.fetchYear();
+               config.fetchGrades();
             }
         });
 

@@ -108,13 +108,13 @@ public class JntuhMainActivity extends AppCompatActivity {
         // This call starts the chain fetchDept, then fetchRegulation, then fetchSemester. It needs
         // loadingdialog, so it must stay after the Dialog is created above.
         fetchDept();
-        config.fetchYear_Jntuh();
+        config.fetchGradesJntuh();
 
         try_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fetchDept();
-                config.fetchYear_Jntuh();
+                config.fetchGradesJntuh();
             }
         });
 

@@ -113,7 +113,7 @@ public class TUMain2Activity extends AppCompatActivity {
         // Starts the chain fetchDept, then fetchRegulation, then fetchSemester. Each step fills
         // the next dropdown and preselects a value in it.
         fetchDept();
-        config.fetchYear();
+        config.fetchGrades();
 
         // A retry restarts the whole chain from departments, not just the step that failed.
         this.try_again.setOnClickListener(new View.OnClickListener() {
