@@ -290,14 +290,14 @@ public class CalculatorFragment extends Fragment {
                 // form.
                 db.execSQL("CREATE TABLE IF NOT EXISTS marks(regno VARCHAR,dept VARCHAR,regulation VARCHAR,sem VARCHAR,cgpa VARCHAR,sub_code VARCHAR,sub VARCHAR,credits VARCHAR,my_scores VARCHAR);");
 
-                final EditText txtUrl = new EditText(context);
+                final EditText regnoInput = new EditText(context);
 
-                txtUrl.setHint("Register Number");
+                regnoInput.setHint("Register Number");
 
                 new AlertDialog.Builder(context)
                         .setTitle("Register Number")
                         .setMessage("Enter your Register number for identification")
-                        .setView(txtUrl)
+                        .setView(regnoInput)
                         .setPositiveButton("Save", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -306,54 +306,49 @@ public class CalculatorFragment extends Fragment {
                                 if (interstitialAdshow == null) {
                                     loadAd();
                                 }
-                                String regno = txtUrl.getText().toString().trim();
+                                String regno = regnoInput.getText().toString().trim();
                                 calculate();
-                                // The variable names do not follow the columns. This one holds the
-                                // subject codes for sub_code, the next holds the subject names for
-                                // sub, then come the credits for credits, and the last holds the
-                                // grade labels for my_scores.
-                                String sub_code_grades_gson = convertGson(sub_code);
-                                String sub_code_gson = convertGson(subjects);
-                                String subject_grades_gson = convertGson(credits);
+                                String subCodesJson = convertGson(sub_code);
+                                String subjectsJson = convertGson(subjects);
+                                String creditsJson = convertGson(credits);
                                 // Built from the whole grade array, so it always has ten entries,
                                 // including the slots for rows that are not shown.
-                                ArrayList<String> my = new ArrayList<String>(Arrays.asList(grade));
-                                String credits_grades_gson = convertGson(my);
+                                String gradesJson = convertGson(new ArrayList<String>(Arrays.asList(grade)));
 
                                 // Rows are keyed by register number, semester and department. The
                                 // same triple updates the existing row. A register number already
                                 // known in this department gets a new row for this semester. A
                                 // register number saved only under another department is refused,
                                 // and an unseen one is inserted.
-                                Cursor c = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=? AND dept=?", new String[]{regno, semester, department});
-                                if (c.moveToFirst()) {
+                                Cursor savedSemester = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=? AND dept=?", new String[]{regno, semester, department});
+                                if (savedSemester.moveToFirst()) {
                                     db.execSQL("UPDATE marks SET regulation=?,cgpa=?,sub_code=?,sub=?,credits=?,my_scores=? WHERE regno=? AND sem=? AND dept=?",
-                                            new Object[]{regulation, cgpa, sub_code_grades_gson, sub_code_gson, subject_grades_gson, credits_grades_gson, regno, semester, department});
+                                            new Object[]{regulation, cgpa, subCodesJson, subjectsJson, creditsJson, gradesJson, regno, semester, department});
                                     showMessage("Success", "Updated Successfully...");
                                 } else {
-                                    Cursor c1 = db.rawQuery("SELECT * FROM marks WHERE regno=? AND dept=?", new String[]{regno, department});
-                                    if (c1.moveToFirst()) {
+                                    Cursor savedInDept = db.rawQuery("SELECT * FROM marks WHERE regno=? AND dept=?", new String[]{regno, department});
+                                    if (savedInDept.moveToFirst()) {
                                         // Values are bound by position and must follow the column
                                         // order of the CREATE TABLE above: regno, dept,
                                         // regulation, sem, cgpa, sub_code, sub, credits,
                                         // my_scores.
                                         db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?);",
-                                                new Object[]{regno, department, regulation, semester, cgpa, sub_code_grades_gson, sub_code_gson, subject_grades_gson, credits_grades_gson});
+                                                new Object[]{regno, department, regulation, semester, cgpa, subCodesJson, subjectsJson, creditsJson, gradesJson});
                                         showMessage("Success", "Saved Successfully...");
                                     } else {
-                                        Cursor c2 = db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{regno});
-                                        if (c2.moveToFirst()) {
+                                        Cursor savedRegno = db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{regno});
+                                        if (savedRegno.moveToFirst()) {
                                             showMessage("Error", regno + " is already saved another department...");
                                         } else {
                                             db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?);",
-                                                    new Object[]{regno, department, regulation, semester, cgpa, sub_code_grades_gson, sub_code_gson, subject_grades_gson, credits_grades_gson});
+                                                    new Object[]{regno, department, regulation, semester, cgpa, subCodesJson, subjectsJson, creditsJson, gradesJson});
                                             showMessage("Success", "Saved Successfully...");
                                         }
-                                        c2.close();
+                                        savedRegno.close();
                                     }
-                                    c1.close();
+                                    savedInDept.close();
                                 }
-                                c.close();
+                                savedSemester.close();
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
