@@ -338,18 +338,18 @@ public class AnnaUMainActivity extends AppCompatActivity {
 
     //Controlling the dialog
     public String dialogShow() {
-        Handler mRepeatHandler = new Handler();
+        Handler handler = new Handler();
         // Opens the backdrop only when the first tab is selected and the panel is hidden. Every
         // other case closes it, so on other tabs this only closes. Returns the label the
         // calculator should now show.
         if (tab_layout.getSelectedTabPosition() == 0 && !backdropAnimation.isBackdropShown()) {
             choose.setVisibility(View.VISIBLE);
             // Opening waits 100 ms after the picker is made visible.
-            mRepeatHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     backdropAnimation.open();
-                    mRepeatHandler.postDelayed(null, 100);
+                    handler.postDelayed(null, 100);
                 }
             }, 100);
             if (fragment_type.equals("Calculator")) {

@@ -375,8 +375,8 @@ public class CalculatorFragment extends Fragment {
             public void onClick(View view) {
                 // The host activity must be AnnaUMainActivity. Any other host throws
                 // ClassCastException on this cast.
-                AnnaUMainActivity annaSLMainActivity = (AnnaUMainActivity) getActivity();
-                annaSLMainActivity.dialogShow();
+                AnnaUMainActivity mainActivity = (AnnaUMainActivity) getActivity();
+                mainActivity.dialogShow();
             }
         });
 
@@ -447,8 +447,8 @@ public class CalculatorFragment extends Fragment {
 
     }
 
-    public void showText(String x) {
-        show.setText("" + x);
+    public void showText(String label) {
+        show.setText("" + label);
     }
 
     //To Generate n number of subjects
@@ -464,8 +464,8 @@ public class CalculatorFragment extends Fragment {
         credits = new ArrayList<String>();
         subjects = new ArrayList<String>();
 
-        ArrayAdapter<String> spin = new ArrayAdapter<String>(context, R.layout.custom_spinner, grades);
-        spin.setDropDownViewResource(R.layout.custom_spinner_dropdown);
+        ArrayAdapter<String> gradeAdapter = new ArrayAdapter<String>(context, R.layout.custom_spinner, grades);
+        gradeAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown);
 
         subjectsCredits.setText("");
         totalCredits = 0d;
@@ -474,7 +474,7 @@ public class CalculatorFragment extends Fragment {
         // The row views are fixed arrays of ten, so subjectsList may hold at most ten entries.
         for (int i = 0; i < subjectsList.size(); i++) {
 
-            spinners[i].setAdapter(spin);
+            spinners[i].setAdapter(gradeAdapter);
             subs[i].setText(subjectsList.get(i).getSub_code());
             sub_code.add(i, subjectsList.get(i).getSub_code());
 
@@ -493,12 +493,12 @@ public class CalculatorFragment extends Fragment {
             spinners[i].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 @Override
-                public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                    grade[finalI] = arg0.getItemAtPosition(position).toString();
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    grade[finalI] = parent.getItemAtPosition(position).toString();
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
 
