@@ -85,8 +85,6 @@ public class AUSyllabusActivity extends AppCompatActivity {
             // behaviour.
             finish();
         }
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

@@ -283,7 +283,7 @@ public class CalculatorFragment extends Fragment {
 
                 // One handle serves every click until the fragment is destroyed.
                 if (db == null || !db.isOpen()) {
-                    db = context.openOrCreateDatabase("Students", android.content.Context.MODE_PRIVATE, null);
+                    db = context.openOrCreateDatabase("Students", Context.MODE_PRIVATE, null);
                 }
 
                 // Every column is VARCHAR. Lists are stored as JSON arrays and cgpa as its string
@@ -550,8 +550,7 @@ public class CalculatorFragment extends Fragment {
         get_years = new ArrayList<String>();
         get_points = new ArrayList<String>();
 
-        final String USER_PREFS = regulation;
-        SharedPreferences settings = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(regulation, Context.MODE_PRIVATE);
         Gson gson = new Gson();
 
         String grades_gson = settings.getString("grades", null);
