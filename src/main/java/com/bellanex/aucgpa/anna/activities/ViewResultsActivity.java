@@ -73,7 +73,7 @@ public class ViewResultsActivity extends AppCompatActivity {
 
     Dialog loadingdialog;
 
-    private ArrayList<String> grades1;
+    private ArrayList<String> grades;
     private ArrayList<String> get_years;
     private ArrayList<String> get_points;
 
@@ -388,7 +388,7 @@ public class ViewResultsActivity extends AppCompatActivity {
                             // This runs once per matching subject, so the grade table used by
                             // cgpa_cal is the one for the regulation of the last matching subject
                             // in this semester.
-                            getArrayList(regulation); //get grades for cgpa calc
+                            loadGradeTable(regulation); //get grades for cgpa calc
                             // Credits are summed as doubles. For example, "3" and "4" give 7.0,
                             // the divisor passed to cgpa_cal.
                             total_no_of_credits = total_no_of_credits + Double.parseDouble(s1.getCredits().toString());
@@ -457,9 +457,9 @@ public class ViewResultsActivity extends AppCompatActivity {
      * The preferences file is named by the regulation. Its "grades", "year" and "point" entries
      * are JSON string lists, and grades and point are read in parallel by index.
      */
-    private void getArrayList(String regulation) {
+    private void loadGradeTable(String regulation) {
 
-        grades1 = new ArrayList<>();
+        grades = new ArrayList<>();
         get_years = new ArrayList<>();
         get_points = new ArrayList<>();
 
@@ -468,19 +468,19 @@ public class ViewResultsActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences(regulation, MODE_PRIVATE);
 
         Gson gson = new Gson();
-        String array = prefs.getString("grades", null);
-        String array11 = prefs.getString("year", null);
-        String array111 = prefs.getString("point", null);
+        String gradesJson = prefs.getString("grades", null);
+        String yearsJson = prefs.getString("year", null);
+        String pointsJson = prefs.getString("point", null);
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
 
         get_years.clear();
         get_points.clear();
-        grades1.clear();
+        grades.clear();
 
-        grades1 = gson.fromJson(array, type);
-        get_years = gson.fromJson(array11, type);
-        get_points = gson.fromJson(array111, type);
+        grades = gson.fromJson(gradesJson, type);
+        get_years = gson.fromJson(yearsJson, type);
+        get_points = gson.fromJson(pointsJson, type);
     }
 
     private String cgpa_cal(Double total_no_of_credits, List<String> sub_codes1, List<String> my_scores1, List<String> credits1) {
@@ -488,14 +488,14 @@ public class ViewResultsActivity extends AppCompatActivity {
         Double total_no_of_credits1 = total_no_of_credits;
 
         for (int i = 0; i < sub_codes1.size(); i++) {
-            // This relies on getArrayList having loaded grades1 and get_points for the regulation
+            // This relies on loadGradeTable having loaded grades and get_points for the regulation
             // beforehand. A score that matches no grade adds nothing but keeps its credits in the
             // divisor.
-            for (int m = 0; m < grades1.size(); m++) {
-                if (my_scores1.get(i).toString().equals(grades1.get(m))) {
+            for (int m = 0; m < grades.size(); m++) {
+                if (my_scores1.get(i).toString().equals(grades.get(m))) {
 
                     // Points must be integer strings and credits numeric strings, otherwise
-                    // parsing throws. grades1 and get_points are parallel, so index m in one must
+                    // parsing throws. grades and get_points are parallel, so index m in one must
                     // name the same grade in the other.
                     cgpa_c = cgpa_c + (Integer.parseInt(get_points.get(m)) * Double.parseDouble(credits1.get(i)));
                     // A zero-point grade adds nothing to the sum and also takes its credits out of

@@ -459,7 +459,7 @@ public class CalculatorFragment extends Fragment {
         this.semester = semester;
 
         // Loads grades and points first, because the adapter below wraps this grades list.
-        getArrayList(regulation);
+        loadGradeTable(regulation);
 
         credits = new ArrayList<String>();
         subjects = new ArrayList<String>();
@@ -544,7 +544,7 @@ public class CalculatorFragment extends Fragment {
      * named after the regulation, under the keys "grades", "year" and "point". grades and
      * get_points are paired by index.
      */
-    private void getArrayList(String regulation) {
+    private void loadGradeTable(String regulation) {
 
         grades = new ArrayList<String>();
         get_years = new ArrayList<String>();
