@@ -365,20 +365,20 @@ public class ViewResultsActivity extends AppCompatActivity {
 
                 Double total_no_of_credits = 0.0;
                 String cgpa = "";
-                ArrayList<String> sub_codes1 = new ArrayList<>();
-                ArrayList<String> subname1 = new ArrayList<>();
-                ArrayList<String> credits1 = new ArrayList<>();
-                ArrayList<String> my_scores1 = new ArrayList<>();
+                ArrayList<String> subCodes = new ArrayList<>();
+                ArrayList<String> subNames = new ArrayList<>();
+                ArrayList<String> credits = new ArrayList<>();
+                ArrayList<String> scores = new ArrayList<>();
 
                 for (Subjects s1 : subjectsList) //enhanced for loop
                 {
                     if (reg_no.equals(s1.getReg_no())) {
 
                         if (sems1.get(s).equals(s1.getSemester())) {
-                            subname1.add(s1.getSub_name());
-                            sub_codes1.add(s1.getSub_code());
-                            credits1.add(s1.getCredits());
-                            my_scores1.add(s1.getScore());
+                            subNames.add(s1.getSub_name());
+                            subCodes.add(s1.getSub_code());
+                            credits.add(s1.getCredits());
+                            scores.add(s1.getScore());
 
                             // dept and regulation keep the value of the last subject in the
                             // semester group. That value decides which existing row is matched
@@ -395,43 +395,43 @@ public class ViewResultsActivity extends AppCompatActivity {
                         }
                     }
                 }
-                cgpa = cgpa_cal(total_no_of_credits, sub_codes1, my_scores1, credits1);
+                cgpa = cgpa_cal(total_no_of_credits, subCodes, scores, credits);
                 //saving grades ,credits ,sub names
-                String sub_codes2 = convertGson(sub_codes1);
-                String subname2 = convertGson(subname1);
-                String credits2 = convertGson(credits1);
-                String my_scores2 = convertGson(my_scores1);
+                String subCodesJson = convertGson(subCodes);
+                String subNamesJson = convertGson(subNames);
+                String creditsJson = convertGson(credits);
+                String scoresJson = convertGson(scores);
                 String sem = String.valueOf(sems1.get(s));
 
 
                 ///check current regno+semester+department are already saved or not
-                Cursor check_cursor = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=? AND dept=?",
+                Cursor savedSemester = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=? AND dept=?",
                         new String[]{reg_no, sem, String.valueOf(dept)});
-                if (check_cursor.moveToFirst()) {
+                if (savedSemester.moveToFirst()) {
                     //already recorded just update
                     db.execSQL("UPDATE marks SET regulation=?,cgpa=?,sub_code=?,sub=?,credits=?,my_scores=? WHERE regno=? AND sem=? AND dept=?",
-                            new Object[]{String.valueOf(regulation), cgpa, sub_codes2, subname2, credits2, my_scores2, reg_no, sem, String.valueOf(dept)});
+                            new Object[]{String.valueOf(regulation), cgpa, subCodesJson, subNamesJson, creditsJson, scoresJson, reg_no, sem, String.valueOf(dept)});
 
                     showMessage("Success", "Updated Successfully...");
                 } else {
 
                     ///check current regno+department are already saved or not
-                    Cursor check_cursor12 = db.rawQuery("SELECT * FROM marks WHERE regno=? AND dept=?",
+                    Cursor savedInDept = db.rawQuery("SELECT * FROM marks WHERE regno=? AND dept=?",
                             new String[]{reg_no, String.valueOf(dept)});
-                    if (check_cursor12.moveToFirst()) {
+                    if (savedInDept.moveToFirst()) {
                         db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?)",
-                                new Object[]{reg_no, String.valueOf(dept), String.valueOf(regulation), sem, cgpa, sub_codes2, subname2, credits2, my_scores2});
+                                new Object[]{reg_no, String.valueOf(dept), String.valueOf(regulation), sem, cgpa, subCodesJson, subNamesJson, creditsJson, scoresJson});
 
                         showMessage("Success", "Saved Successfully...");
                     } else {
                         ///check current regno is already saved or not
-                        Cursor check_cursor123 = db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{reg_no});
-                        if (check_cursor123.moveToFirst()) {
+                        Cursor savedRegno = db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{reg_no});
+                        if (savedRegno.moveToFirst()) {
                             showMessage("Error", reg_no + " is already saved another department...\nPlease delete it to resync from Backup");
 
                         } else {
                             db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?)",
-                                    new Object[]{reg_no, String.valueOf(dept), String.valueOf(regulation), sem, cgpa, sub_codes2, subname2, credits2, my_scores2});
+                                    new Object[]{reg_no, String.valueOf(dept), String.valueOf(regulation), sem, cgpa, subCodesJson, subNamesJson, creditsJson, scoresJson});
 
                             showMessage("Success", "Saved Successfully...");
                         }
@@ -483,26 +483,26 @@ public class ViewResultsActivity extends AppCompatActivity {
         get_points = gson.fromJson(pointsJson, type);
     }
 
-    private String cgpa_cal(Double total_no_of_credits, List<String> sub_codes1, List<String> my_scores1, List<String> credits1) {
+    private String cgpa_cal(Double total_no_of_credits, List<String> subCodes, List<String> scores, List<String> credits) {
         Double cgpa_c = 0.0;
         Double total_no_of_credits1 = total_no_of_credits;
 
-        for (int i = 0; i < sub_codes1.size(); i++) {
+        for (int i = 0; i < subCodes.size(); i++) {
             // This relies on loadGradeTable having loaded grades and get_points for the regulation
             // beforehand. A score that matches no grade adds nothing but keeps its credits in the
             // divisor.
             for (int m = 0; m < grades.size(); m++) {
-                if (my_scores1.get(i).toString().equals(grades.get(m))) {
+                if (scores.get(i).equals(grades.get(m))) {
 
                     // Points must be integer strings and credits numeric strings, otherwise
                     // parsing throws. grades and get_points are parallel, so index m in one must
                     // name the same grade in the other.
-                    cgpa_c = cgpa_c + (Integer.parseInt(get_points.get(m)) * Double.parseDouble(credits1.get(i)));
+                    cgpa_c = cgpa_c + (Integer.parseInt(get_points.get(m)) * Double.parseDouble(credits.get(i)));
                     // A zero-point grade adds nothing to the sum and also takes its credits out of
                     // the divisor. With 10 credits in total and a 3-credit zero-point subject, the
                     // divisor becomes 7.
                     if (get_points.get(m).equals("0")) {
-                        total_no_of_credits1 = total_no_of_credits1 - Double.parseDouble(credits1.get(i));
+                        total_no_of_credits1 = total_no_of_credits1 - Double.parseDouble(credits.get(i));
                     }
                 }
             }
