@@ -645,21 +645,21 @@ public class ViewResultsActivity extends AppCompatActivity {
                         sub_codes[i] = jsonArray.getString(i);
 
                     jsonArray = new JSONArray(c.getString(6));  //sub
-                    String[] sub_names_1 = new String[jsonArray.length()];
+                    String[] sub_names = new String[jsonArray.length()];
                     for (int i = 0; i < jsonArray.length(); i++)
-                        sub_names_1[i] = jsonArray.getString(i);
+                        sub_names[i] = jsonArray.getString(i);
 
 
                     jsonArray = new JSONArray(c.getString(7));  //credits
-                    String[] sub_credits_2 = new String[jsonArray.length()];
+                    String[] sub_credits = new String[jsonArray.length()];
                     for (int i = 0; i < jsonArray.length(); i++)
-                        sub_credits_2[i] = jsonArray.getString(i);
+                        sub_credits[i] = jsonArray.getString(i);
 
 
                     jsonArray = new JSONArray(c.getString(8));  //my_scores
-                    String[] my_scores_3 = new String[jsonArray.length()];
+                    String[] my_scores = new String[jsonArray.length()];
                     for (int i = 0; i < jsonArray.length(); i++)
-                        my_scores_3[i] = jsonArray.getString(i);
+                        my_scores[i] = jsonArray.getString(i);
                     //regno,dept,regulation,sem,cgpa, sub_code,sub,credits,my_scores
                     stb.append("Reg.no   : " + c.getString(0) + "\n");
                     stb.append("Dept     : " + c.getString(1) + "\n");
@@ -670,15 +670,15 @@ public class ViewResultsActivity extends AppCompatActivity {
                     // least as long, or indexing throws.
                     for (int x = 0; x < sub_codes.length; x++) {
                         stb.append("Sub.Code  : " + sub_codes[x] + "\n");
-                        stb.append("Subject   : " + sub_names_1[x] + "\n");
-                        stb.append("CreditPoint: " + sub_credits_2[x] + "\n");
-                        stb.append("Your Score : " + my_scores_3[x] + "\n\n");
+                        stb.append("Subject   : " + sub_names[x] + "\n");
+                        stb.append("CreditPoint: " + sub_credits[x] + "\n");
+                        stb.append("Your Score : " + my_scores[x] + "\n\n");
 
                         //code to send data into cloud
-                        upload_marks(z,x + 1, c.getString(0), c.getString(1), c.getString(2), c.getString(3), sub_codes[x], sub_names_1[x], sub_credits_2[x], my_scores_3[x]);
+                        upload_marks(z,x + 1, c.getString(0), c.getString(1), c.getString(2), c.getString(3), sub_codes[x], sub_names[x], sub_credits[x], my_scores[x]);
 
                     }
-                    uploadSubjectVice(0, c.getString(0), c.getString(1), c.getString(2), c.getString(3), sub_codes, sub_names_1, sub_credits_2, my_scores_3);
+                    uploadSubjectVice(0, c.getString(0), c.getString(1), c.getString(2), c.getString(3), sub_codes, sub_names, sub_credits, my_scores);
 
 
                 } catch (JSONException e) {
@@ -716,11 +716,11 @@ public class ViewResultsActivity extends AppCompatActivity {
     }
 
 
-    private void upload_marks(int z, int x, String reg_no, String dept, String regulation, String semester, String sub_code, String subname, String sub_credits, String my_score_3) {
+    private void upload_marks(int z, int x, String reg_no, String dept, String regulation, String semester, String sub_code, String subname, String sub_credits, String my_score) {
         appConfig.getUmailofUser();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         Call<RegisterResponse> call = apiInterface.performUpdateSyncResult("1", appConfig.getUmailofUser(), reg_no, dept,
-                regulation, semester, sub_code, subname, sub_credits, my_score_3);
+                regulation, semester, sub_code, subname, sub_credits, my_score);
         call.enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
