@@ -53,7 +53,7 @@ public class ViewResultsActivity extends AppCompatActivity {
 
     RecyclerView.Adapter recyclerViewadapter;
     RecyclerView recyclerView;
-    List<ModelResultList> DataAdapterClassList1;
+    List<ModelResultList> resultList;
     AdapterResultList adapterResultList;
     SQLiteDatabase db;
     AlertDialog builder;
@@ -110,7 +110,7 @@ public class ViewResultsActivity extends AppCompatActivity {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        DataAdapterClassList1 = new ArrayList<>();
+        resultList = new ArrayList<>();
         // recyclerViewadapter is null here. The real adapter is set in fetchSavedResults.
         recyclerView.setAdapter(recyclerViewadapter);
 
@@ -134,10 +134,10 @@ public class ViewResultsActivity extends AppCompatActivity {
 
             //clear the list.......
 
-            DataAdapterClassList1.clear();
+            resultList.clear();
 
             List<String> regno = new ArrayList<>();
-            Set<String> regno1 = new HashSet<>();
+            Set<String> regnoSet = new HashSet<>();
             while (c.moveToNext()) {  //regno,dept,regulation,sem,cgpa,      sub_code,sub,credits,my_scores
                 regno.add(c.getString(0));
                 Log.d("My Results : ", c.getString(0) + "\n");
@@ -146,9 +146,9 @@ public class ViewResultsActivity extends AppCompatActivity {
 
             // Copying through a HashSet removes duplicate regnos, but the order of the cards then
             // follows set iteration, not the ORDER BY in the query.
-            regno1.addAll(regno);
+            regnoSet.addAll(regno);
             regno.clear();
-            regno.addAll(regno1);
+            regno.addAll(regnoSet);
             for (int i = 0; i < regno.size(); i++) {
 
                 ModelResultList m = new ModelResultList();
@@ -204,10 +204,10 @@ public class ViewResultsActivity extends AppCompatActivity {
                 m.setCredits(credits_1);
                 m.setMy_score(my_score_1);
 
-                DataAdapterClassList1.add(m);
+                resultList.add(m);
 
             }
-            adapterResultList = new AdapterResultList(this, DataAdapterClassList1);
+            adapterResultList = new AdapterResultList(this, resultList);
             recyclerView.setAdapter(adapterResultList);
 
         }
@@ -544,19 +544,19 @@ public class ViewResultsActivity extends AppCompatActivity {
 
             //clear the list.......
 
-            DataAdapterClassList1.clear();
+            resultList.clear();
 
             List<String> regno = new ArrayList<>();
-            Set<String> regno1 = new HashSet<>();
+            Set<String> regnoSet = new HashSet<>();
             while (c.moveToNext()) {  //regno,dept,regulation,sem,cgpa,      sub_code,sub,credits,my_scores
                 regno.add(c.getString(0));
                 Log.d("My Results : ", c.getString(0) + "\n");
 
             }
 
-            regno1.addAll(regno);
+            regnoSet.addAll(regno);
             regno.clear();
-            regno.addAll(regno1);
+            regno.addAll(regnoSet);
 
             if (regno.size() > y) {
 
