@@ -521,11 +521,11 @@ public class ViewResultsActivity extends AppCompatActivity {
 
 
     /**
-     * y indexes the deduplicated regno list and is rebuilt on every call. getStartUpload walks the
-     * semesters for regno y and then calls back here with y + 1. The chain ends once y reaches the
-     * number of regnos.
+     * regnoIndex indexes the deduplicated regno list, which is rebuilt on every call.
+     * getStartUpload walks the semesters of that regno and then calls back here with
+     * regnoIndex + 1. The chain ends once regnoIndex reaches the number of regnos.
      */
-    private void syncResults(int y) {
+    private void syncResults(int regnoIndex) {
         logs_position=0;
         last_logs.clear();
 
@@ -558,9 +558,9 @@ public class ViewResultsActivity extends AppCompatActivity {
             regno.clear();
             regno.addAll(regnoSet);
 
-            if (regno.size() > y) {
+            if (regno.size() > regnoIndex) {
 
-                Cursor c_2 = db.rawQuery("SELECT * FROM marks WHERE regno=? ORDER BY sem ASC", new String[]{String.valueOf(regno.get(y))});
+                Cursor c_2 = db.rawQuery("SELECT * FROM marks WHERE regno=? ORDER BY sem ASC", new String[]{String.valueOf(regno.get(regnoIndex))});
                 count = c_2.getCount();
                 regno_1 = new ArrayList<>();
                 dept_1 = new ArrayList<>();
@@ -596,7 +596,7 @@ public class ViewResultsActivity extends AppCompatActivity {
                                     c_2.getString(8) + "\n\n");
 
                 }
-                getReadyUpload(y,0);
+                getReadyUpload(regnoIndex,0);
 
                 if (worker){
                     worker=false;
@@ -606,11 +606,11 @@ public class ViewResultsActivity extends AppCompatActivity {
         }
     }
 
-    private void getReadyUpload(int y, int z) {
+    private void getReadyUpload(int regnoIndex, int semIndex) {
         // Every entry in regno_1 holds the same registration number, so getStartUpload reads the
         // first one.
         if (regno_1.size()>0) {
-            getStartUpload(y,z);
+            getStartUpload(regnoIndex,semIndex);
 
             showMessageLastLogs("Sync Started");
             builder.setCancelable(true);
@@ -620,14 +620,14 @@ public class ViewResultsActivity extends AppCompatActivity {
         }
     }
 
-    private void getStartUpload(int y, int z) {
+    private void getStartUpload(int regnoIndex, int semIndex) {
 
-        // z indexes sem_1. Each call handles one semester and recurses with z + 1, then moves to
-        // the next regno when the semesters run out.
-        if (sem_1.size()>z) {
+        // semIndex indexes sem_1. Each call handles one semester and recurses with semIndex + 1,
+        // then moves to the next regno when the semesters run out.
+        if (sem_1.size()>semIndex) {
 
             Cursor c = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=?",
-                    new String[]{regno_1.get(0).toString(), sem_1.get(z).toString()});
+                    new String[]{regno_1.get(0).toString(), sem_1.get(semIndex).toString()});
             if (c.getCount() == 0) {
                 showMessage("Error", "No records found.\nSave your results first.");
             }
@@ -675,7 +675,7 @@ public class ViewResultsActivity extends AppCompatActivity {
                         stb.append("Your Score : " + my_scores[x] + "\n\n");
 
                         //code to send data into cloud
-                        upload_marks(z,x + 1, c.getString(0), c.getString(1), c.getString(2), c.getString(3), sub_codes[x], sub_names[x], sub_credits[x], my_scores[x]);
+                        upload_marks(semIndex,x + 1, c.getString(0), c.getString(1), c.getString(2), c.getString(3), sub_codes[x], sub_names[x], sub_credits[x], my_scores[x]);
 
                     }
                     uploadSubjectVice(0, c.getString(0), c.getString(1), c.getString(2), c.getString(3), sub_codes, sub_names, sub_credits, my_scores);
@@ -685,9 +685,9 @@ public class ViewResultsActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            getStartUpload(y,z+1);
+            getStartUpload(regnoIndex,semIndex+1);
         }else{
-            syncResults(y+1);
+            syncResults(regnoIndex+1);
         }
 
 
@@ -716,7 +716,7 @@ public class ViewResultsActivity extends AppCompatActivity {
     }
 
 
-    private void upload_marks(int z, int x, String reg_no, String dept, String regulation, String semester, String sub_code, String subname, String sub_credits, String my_score) {
+    private void upload_marks(int semIndex, int subjectNumber, String reg_no, String dept, String regulation, String semester, String sub_code, String subname, String sub_credits, String my_score) {
         appConfig.getUmailofUser();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         Call<RegisterResponse> call = apiInterface.performUpdateSyncResult("1", appConfig.getUmailofUser(), reg_no, dept,
