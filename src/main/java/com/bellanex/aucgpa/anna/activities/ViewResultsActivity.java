@@ -94,8 +94,8 @@ public class ViewResultsActivity extends AppCompatActivity {
         builder = new AlertDialog.Builder(this).create();
         recyclerView = findViewById(R.id.your_orders);
         loadingdialog = new Dialog(this);
-        title = (LinearLayout) findViewById(R.id.title);
-        results = (TextView) findViewById(R.id.results);
+        title = findViewById(R.id.title);
+        results = findViewById(R.id.results);
 
         appConfig = new AppConfig(this);
         getSupportActionBar().setTitle("Saved Results");

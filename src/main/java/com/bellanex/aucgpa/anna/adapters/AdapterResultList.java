@@ -373,11 +373,11 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
 
 
-            sem[i] = (TextView) v.findViewById(resID);
-            regno[i] = (TextView) v.findViewById(resID1);
-            cgpa[i] = (TextView) v.findViewById(resID2);
-            sems[i] = (LinearLayout) v.findViewById(resID3);
-            view[i] = (ImageView) v.findViewById(resID4);
+            sem[i] = v.findViewById(resID);
+            regno[i] = v.findViewById(resID1);
+            cgpa[i] = v.findViewById(resID2);
+            sems[i] = v.findViewById(resID3);
+            view[i] = v.findViewById(resID4);
 
         }
     }
@@ -410,10 +410,10 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
             findviewID(itemView, sem, regno, cgpa, linear_sem, view);
 
-            overall_cgpa = (TextView) itemView.findViewById(R.id.overall_cgpa);
-            marks = (LinearLayout) itemView.findViewById(R.id.marks);
-            each_result = (Button) itemView.findViewById(R.id.each_result);
-            content = (RelativeLayout) itemView.findViewById(R.id.content);
+            overall_cgpa = itemView.findViewById(R.id.overall_cgpa);
+            marks = itemView.findViewById(R.id.marks);
+            each_result = itemView.findViewById(R.id.each_result);
+            content = itemView.findViewById(R.id.content);
 
 
         /*for the interstitial ad*/

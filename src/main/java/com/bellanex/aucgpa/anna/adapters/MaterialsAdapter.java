@@ -145,11 +145,11 @@ public class MaterialsAdapter extends RecyclerView.Adapter<MaterialsAdapter.View
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            button_action = (View) itemView.findViewById(R.id.button_action);
-            progress_indeterminate_circular = (ProgressBar) itemView.findViewById(R.id.progress_indeterminate_circular);
-            icon_download = (ImageView) itemView.findViewById(R.id.icon_download);
+            name = itemView.findViewById(R.id.name);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            button_action = itemView.findViewById(R.id.button_action);
+            progress_indeterminate_circular = itemView.findViewById(R.id.progress_indeterminate_circular);
+            icon_download = itemView.findViewById(R.id.icon_download);
 
         }
     }

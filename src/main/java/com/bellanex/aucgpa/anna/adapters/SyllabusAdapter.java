@@ -141,12 +141,12 @@ public class SyllabusAdapter extends RecyclerView.Adapter<SyllabusAdapter.ViewHo
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
+            name = itemView.findViewById(R.id.name);
+            tv_status = itemView.findViewById(R.id.tv_status);
 
-            button_action = (View) itemView.findViewById(R.id.button_action);
-            progress_indeterminate_circular = (ProgressBar) itemView.findViewById(R.id.progress_indeterminate_circular);
-            icon_download = (ImageView) itemView.findViewById(R.id.icon_download);
+            button_action = itemView.findViewById(R.id.button_action);
+            progress_indeterminate_circular = itemView.findViewById(R.id.progress_indeterminate_circular);
+            icon_download = itemView.findViewById(R.id.icon_download);
 
         }
     }
