@@ -355,29 +355,29 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
     }
 
     // Looks up the numbered views of each semester row by resource name.
-    private void findviewID(View v, TextView[] sem, TextView[] regno, TextView[] cgpa, LinearLayout[] sems, ImageView[] view) {
+    private void findRowViews(View v, TextView[] sem, TextView[] regno, TextView[] cgpa, LinearLayout[] rows, ImageView[] view) {
         for (int i = 0; i < 10; i++) {
-            String f1 = "sem" + i;
-            String f2 = "regno" + i;
-            String f3 = "cgpa" + i;
-            // The row container id uses a "sem0" prefix: i = 3 gives "sem03", while f1 gives
+            String semName = "sem" + i;
+            String regnoName = "regno" + i;
+            String cgpaName = "cgpa" + i;
+            // The row container id uses a "sem0" prefix: i = 3 gives "sem03", while semName gives
             // "sem3". The layout must define all five ids for i = 0 to 9.
-            String f4 = "sem0" + i;
-            String f5 = "view"+i;
+            String rowName = "sem0" + i;
+            String viewName = "view"+i;
 
-            int resID = v.getResources().getIdentifier(f1, "id", context.getPackageName());
-            int resID1 = v.getResources().getIdentifier(f2, "id", context.getPackageName());
-            int resID2 = v.getResources().getIdentifier(f3, "id", context.getPackageName());
-            int resID3 = v.getResources().getIdentifier(f4, "id", context.getPackageName());
-            int resID4 = v.getResources().getIdentifier(f5, "id", context.getPackageName());
+            int semId = v.getResources().getIdentifier(semName, "id", context.getPackageName());
+            int regnoId = v.getResources().getIdentifier(regnoName, "id", context.getPackageName());
+            int cgpaId = v.getResources().getIdentifier(cgpaName, "id", context.getPackageName());
+            int rowId = v.getResources().getIdentifier(rowName, "id", context.getPackageName());
+            int viewId = v.getResources().getIdentifier(viewName, "id", context.getPackageName());
 
 
 
-            sem[i] = v.findViewById(resID);
-            regno[i] = v.findViewById(resID1);
-            cgpa[i] = v.findViewById(resID2);
-            sems[i] = v.findViewById(resID3);
-            view[i] = v.findViewById(resID4);
+            sem[i] = v.findViewById(semId);
+            regno[i] = v.findViewById(regnoId);
+            cgpa[i] = v.findViewById(cgpaId);
+            rows[i] = v.findViewById(rowId);
+            view[i] = v.findViewById(viewId);
 
         }
     }
@@ -408,7 +408,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            findviewID(itemView, sem, regno, cgpa, linear_sem, view);
+            findRowViews(itemView, sem, regno, cgpa, linear_sem, view);
 
             overall_cgpa = itemView.findViewById(R.id.overall_cgpa);
             marks = itemView.findViewById(R.id.marks);
