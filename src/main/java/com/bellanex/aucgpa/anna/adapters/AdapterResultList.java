@@ -55,7 +55,7 @@ import retrofit2.Response;
 public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.MyViewHolder> {
 
 
-    List<ModelResultList> dataAdapters;
+    List<ModelResultList> results;
     Context context;
     SQLiteDatabase db;
 
@@ -66,10 +66,10 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
      * Opening the database and creating the table here means every later query can assume "marks"
      * exists. Columns 5 to 8 hold JSON array strings, which viewSemScores parses back.
      */
-    public AdapterResultList(Context context2, List<ModelResultList> getDataAdapter) {
-        dataAdapters = getDataAdapter;
-        context = context2;
-        db = context2.openOrCreateDatabase("Students", Context.MODE_PRIVATE, null);
+    public AdapterResultList(Context context, List<ModelResultList> results) {
+        this.results = results;
+        this.context = context;
+        db = context.openOrCreateDatabase("Students", Context.MODE_PRIVATE, null);
 
         db.execSQL("CREATE TABLE IF NOT EXISTS marks(regno VARCHAR,dept VARCHAR,regulation VARCHAR,sem VARCHAR,cgpa VARCHAR,sub_code VARCHAR,sub VARCHAR,credits VARCHAR,my_scores VARCHAR);");
         DataAdapterClassList1 = new ArrayList<>();
@@ -84,11 +84,11 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final ModelResultList dataAdapter = dataAdapters.get(position);
+        final ModelResultList result = results.get(position);
 
         // size is the number of semesters in this item. The holder has exactly ten slots, so it
         // must be at most 10, or holder.regno[10] throws ArrayIndexOutOfBoundsException.
-        int size = dataAdapter.getRegno().size();
+        int size = result.getRegno().size();
         appConfig = new AppConfig(context);
 
 
@@ -101,11 +101,11 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
         double overall = 0.0;
         for (int i = 0; i < size; i++) {
-            holder.regno[i].setText(dataAdapter.getRegno().get(i));
-            holder.sem[i].setText(dataAdapter.getSem().get(i));
+            holder.regno[i].setText(result.getRegno().get(i));
+            holder.sem[i].setText(result.getSem().get(i));
             // A non-numeric cgpa string throws NumberFormatException. "##.##" keeps at most two
             // decimals and drops trailing zeros: 8.456 shows as "8.46" and 7.5 as "7.5".
-            double cgpa = Float.parseFloat(dataAdapter.getCgpa().get(i));
+            double cgpa = Float.parseFloat(result.getCgpa().get(i));
             overall = overall + cgpa;
             holder.cgpa[i].setText(new DecimalFormat("##.##").format(cgpa));
 
@@ -159,8 +159,8 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
                                 // Removes the cloud result for the signed-in user's mail and a
                                 // registration number. Retrofit delivers the callbacks on the main
                                 // thread, so Toast can be called directly.
-                                Call<RegisterResponse> call2=ApiClient.getApiClient().create(ApiInterface.class).performRemoveResult("3",appConfig.getUmailofUser(),dataAdapter.getRegno().get(0).toString());
-                                call2.enqueue(new Callback<RegisterResponse>() {
+                                Call<RegisterResponse> call=ApiClient.getApiClient().create(ApiInterface.class).performRemoveResult("3",appConfig.getUmailofUser(),result.getRegno().get(0).toString());
+                                call.enqueue(new Callback<RegisterResponse>() {
                                     @Override
                                     public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                                         // Any HTTP status other than 200 gets the generic message.
@@ -196,7 +196,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
                                     loadAd();
                                 showInterstitial();
                                 // Deletes every marks row for the regno in slot 0, across all
-                                // semesters. It then hides the card content; dataAdapters keeps
+                                // semesters. It then hides the card content; results keeps
                                 // the item.
                                 db.execSQL("DELETE FROM marks WHERE regno=?", new Object[]{holder.regno[0].getText().toString().trim()});
                                 holder.content.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
     @Override
     public int getItemCount() {
-        return dataAdapters.size();
+        return results.size();
     }
 
     @Override
