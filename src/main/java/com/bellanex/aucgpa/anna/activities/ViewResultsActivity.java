@@ -56,7 +56,7 @@ public class ViewResultsActivity extends AppCompatActivity {
     List<ModelResultList> resultList;
     AdapterResultList adapterResultList;
     SQLiteDatabase db;
-    AlertDialog builder;
+    AlertDialog messageDialog;
 
 
     ArrayList<String> regno_1 = new ArrayList<>();
@@ -91,7 +91,7 @@ public class ViewResultsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_results);
 
-        builder = new AlertDialog.Builder(this).create();
+        messageDialog = new AlertDialog.Builder(this).create();
         recyclerView = findViewById(R.id.your_orders);
         loadingdialog = new Dialog(this);
         title = findViewById(R.id.title);
@@ -233,14 +233,14 @@ public class ViewResultsActivity extends AppCompatActivity {
     }
 
     /**
-     * builder is one shared AlertDialog. Every call replaces its title and message, so after
+     * messageDialog is one shared AlertDialog. Every call replaces its title and message, so after
      * several saves in one restore only the last status stays visible.
      */
-    private void showMessage(String title, String Message) {
-        builder.setCancelable(true);
-        builder.setTitle(title);
-        builder.setMessage(Message);
-        builder.show();
+    private void showMessage(String title, String message) {
+        messageDialog.setCancelable(true);
+        messageDialog.setTitle(title);
+        messageDialog.setMessage(message);
+        messageDialog.show();
     }
 
     @Override
@@ -613,9 +613,9 @@ public class ViewResultsActivity extends AppCompatActivity {
             getStartUpload(regnoIndex,semIndex);
 
             showMessageLastLogs("Sync Started");
-            builder.setCancelable(true);
-            builder.setTitle("Sync Started");
-            builder.show();
+            messageDialog.setCancelable(true);
+            messageDialog.setTitle("Sync Started");
+            messageDialog.show();
 
         }
     }
@@ -699,20 +699,20 @@ public class ViewResultsActivity extends AppCompatActivity {
      * is joined with a leading newline.
      */
     private void showMessageLastLogs(String title) {
-        if (builder.isShowing()){
-            builder.dismiss();
+        if (messageDialog.isShowing()){
+            messageDialog.dismiss();
         }
 
-        builder.setCancelable(true);
-        builder.setTitle(title);
+        messageDialog.setCancelable(true);
+        messageDialog.setTitle(title);
         int size = last_logs.size();
-        String mes = "";
+        String message = "";
         for (int x = 0; x < size; x++) {
-            mes = mes + "\n" + last_logs.get(x).toString();
+            message = message + "\n" + last_logs.get(x).toString();
 
         }
-        builder.setMessage(mes);
-        builder.show();
+        messageDialog.setMessage(message);
+        messageDialog.show();
     }
 
 

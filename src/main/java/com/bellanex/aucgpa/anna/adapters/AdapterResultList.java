@@ -327,12 +327,12 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
     /**
      * Cancellable dialog with no buttons; back or an outside tap closes it.
      */
-    private void showMessage(String title, String Message) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setCancelable(true);
-        builder1.setTitle(title);
-        builder1.setMessage(Message);
-        builder1.show();
+    private void showMessage(String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(true);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.show();
     }
 
     /**
