@@ -232,39 +232,39 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
 
                 JSONArray sub_codes = new JSONArray(res.getString(5));
-                String scode[] = new String[sub_codes.length()];
+                String subCodes[] = new String[sub_codes.length()];
 
                 for (int t = 0; t <  sub_codes.length(); t++)
                 {
-                    scode[t] = sub_codes.getString(t);
+                    subCodes[t] = sub_codes.getString(t);
 
                 }
 
 
                 JSONArray sub = new JSONArray(res.getString(6));
-                String sub1[] = new String[sub.length()];
+                String subjects[] = new String[sub.length()];
 
                 for (int t = 0; t < sub.length(); t++)
                 {
-                    sub1[t] = sub.getString(t);
+                    subjects[t] = sub.getString(t);
 
                 }
 
                 JSONArray cre = new JSONArray(res.getString(7));
-                String cre1[] = new String[cre.length()];
+                String credits[] = new String[cre.length()];
 
                 for (int t = 0; t < cre.length(); t++)
                 {
-                    cre1[t] = cre.getString(t);
+                    credits[t] = cre.getString(t);
 
                 }
 
                 JSONArray scores = new JSONArray(res.getString(8));
-                String scores1[] = new String[scores.length()];
+                String myScores[] = new String[scores.length()];
 
                 for (int t = 0; t < scores.length(); t++)
                 {
-                    scores1[t] = scores.getString(t);
+                    myScores[t] = scores.getString(t);
 
                 }
 
@@ -280,14 +280,14 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
                 buffer.append("------------------\n");
 
-                // The loop runs over scode's length. The subject, credit and score arrays must be
+                // The loop runs over subCodes. The subject, credit and score arrays must be
                 // at least as long, or indexing them throws.
-                for(int x=0;x<scode.length;x++)
+                for(int x=0;x<subCodes.length;x++)
                 {
-                    buffer.append("Sub.Code  : "+scode[x] + "\n");
-                    buffer.append("Subject   : " + sub1[x] + "\n");
-                    buffer.append("CreditPoint: " + cre1[x] + "\n");
-                    buffer.append("Your Score : " + scores1[x] + "\n\n");
+                    buffer.append("Sub.Code  : "+subCodes[x] + "\n");
+                    buffer.append("Subject   : " + subjects[x] + "\n");
+                    buffer.append("CreditPoint: " + credits[x] + "\n");
+                    buffer.append("Your Score : " + myScores[x] + "\n\n");
 
 
                 }
