@@ -53,10 +53,10 @@ public class ViewResultsActivity extends AppCompatActivity {
 
     RecyclerView.Adapter recyclerViewadapter;
     RecyclerView recyclerView;
-    List<ModelResultList> DataAdapterClassList1;
+    List<ModelResultList> resultList;
     AdapterResultList adapterResultList;
     SQLiteDatabase db;
-    AlertDialog builder;
+    AlertDialog messageDialog;
 
 
     ArrayList<String> regno_1 = new ArrayList<>();
@@ -73,7 +73,7 @@ public class ViewResultsActivity extends AppCompatActivity {
 
     Dialog loadingdialog;
 
-    private ArrayList<String> grades1;
+    private ArrayList<String> grades;
     private ArrayList<String> get_years;
     private ArrayList<String> get_points;
 
@@ -91,11 +91,11 @@ public class ViewResultsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_results);
 
-        builder = new AlertDialog.Builder(this).create();
+        messageDialog = new AlertDialog.Builder(this).create();
         recyclerView = findViewById(R.id.your_orders);
         loadingdialog = new Dialog(this);
-        title = (LinearLayout) findViewById(R.id.title);
-        results = (TextView) findViewById(R.id.results);
+        title = findViewById(R.id.title);
+        results = findViewById(R.id.results);
 
         appConfig = new AppConfig(this);
         getSupportActionBar().setTitle("Saved Results");
@@ -110,7 +110,7 @@ public class ViewResultsActivity extends AppCompatActivity {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        DataAdapterClassList1 = new ArrayList<>();
+        resultList = new ArrayList<>();
         // recyclerViewadapter is null here. The real adapter is set in fetchSavedResults.
         recyclerView.setAdapter(recyclerViewadapter);
 
@@ -134,10 +134,10 @@ public class ViewResultsActivity extends AppCompatActivity {
 
             //clear the list.......
 
-            DataAdapterClassList1.clear();
+            resultList.clear();
 
             List<String> regno = new ArrayList<>();
-            Set<String> regno1 = new HashSet<>();
+            Set<String> regnoSet = new HashSet<>();
             while (c.moveToNext()) {  //regno,dept,regulation,sem,cgpa,      sub_code,sub,credits,my_scores
                 regno.add(c.getString(0));
                 Log.d("My Results : ", c.getString(0) + "\n");
@@ -146,9 +146,9 @@ public class ViewResultsActivity extends AppCompatActivity {
 
             // Copying through a HashSet removes duplicate regnos, but the order of the cards then
             // follows set iteration, not the ORDER BY in the query.
-            regno1.addAll(regno);
+            regnoSet.addAll(regno);
             regno.clear();
-            regno.addAll(regno1);
+            regno.addAll(regnoSet);
             for (int i = 0; i < regno.size(); i++) {
 
                 ModelResultList m = new ModelResultList();
@@ -204,10 +204,10 @@ public class ViewResultsActivity extends AppCompatActivity {
                 m.setCredits(credits_1);
                 m.setMy_score(my_score_1);
 
-                DataAdapterClassList1.add(m);
+                resultList.add(m);
 
             }
-            adapterResultList = new AdapterResultList(this, DataAdapterClassList1);
+            adapterResultList = new AdapterResultList(this, resultList);
             recyclerView.setAdapter(adapterResultList);
 
         }
@@ -233,14 +233,14 @@ public class ViewResultsActivity extends AppCompatActivity {
     }
 
     /**
-     * builder is one shared AlertDialog. Every call replaces its title and message, so after
+     * messageDialog is one shared AlertDialog. Every call replaces its title and message, so after
      * several saves in one restore only the last status stays visible.
      */
-    private void showMessage(String title, String Message) {
-        builder.setCancelable(true);
-        builder.setTitle(title);
-        builder.setMessage(Message);
-        builder.show();
+    private void showMessage(String title, String message) {
+        messageDialog.setCancelable(true);
+        messageDialog.setTitle(title);
+        messageDialog.setMessage(message);
+        messageDialog.show();
     }
 
     @Override
@@ -365,20 +365,20 @@ public class ViewResultsActivity extends AppCompatActivity {
 
                 Double total_no_of_credits = 0.0;
                 String cgpa = "";
-                ArrayList<String> sub_codes1 = new ArrayList<>();
-                ArrayList<String> subname1 = new ArrayList<>();
-                ArrayList<String> credits1 = new ArrayList<>();
-                ArrayList<String> my_scores1 = new ArrayList<>();
+                ArrayList<String> subCodes = new ArrayList<>();
+                ArrayList<String> subNames = new ArrayList<>();
+                ArrayList<String> credits = new ArrayList<>();
+                ArrayList<String> scores = new ArrayList<>();
 
                 for (Subjects s1 : subjectsList) //enhanced for loop
                 {
                     if (reg_no.equals(s1.getReg_no())) {
 
                         if (sems1.get(s).equals(s1.getSemester())) {
-                            subname1.add(s1.getSub_name());
-                            sub_codes1.add(s1.getSub_code());
-                            credits1.add(s1.getCredits());
-                            my_scores1.add(s1.getScore());
+                            subNames.add(s1.getSub_name());
+                            subCodes.add(s1.getSub_code());
+                            credits.add(s1.getCredits());
+                            scores.add(s1.getScore());
 
                             // dept and regulation keep the value of the last subject in the
                             // semester group. That value decides which existing row is matched
@@ -388,50 +388,50 @@ public class ViewResultsActivity extends AppCompatActivity {
                             // This runs once per matching subject, so the grade table used by
                             // cgpa_cal is the one for the regulation of the last matching subject
                             // in this semester.
-                            getArrayList(regulation); //get grades for cgpa calc
+                            loadGradeTable(regulation); //get grades for cgpa calc
                             // Credits are summed as doubles. For example, "3" and "4" give 7.0,
                             // the divisor passed to cgpa_cal.
                             total_no_of_credits = total_no_of_credits + Double.parseDouble(s1.getCredits().toString());
                         }
                     }
                 }
-                cgpa = cgpa_cal(total_no_of_credits, sub_codes1, my_scores1, credits1);
+                cgpa = cgpa_cal(total_no_of_credits, subCodes, scores, credits);
                 //saving grades ,credits ,sub names
-                String sub_codes2 = convertGson(sub_codes1);
-                String subname2 = convertGson(subname1);
-                String credits2 = convertGson(credits1);
-                String my_scores2 = convertGson(my_scores1);
+                String subCodesJson = convertGson(subCodes);
+                String subNamesJson = convertGson(subNames);
+                String creditsJson = convertGson(credits);
+                String scoresJson = convertGson(scores);
                 String sem = String.valueOf(sems1.get(s));
 
 
                 ///check current regno+semester+department are already saved or not
-                Cursor check_cursor = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=? AND dept=?",
+                Cursor savedSemester = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=? AND dept=?",
                         new String[]{reg_no, sem, String.valueOf(dept)});
-                if (check_cursor.moveToFirst()) {
+                if (savedSemester.moveToFirst()) {
                     //already recorded just update
                     db.execSQL("UPDATE marks SET regulation=?,cgpa=?,sub_code=?,sub=?,credits=?,my_scores=? WHERE regno=? AND sem=? AND dept=?",
-                            new Object[]{String.valueOf(regulation), cgpa, sub_codes2, subname2, credits2, my_scores2, reg_no, sem, String.valueOf(dept)});
+                            new Object[]{String.valueOf(regulation), cgpa, subCodesJson, subNamesJson, creditsJson, scoresJson, reg_no, sem, String.valueOf(dept)});
 
                     showMessage("Success", "Updated Successfully...");
                 } else {
 
                     ///check current regno+department are already saved or not
-                    Cursor check_cursor12 = db.rawQuery("SELECT * FROM marks WHERE regno=? AND dept=?",
+                    Cursor savedInDept = db.rawQuery("SELECT * FROM marks WHERE regno=? AND dept=?",
                             new String[]{reg_no, String.valueOf(dept)});
-                    if (check_cursor12.moveToFirst()) {
+                    if (savedInDept.moveToFirst()) {
                         db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?)",
-                                new Object[]{reg_no, String.valueOf(dept), String.valueOf(regulation), sem, cgpa, sub_codes2, subname2, credits2, my_scores2});
+                                new Object[]{reg_no, String.valueOf(dept), String.valueOf(regulation), sem, cgpa, subCodesJson, subNamesJson, creditsJson, scoresJson});
 
                         showMessage("Success", "Saved Successfully...");
                     } else {
                         ///check current regno is already saved or not
-                        Cursor check_cursor123 = db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{reg_no});
-                        if (check_cursor123.moveToFirst()) {
+                        Cursor savedRegno = db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{reg_no});
+                        if (savedRegno.moveToFirst()) {
                             showMessage("Error", reg_no + " is already saved another department...\nPlease delete it to resync from Backup");
 
                         } else {
                             db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?)",
-                                    new Object[]{reg_no, String.valueOf(dept), String.valueOf(regulation), sem, cgpa, sub_codes2, subname2, credits2, my_scores2});
+                                    new Object[]{reg_no, String.valueOf(dept), String.valueOf(regulation), sem, cgpa, subCodesJson, subNamesJson, creditsJson, scoresJson});
 
                             showMessage("Success", "Saved Successfully...");
                         }
@@ -457,9 +457,9 @@ public class ViewResultsActivity extends AppCompatActivity {
      * The preferences file is named by the regulation. Its "grades", "year" and "point" entries
      * are JSON string lists, and grades and point are read in parallel by index.
      */
-    private void getArrayList(String regulation) {
+    private void loadGradeTable(String regulation) {
 
-        grades1 = new ArrayList<>();
+        grades = new ArrayList<>();
         get_years = new ArrayList<>();
         get_points = new ArrayList<>();
 
@@ -468,41 +468,41 @@ public class ViewResultsActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences(regulation, MODE_PRIVATE);
 
         Gson gson = new Gson();
-        String array = prefs.getString("grades", null);
-        String array11 = prefs.getString("year", null);
-        String array111 = prefs.getString("point", null);
+        String gradesJson = prefs.getString("grades", null);
+        String yearsJson = prefs.getString("year", null);
+        String pointsJson = prefs.getString("point", null);
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
 
         get_years.clear();
         get_points.clear();
-        grades1.clear();
+        grades.clear();
 
-        grades1 = gson.fromJson(array, type);
-        get_years = gson.fromJson(array11, type);
-        get_points = gson.fromJson(array111, type);
+        grades = gson.fromJson(gradesJson, type);
+        get_years = gson.fromJson(yearsJson, type);
+        get_points = gson.fromJson(pointsJson, type);
     }
 
-    private String cgpa_cal(Double total_no_of_credits, List<String> sub_codes1, List<String> my_scores1, List<String> credits1) {
+    private String cgpa_cal(Double total_no_of_credits, List<String> subCodes, List<String> scores, List<String> credits) {
         Double cgpa_c = 0.0;
         Double total_no_of_credits1 = total_no_of_credits;
 
-        for (int i = 0; i < sub_codes1.size(); i++) {
-            // This relies on getArrayList having loaded grades1 and get_points for the regulation
+        for (int i = 0; i < subCodes.size(); i++) {
+            // This relies on loadGradeTable having loaded grades and get_points for the regulation
             // beforehand. A score that matches no grade adds nothing but keeps its credits in the
             // divisor.
-            for (int m = 0; m < grades1.size(); m++) {
-                if (my_scores1.get(i).toString().equals(grades1.get(m))) {
+            for (int m = 0; m < grades.size(); m++) {
+                if (scores.get(i).equals(grades.get(m))) {
 
                     // Points must be integer strings and credits numeric strings, otherwise
-                    // parsing throws. grades1 and get_points are parallel, so index m in one must
+                    // parsing throws. grades and get_points are parallel, so index m in one must
                     // name the same grade in the other.
-                    cgpa_c = cgpa_c + (Integer.parseInt(get_points.get(m)) * Double.parseDouble(credits1.get(i)));
+                    cgpa_c = cgpa_c + (Integer.parseInt(get_points.get(m)) * Double.parseDouble(credits.get(i)));
                     // A zero-point grade adds nothing to the sum and also takes its credits out of
                     // the divisor. With 10 credits in total and a 3-credit zero-point subject, the
                     // divisor becomes 7.
                     if (get_points.get(m).equals("0")) {
-                        total_no_of_credits1 = total_no_of_credits1 - Double.parseDouble(credits1.get(i));
+                        total_no_of_credits1 = total_no_of_credits1 - Double.parseDouble(credits.get(i));
                     }
                 }
             }
@@ -521,11 +521,11 @@ public class ViewResultsActivity extends AppCompatActivity {
 
 
     /**
-     * y indexes the deduplicated regno list and is rebuilt on every call. getStartUpload walks the
-     * semesters for regno y and then calls back here with y + 1. The chain ends once y reaches the
-     * number of regnos.
+     * regnoIndex indexes the deduplicated regno list, which is rebuilt on every call.
+     * getStartUpload walks the semesters of that regno and then calls back here with
+     * regnoIndex + 1. The chain ends once regnoIndex reaches the number of regnos.
      */
-    private void syncResults(int y) {
+    private void syncResults(int regnoIndex) {
         logs_position=0;
         last_logs.clear();
 
@@ -544,23 +544,23 @@ public class ViewResultsActivity extends AppCompatActivity {
 
             //clear the list.......
 
-            DataAdapterClassList1.clear();
+            resultList.clear();
 
             List<String> regno = new ArrayList<>();
-            Set<String> regno1 = new HashSet<>();
+            Set<String> regnoSet = new HashSet<>();
             while (c.moveToNext()) {  //regno,dept,regulation,sem,cgpa,      sub_code,sub,credits,my_scores
                 regno.add(c.getString(0));
                 Log.d("My Results : ", c.getString(0) + "\n");
 
             }
 
-            regno1.addAll(regno);
+            regnoSet.addAll(regno);
             regno.clear();
-            regno.addAll(regno1);
+            regno.addAll(regnoSet);
 
-            if (regno.size() > y) {
+            if (regno.size() > regnoIndex) {
 
-                Cursor c_2 = db.rawQuery("SELECT * FROM marks WHERE regno=? ORDER BY sem ASC", new String[]{String.valueOf(regno.get(y))});
+                Cursor c_2 = db.rawQuery("SELECT * FROM marks WHERE regno=? ORDER BY sem ASC", new String[]{String.valueOf(regno.get(regnoIndex))});
                 count = c_2.getCount();
                 regno_1 = new ArrayList<>();
                 dept_1 = new ArrayList<>();
@@ -596,7 +596,7 @@ public class ViewResultsActivity extends AppCompatActivity {
                                     c_2.getString(8) + "\n\n");
 
                 }
-                getReadyUpload(y,0);
+                getReadyUpload(regnoIndex,0);
 
                 if (worker){
                     worker=false;
@@ -606,28 +606,28 @@ public class ViewResultsActivity extends AppCompatActivity {
         }
     }
 
-    private void getReadyUpload(int y, int z) {
+    private void getReadyUpload(int regnoIndex, int semIndex) {
         // Every entry in regno_1 holds the same registration number, so getStartUpload reads the
         // first one.
         if (regno_1.size()>0) {
-            getStartUpload(y,z);
+            getStartUpload(regnoIndex,semIndex);
 
             showMessageLastLogs("Sync Started");
-            builder.setCancelable(true);
-            builder.setTitle("Sync Started");
-            builder.show();
+            messageDialog.setCancelable(true);
+            messageDialog.setTitle("Sync Started");
+            messageDialog.show();
 
         }
     }
 
-    private void getStartUpload(int y, int z) {
+    private void getStartUpload(int regnoIndex, int semIndex) {
 
-        // z indexes sem_1. Each call handles one semester and recurses with z + 1, then moves to
-        // the next regno when the semesters run out.
-        if (sem_1.size()>z) {
+        // semIndex indexes sem_1. Each call handles one semester and recurses with semIndex + 1,
+        // then moves to the next regno when the semesters run out.
+        if (sem_1.size()>semIndex) {
 
             Cursor c = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=?",
-                    new String[]{regno_1.get(0).toString(), sem_1.get(z).toString()});
+                    new String[]{regno_1.get(0).toString(), sem_1.get(semIndex).toString()});
             if (c.getCount() == 0) {
                 showMessage("Error", "No records found.\nSave your results first.");
             }
@@ -645,21 +645,21 @@ public class ViewResultsActivity extends AppCompatActivity {
                         sub_codes[i] = jsonArray.getString(i);
 
                     jsonArray = new JSONArray(c.getString(6));  //sub
-                    String[] sub_names_1 = new String[jsonArray.length()];
+                    String[] sub_names = new String[jsonArray.length()];
                     for (int i = 0; i < jsonArray.length(); i++)
-                        sub_names_1[i] = jsonArray.getString(i);
+                        sub_names[i] = jsonArray.getString(i);
 
 
                     jsonArray = new JSONArray(c.getString(7));  //credits
-                    String[] sub_credits_2 = new String[jsonArray.length()];
+                    String[] sub_credits = new String[jsonArray.length()];
                     for (int i = 0; i < jsonArray.length(); i++)
-                        sub_credits_2[i] = jsonArray.getString(i);
+                        sub_credits[i] = jsonArray.getString(i);
 
 
                     jsonArray = new JSONArray(c.getString(8));  //my_scores
-                    String[] my_scores_3 = new String[jsonArray.length()];
+                    String[] my_scores = new String[jsonArray.length()];
                     for (int i = 0; i < jsonArray.length(); i++)
-                        my_scores_3[i] = jsonArray.getString(i);
+                        my_scores[i] = jsonArray.getString(i);
                     //regno,dept,regulation,sem,cgpa, sub_code,sub,credits,my_scores
                     stb.append("Reg.no   : " + c.getString(0) + "\n");
                     stb.append("Dept     : " + c.getString(1) + "\n");
@@ -670,24 +670,24 @@ public class ViewResultsActivity extends AppCompatActivity {
                     // least as long, or indexing throws.
                     for (int x = 0; x < sub_codes.length; x++) {
                         stb.append("Sub.Code  : " + sub_codes[x] + "\n");
-                        stb.append("Subject   : " + sub_names_1[x] + "\n");
-                        stb.append("CreditPoint: " + sub_credits_2[x] + "\n");
-                        stb.append("Your Score : " + my_scores_3[x] + "\n\n");
+                        stb.append("Subject   : " + sub_names[x] + "\n");
+                        stb.append("CreditPoint: " + sub_credits[x] + "\n");
+                        stb.append("Your Score : " + my_scores[x] + "\n\n");
 
                         //code to send data into cloud
-                        upload_marks(z,x + 1, c.getString(0), c.getString(1), c.getString(2), c.getString(3), sub_codes[x], sub_names_1[x], sub_credits_2[x], my_scores_3[x]);
+                        upload_marks(semIndex,x + 1, c.getString(0), c.getString(1), c.getString(2), c.getString(3), sub_codes[x], sub_names[x], sub_credits[x], my_scores[x]);
 
                     }
-                    uploadSubjectVice(0, c.getString(0), c.getString(1), c.getString(2), c.getString(3), sub_codes, sub_names_1, sub_credits_2, my_scores_3);
+                    uploadSubjectVice(0, c.getString(0), c.getString(1), c.getString(2), c.getString(3), sub_codes, sub_names, sub_credits, my_scores);
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            getStartUpload(y,z+1);
+            getStartUpload(regnoIndex,semIndex+1);
         }else{
-            syncResults(y+1);
+            syncResults(regnoIndex+1);
         }
 
 
@@ -699,28 +699,28 @@ public class ViewResultsActivity extends AppCompatActivity {
      * is joined with a leading newline.
      */
     private void showMessageLastLogs(String title) {
-        if (builder.isShowing()){
-            builder.dismiss();
+        if (messageDialog.isShowing()){
+            messageDialog.dismiss();
         }
 
-        builder.setCancelable(true);
-        builder.setTitle(title);
+        messageDialog.setCancelable(true);
+        messageDialog.setTitle(title);
         int size = last_logs.size();
-        String mes = "";
+        String message = "";
         for (int x = 0; x < size; x++) {
-            mes = mes + "\n" + last_logs.get(x).toString();
+            message = message + "\n" + last_logs.get(x).toString();
 
         }
-        builder.setMessage(mes);
-        builder.show();
+        messageDialog.setMessage(message);
+        messageDialog.show();
     }
 
 
-    private void upload_marks(int z, int x, String reg_no, String dept, String regulation, String semester, String sub_code, String subname, String sub_credits, String my_score_3) {
+    private void upload_marks(int semIndex, int subjectNumber, String reg_no, String dept, String regulation, String semester, String sub_code, String subname, String sub_credits, String my_score) {
         appConfig.getUmailofUser();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         Call<RegisterResponse> call = apiInterface.performUpdateSyncResult("1", appConfig.getUmailofUser(), reg_no, dept,
-                regulation, semester, sub_code, subname, sub_credits, my_score_3);
+                regulation, semester, sub_code, subname, sub_credits, my_score);
         call.enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {

@@ -55,7 +55,7 @@ import retrofit2.Response;
 public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.MyViewHolder> {
 
 
-    List<ModelResultList> dataAdapters;
+    List<ModelResultList> results;
     Context context;
     SQLiteDatabase db;
 
@@ -66,10 +66,10 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
      * Opening the database and creating the table here means every later query can assume "marks"
      * exists. Columns 5 to 8 hold JSON array strings, which viewSemScores parses back.
      */
-    public AdapterResultList(Context context2, List<ModelResultList> getDataAdapter) {
-        dataAdapters = getDataAdapter;
-        context = context2;
-        db = context2.openOrCreateDatabase("Students", Context.MODE_PRIVATE, null);
+    public AdapterResultList(Context context, List<ModelResultList> results) {
+        this.results = results;
+        this.context = context;
+        db = context.openOrCreateDatabase("Students", Context.MODE_PRIVATE, null);
 
         db.execSQL("CREATE TABLE IF NOT EXISTS marks(regno VARCHAR,dept VARCHAR,regulation VARCHAR,sem VARCHAR,cgpa VARCHAR,sub_code VARCHAR,sub VARCHAR,credits VARCHAR,my_scores VARCHAR);");
         DataAdapterClassList1 = new ArrayList<>();
@@ -84,11 +84,11 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final ModelResultList dataAdapter = dataAdapters.get(position);
+        final ModelResultList result = results.get(position);
 
         // size is the number of semesters in this item. The holder has exactly ten slots, so it
         // must be at most 10, or holder.regno[10] throws ArrayIndexOutOfBoundsException.
-        int size = dataAdapter.getRegno().size();
+        int size = result.getRegno().size();
         appConfig = new AppConfig(context);
 
 
@@ -101,11 +101,11 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
         double overall = 0.0;
         for (int i = 0; i < size; i++) {
-            holder.regno[i].setText(dataAdapter.getRegno().get(i));
-            holder.sem[i].setText(dataAdapter.getSem().get(i));
+            holder.regno[i].setText(result.getRegno().get(i));
+            holder.sem[i].setText(result.getSem().get(i));
             // A non-numeric cgpa string throws NumberFormatException. "##.##" keeps at most two
             // decimals and drops trailing zeros: 8.456 shows as "8.46" and 7.5 as "7.5".
-            double cgpa = Float.parseFloat(dataAdapter.getCgpa().get(i));
+            double cgpa = Float.parseFloat(result.getCgpa().get(i));
             overall = overall + cgpa;
             holder.cgpa[i].setText(new DecimalFormat("##.##").format(cgpa));
 
@@ -159,8 +159,8 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
                                 // Removes the cloud result for the signed-in user's mail and a
                                 // registration number. Retrofit delivers the callbacks on the main
                                 // thread, so Toast can be called directly.
-                                Call<RegisterResponse> call2=ApiClient.getApiClient().create(ApiInterface.class).performRemoveResult("3",appConfig.getUmailofUser(),dataAdapter.getRegno().get(0).toString());
-                                call2.enqueue(new Callback<RegisterResponse>() {
+                                Call<RegisterResponse> call=ApiClient.getApiClient().create(ApiInterface.class).performRemoveResult("3",appConfig.getUmailofUser(),result.getRegno().get(0).toString());
+                                call.enqueue(new Callback<RegisterResponse>() {
                                     @Override
                                     public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                                         // Any HTTP status other than 200 gets the generic message.
@@ -196,7 +196,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
                                     loadAd();
                                 showInterstitial();
                                 // Deletes every marks row for the regno in slot 0, across all
-                                // semesters. It then hides the card content; dataAdapters keeps
+                                // semesters. It then hides the card content; results keeps
                                 // the item.
                                 db.execSQL("DELETE FROM marks WHERE regno=?", new Object[]{holder.regno[0].getText().toString().trim()});
                                 holder.content.setVisibility(View.GONE);
@@ -232,39 +232,39 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
 
                 JSONArray sub_codes = new JSONArray(res.getString(5));
-                String scode[] = new String[sub_codes.length()];
+                String subCodes[] = new String[sub_codes.length()];
 
                 for (int t = 0; t <  sub_codes.length(); t++)
                 {
-                    scode[t] = sub_codes.getString(t);
+                    subCodes[t] = sub_codes.getString(t);
 
                 }
 
 
                 JSONArray sub = new JSONArray(res.getString(6));
-                String sub1[] = new String[sub.length()];
+                String subjects[] = new String[sub.length()];
 
                 for (int t = 0; t < sub.length(); t++)
                 {
-                    sub1[t] = sub.getString(t);
+                    subjects[t] = sub.getString(t);
 
                 }
 
                 JSONArray cre = new JSONArray(res.getString(7));
-                String cre1[] = new String[cre.length()];
+                String credits[] = new String[cre.length()];
 
                 for (int t = 0; t < cre.length(); t++)
                 {
-                    cre1[t] = cre.getString(t);
+                    credits[t] = cre.getString(t);
 
                 }
 
                 JSONArray scores = new JSONArray(res.getString(8));
-                String scores1[] = new String[scores.length()];
+                String myScores[] = new String[scores.length()];
 
                 for (int t = 0; t < scores.length(); t++)
                 {
-                    scores1[t] = scores.getString(t);
+                    myScores[t] = scores.getString(t);
 
                 }
 
@@ -280,14 +280,14 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
                 buffer.append("------------------\n");
 
-                // The loop runs over scode's length. The subject, credit and score arrays must be
+                // The loop runs over subCodes. The subject, credit and score arrays must be
                 // at least as long, or indexing them throws.
-                for(int x=0;x<scode.length;x++)
+                for(int x=0;x<subCodes.length;x++)
                 {
-                    buffer.append("Sub.Code  : "+scode[x] + "\n");
-                    buffer.append("Subject   : " + sub1[x] + "\n");
-                    buffer.append("CreditPoint: " + cre1[x] + "\n");
-                    buffer.append("Your Score : " + scores1[x] + "\n\n");
+                    buffer.append("Sub.Code  : "+subCodes[x] + "\n");
+                    buffer.append("Subject   : " + subjects[x] + "\n");
+                    buffer.append("CreditPoint: " + credits[x] + "\n");
+                    buffer.append("Your Score : " + myScores[x] + "\n\n");
 
 
                 }
@@ -327,12 +327,12 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
     /**
      * Cancellable dialog with no buttons; back or an outside tap closes it.
      */
-    private void showMessage(String title, String Message) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setCancelable(true);
-        builder1.setTitle(title);
-        builder1.setMessage(Message);
-        builder1.show();
+    private void showMessage(String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(true);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.show();
     }
 
     /**
@@ -346,7 +346,7 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
 
     @Override
     public int getItemCount() {
-        return dataAdapters.size();
+        return results.size();
     }
 
     @Override
@@ -355,29 +355,29 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
     }
 
     // Looks up the numbered views of each semester row by resource name.
-    private void findviewID(View v, TextView[] sem, TextView[] regno, TextView[] cgpa, LinearLayout[] sems, ImageView[] view) {
+    private void findRowViews(View v, TextView[] sem, TextView[] regno, TextView[] cgpa, LinearLayout[] rows, ImageView[] view) {
         for (int i = 0; i < 10; i++) {
-            String f1 = "sem" + i;
-            String f2 = "regno" + i;
-            String f3 = "cgpa" + i;
-            // The row container id uses a "sem0" prefix: i = 3 gives "sem03", while f1 gives
+            String semName = "sem" + i;
+            String regnoName = "regno" + i;
+            String cgpaName = "cgpa" + i;
+            // The row container id uses a "sem0" prefix: i = 3 gives "sem03", while semName gives
             // "sem3". The layout must define all five ids for i = 0 to 9.
-            String f4 = "sem0" + i;
-            String f5 = "view"+i;
+            String rowName = "sem0" + i;
+            String viewName = "view"+i;
 
-            int resID = v.getResources().getIdentifier(f1, "id", context.getPackageName());
-            int resID1 = v.getResources().getIdentifier(f2, "id", context.getPackageName());
-            int resID2 = v.getResources().getIdentifier(f3, "id", context.getPackageName());
-            int resID3 = v.getResources().getIdentifier(f4, "id", context.getPackageName());
-            int resID4 = v.getResources().getIdentifier(f5, "id", context.getPackageName());
+            int semId = v.getResources().getIdentifier(semName, "id", context.getPackageName());
+            int regnoId = v.getResources().getIdentifier(regnoName, "id", context.getPackageName());
+            int cgpaId = v.getResources().getIdentifier(cgpaName, "id", context.getPackageName());
+            int rowId = v.getResources().getIdentifier(rowName, "id", context.getPackageName());
+            int viewId = v.getResources().getIdentifier(viewName, "id", context.getPackageName());
 
 
 
-            sem[i] = (TextView) v.findViewById(resID);
-            regno[i] = (TextView) v.findViewById(resID1);
-            cgpa[i] = (TextView) v.findViewById(resID2);
-            sems[i] = (LinearLayout) v.findViewById(resID3);
-            view[i] = (ImageView) v.findViewById(resID4);
+            sem[i] = v.findViewById(semId);
+            regno[i] = v.findViewById(regnoId);
+            cgpa[i] = v.findViewById(cgpaId);
+            rows[i] = v.findViewById(rowId);
+            view[i] = v.findViewById(viewId);
 
         }
     }
@@ -408,12 +408,12 @@ public class AdapterResultList extends RecyclerView.Adapter<AdapterResultList.My
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            findviewID(itemView, sem, regno, cgpa, linear_sem, view);
+            findRowViews(itemView, sem, regno, cgpa, linear_sem, view);
 
-            overall_cgpa = (TextView) itemView.findViewById(R.id.overall_cgpa);
-            marks = (LinearLayout) itemView.findViewById(R.id.marks);
-            each_result = (Button) itemView.findViewById(R.id.each_result);
-            content = (RelativeLayout) itemView.findViewById(R.id.content);
+            overall_cgpa = itemView.findViewById(R.id.overall_cgpa);
+            marks = itemView.findViewById(R.id.marks);
+            each_result = itemView.findViewById(R.id.each_result);
+            content = itemView.findViewById(R.id.content);
 
 
         /*for the interstitial ad*/

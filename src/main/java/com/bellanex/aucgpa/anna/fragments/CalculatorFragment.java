@@ -283,21 +283,21 @@ public class CalculatorFragment extends Fragment {
 
                 // One handle serves every click until the fragment is destroyed.
                 if (db == null || !db.isOpen()) {
-                    db = context.openOrCreateDatabase("Students", android.content.Context.MODE_PRIVATE, null);
+                    db = context.openOrCreateDatabase("Students", Context.MODE_PRIVATE, null);
                 }
 
                 // Every column is VARCHAR. Lists are stored as JSON arrays and cgpa as its string
                 // form.
                 db.execSQL("CREATE TABLE IF NOT EXISTS marks(regno VARCHAR,dept VARCHAR,regulation VARCHAR,sem VARCHAR,cgpa VARCHAR,sub_code VARCHAR,sub VARCHAR,credits VARCHAR,my_scores VARCHAR);");
 
-                final EditText txtUrl = new EditText(context);
+                final EditText regnoInput = new EditText(context);
 
-                txtUrl.setHint("Register Number");
+                regnoInput.setHint("Register Number");
 
                 new AlertDialog.Builder(context)
                         .setTitle("Register Number")
                         .setMessage("Enter your Register number for identification")
-                        .setView(txtUrl)
+                        .setView(regnoInput)
                         .setPositiveButton("Save", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -306,54 +306,49 @@ public class CalculatorFragment extends Fragment {
                                 if (interstitialAdshow == null) {
                                     loadAd();
                                 }
-                                String regno = txtUrl.getText().toString().trim();
+                                String regno = regnoInput.getText().toString().trim();
                                 calculate();
-                                // The variable names do not follow the columns. This one holds the
-                                // subject codes for sub_code, the next holds the subject names for
-                                // sub, then come the credits for credits, and the last holds the
-                                // grade labels for my_scores.
-                                String sub_code_grades_gson = convertGson(sub_code);
-                                String sub_code_gson = convertGson(subjects);
-                                String subject_grades_gson = convertGson(credits);
+                                String subCodesJson = convertGson(sub_code);
+                                String subjectsJson = convertGson(subjects);
+                                String creditsJson = convertGson(credits);
                                 // Built from the whole grade array, so it always has ten entries,
                                 // including the slots for rows that are not shown.
-                                ArrayList<String> my = new ArrayList<String>(Arrays.asList(grade));
-                                String credits_grades_gson = convertGson(my);
+                                String gradesJson = convertGson(new ArrayList<String>(Arrays.asList(grade)));
 
                                 // Rows are keyed by register number, semester and department. The
                                 // same triple updates the existing row. A register number already
                                 // known in this department gets a new row for this semester. A
                                 // register number saved only under another department is refused,
                                 // and an unseen one is inserted.
-                                Cursor c = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=? AND dept=?", new String[]{regno, semester, department});
-                                if (c.moveToFirst()) {
+                                Cursor savedSemester = db.rawQuery("SELECT * FROM marks WHERE regno=? AND sem=? AND dept=?", new String[]{regno, semester, department});
+                                if (savedSemester.moveToFirst()) {
                                     db.execSQL("UPDATE marks SET regulation=?,cgpa=?,sub_code=?,sub=?,credits=?,my_scores=? WHERE regno=? AND sem=? AND dept=?",
-                                            new Object[]{regulation, cgpa, sub_code_grades_gson, sub_code_gson, subject_grades_gson, credits_grades_gson, regno, semester, department});
+                                            new Object[]{regulation, cgpa, subCodesJson, subjectsJson, creditsJson, gradesJson, regno, semester, department});
                                     showMessage("Success", "Updated Successfully...");
                                 } else {
-                                    Cursor c1 = db.rawQuery("SELECT * FROM marks WHERE regno=? AND dept=?", new String[]{regno, department});
-                                    if (c1.moveToFirst()) {
+                                    Cursor savedInDept = db.rawQuery("SELECT * FROM marks WHERE regno=? AND dept=?", new String[]{regno, department});
+                                    if (savedInDept.moveToFirst()) {
                                         // Values are bound by position and must follow the column
                                         // order of the CREATE TABLE above: regno, dept,
                                         // regulation, sem, cgpa, sub_code, sub, credits,
                                         // my_scores.
                                         db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?);",
-                                                new Object[]{regno, department, regulation, semester, cgpa, sub_code_grades_gson, sub_code_gson, subject_grades_gson, credits_grades_gson});
+                                                new Object[]{regno, department, regulation, semester, cgpa, subCodesJson, subjectsJson, creditsJson, gradesJson});
                                         showMessage("Success", "Saved Successfully...");
                                     } else {
-                                        Cursor c2 = db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{regno});
-                                        if (c2.moveToFirst()) {
+                                        Cursor savedRegno = db.rawQuery("SELECT * FROM marks WHERE regno=?", new String[]{regno});
+                                        if (savedRegno.moveToFirst()) {
                                             showMessage("Error", regno + " is already saved another department...");
                                         } else {
                                             db.execSQL("INSERT INTO marks VALUES(?,?,?,?,?,?,?,?,?);",
-                                                    new Object[]{regno, department, regulation, semester, cgpa, sub_code_grades_gson, sub_code_gson, subject_grades_gson, credits_grades_gson});
+                                                    new Object[]{regno, department, regulation, semester, cgpa, subCodesJson, subjectsJson, creditsJson, gradesJson});
                                             showMessage("Success", "Saved Successfully...");
                                         }
-                                        c2.close();
+                                        savedRegno.close();
                                     }
-                                    c1.close();
+                                    savedInDept.close();
                                 }
-                                c.close();
+                                savedSemester.close();
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -380,8 +375,8 @@ public class CalculatorFragment extends Fragment {
             public void onClick(View view) {
                 // The host activity must be AnnaUMainActivity. Any other host throws
                 // ClassCastException on this cast.
-                AnnaUMainActivity annaSLMainActivity = (AnnaUMainActivity) getActivity();
-                annaSLMainActivity.dialogShow();
+                AnnaUMainActivity mainActivity = (AnnaUMainActivity) getActivity();
+                mainActivity.dialogShow();
             }
         });
 
@@ -452,8 +447,8 @@ public class CalculatorFragment extends Fragment {
 
     }
 
-    public void showText(String x) {
-        show.setText("" + x);
+    public void showText(String label) {
+        show.setText("" + label);
     }
 
     //To Generate n number of subjects
@@ -464,13 +459,13 @@ public class CalculatorFragment extends Fragment {
         this.semester = semester;
 
         // Loads grades and points first, because the adapter below wraps this grades list.
-        getArrayList(regulation);
+        loadGradeTable(regulation);
 
         credits = new ArrayList<String>();
         subjects = new ArrayList<String>();
 
-        ArrayAdapter<String> spin = new ArrayAdapter<String>(context, R.layout.custom_spinner, grades);
-        spin.setDropDownViewResource(R.layout.custom_spinner_dropdown);
+        ArrayAdapter<String> gradeAdapter = new ArrayAdapter<String>(context, R.layout.custom_spinner, grades);
+        gradeAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown);
 
         subjectsCredits.setText("");
         totalCredits = 0d;
@@ -479,7 +474,7 @@ public class CalculatorFragment extends Fragment {
         // The row views are fixed arrays of ten, so subjectsList may hold at most ten entries.
         for (int i = 0; i < subjectsList.size(); i++) {
 
-            spinners[i].setAdapter(spin);
+            spinners[i].setAdapter(gradeAdapter);
             subs[i].setText(subjectsList.get(i).getSub_code());
             sub_code.add(i, subjectsList.get(i).getSub_code());
 
@@ -498,12 +493,12 @@ public class CalculatorFragment extends Fragment {
             spinners[i].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 @Override
-                public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                    grade[finalI] = arg0.getItemAtPosition(position).toString();
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    grade[finalI] = parent.getItemAtPosition(position).toString();
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
 
@@ -549,14 +544,13 @@ public class CalculatorFragment extends Fragment {
      * named after the regulation, under the keys "grades", "year" and "point". grades and
      * get_points are paired by index.
      */
-    private void getArrayList(String regulation) {
+    private void loadGradeTable(String regulation) {
 
         grades = new ArrayList<String>();
         get_years = new ArrayList<String>();
         get_points = new ArrayList<String>();
 
-        final String USER_PREFS = regulation;
-        SharedPreferences settings = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(regulation, Context.MODE_PRIVATE);
         Gson gson = new Gson();
 
         String grades_gson = settings.getString("grades", null);
