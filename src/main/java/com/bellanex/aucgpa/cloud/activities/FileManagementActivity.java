@@ -366,14 +366,8 @@ public class FileManagementActivity extends AppCompatActivity {
                 .setView(nameInput)
                 .setPositiveButton("Create", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        String name = nameInput.getText().toString().trim();
-                        try {
-                            // Sent URL-encoded, as a rename is; the list decodes every name.
-                            name = URLEncoder.encode(name, "UTF-8");
-                        } catch (UnsupportedEncodingException e) {
-                            e.printStackTrace();
-                        }
-                        createNewFolder(name);
+                        // Sent URL-encoded, as a rename is; the list decodes every name.
+                        createNewFolder(AppConfig.unicodeEnCode(nameInput.getText().toString().trim()));
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -466,15 +460,6 @@ public class FileManagementActivity extends AppCompatActivity {
     }
 
 
-    /** A name as the server lists it, URL-decoded as DirectoryAdapter shows it. */
-    private static String decodeName(String name) {
-        try {
-            return URLDecoder.decode(name, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return name;
-        }
-    }
-
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         // Writes a copy of the bitmap into the device image collection under the title "myImage".
         // Each camera upload adds one more copy.
@@ -547,14 +532,14 @@ public class FileManagementActivity extends AppCompatActivity {
                                 // stay aligned with the index.
                                 depth++;
                                 folders.add(depth, folder);
-                                folders_name.add(depth, decodeName(item.getName()));
+                                folders_name.add(depth, AppConfig.unicodeDeCode(item.getName()));
                                 // The breadcrumb updates before the new listing arrives.
                                 trackSet();
                                 fetchFolder("2", folder, username);
                             } else {
                                 if (item.getType().equals("mp3") || item.getType().equals("m4a")) {
                                     String url = item.getUrl().trim();
-                                    String show_name = decodeName(item.getName()).trim() + "\n";
+                                    String show_name = AppConfig.unicodeDeCode(item.getName()).trim() + "\n";
                                     playAudio(url, show_name);
                                 }
                             }
@@ -585,7 +570,7 @@ public class FileManagementActivity extends AppCompatActivity {
                                         // The duplicate key is name_username.type, e.g.
                                         // "notes_user1.pdf". A file with the same name, owner and
                                         // type counts as already added, whatever folder it is in.
-                                        String filename = decodeName(item.getName()) + "_" + item.getUsername() + "." + item.getType();
+                                        String filename = AppConfig.unicodeDeCode(item.getName()) + "_" + item.getUsername() + "." + item.getType();
                                         Cursor cursor = mydatabase.rawQuery("SELECT * FROM downloads WHERE filename=?", new String[]{filename});
                                         if (cursor.moveToFirst()) {
                                             androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(FileManagementActivity.this).create();
@@ -644,7 +629,7 @@ public class FileManagementActivity extends AppCompatActivity {
                                 public void onClick(View v) {
                                     final EditText nameInput = new EditText(FileManagementActivity.this);
                                     nameInput.setHint("Rename");
-                                    nameInput.setText(decodeName(item.getName()));
+                                    nameInput.setText(AppConfig.unicodeDeCode(item.getName()));
                                     new AlertDialog.Builder(FileManagementActivity.this)
                                             .setTitle("Alter rename")
                                             .setMessage("Give your name")
