@@ -274,7 +274,10 @@ public class JntuhCalculatorFragment extends Fragment {
         save.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                db = context.openOrCreateDatabase("Students", Context.MODE_PRIVATE, null);
+                // One handle serves every click until the fragment is destroyed.
+                if (db == null || !db.isOpen()) {
+                    db = context.openOrCreateDatabase("Students", Context.MODE_PRIVATE, null);
+                }
                 db.execSQL("CREATE TABLE IF NOT EXISTS marks" +
                         "(regno VARCHAR,dept VARCHAR,regulation VARCHAR,sem VARCHAR,cgpa VARCHAR,sub_code VARCHAR,sub VARCHAR,credits VARCHAR,my_scores VARCHAR);");
 
@@ -347,12 +350,6 @@ public class JntuhCalculatorFragment extends Fragment {
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int whichButton) {
-                            }
-                        })
-                        // However the dialog closes, the handle this tap opened is closed.
-                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                            public void onDismiss(DialogInterface dialog) {
-                                db.close();
                             }
                         })
                         .show();
@@ -606,9 +603,12 @@ public class JntuhCalculatorFragment extends Fragment {
     @Override
     public void onDestroy() {
         // The ad view is destroyed before the fragment itself, so it stops loading while its
-        // context is still valid.
+        // context is still valid; the database is closed with it.
         if (adView != null) {
             adView.destroy();
+        }
+        if (db != null) {
+            db.close();
         }
         super.onDestroy();
     }
